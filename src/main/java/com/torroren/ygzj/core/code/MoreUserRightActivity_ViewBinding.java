@@ -1,0 +1,42 @@
+package com.torroren.ygzj.core.code;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.allen.library.SuperTextView;
+import com.torroren.ygzj.R;
+
+/**
+ * Binds the level screen's title, texts and image. A missing id or wrong view type fails when
+ * binding.
+ */
+public class MoreUserRightActivity_ViewBinding implements Unbinder {
+  private MoreUserRightActivity target;
+
+  public MoreUserRightActivity_ViewBinding(MoreUserRightActivity target, View source) {
+    this.target = target;
+
+    target.userLevelTitle = Utils.findRequiredViewAsType(source, R.id.user_level_title, "field 'userLevelTitle'", SuperTextView.class);
+    target.tvUserLevelContent = Utils.findRequiredViewAsType(source, R.id.tv_user_level_content, "field 'tvUserLevelContent'", TextView.class);
+    target.tvUserLevelTitle = Utils.findRequiredViewAsType(source, R.id.tv_user_level_title, "field 'tvUserLevelTitle'", TextView.class);
+    target.imgUserLevel = Utils.findRequiredViewAsType(source, R.id.img_user_level, "field 'imgUserLevel'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MoreUserRightActivity target = this.target;
+    // The target is cleared first, so a second unbind throws instead of repeating.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the activity's references to its views once unbound.
+    target.userLevelTitle = null;
+    target.tvUserLevelContent = null;
+    target.tvUserLevelTitle = null;
+    target.imgUserLevel = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.torroren.ygzj.core.code;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.allen.library.SuperTextView;
+import com.torroren.ygzj.R;
+
+/**
+ * Binds NoticeListActivity's title, list and refresh layout. Each lookup throws if the id is
+ * missing or the view has a different type.
+ */
+public class NoticeListActivity_ViewBinding implements Unbinder {
+    private NoticeListActivity target;
+
+    public NoticeListActivity_ViewBinding(NoticeListActivity target, View source) {
+        this.target = target;
+
+        target.noticeListTitle = Utils.findRequiredViewAsType(source, R.id.notice_list_title, "field 'noticeListTitle'", SuperTextView.class);
+        target.noticeRecycler = Utils.findRequiredViewAsType(source, R.id.notice_recycler, "field 'noticeRecycler'", RecyclerView.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        NoticeListActivity target = this.target;
+        // Calling unbind() a second time throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.noticeListTitle = null;
+        target.noticeRecycler = null;
+        target.swipeLayout = null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.torroren.ygzj.core.code;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.allen.library.SuperTextView;
+import com.torroren.ygzj.R;
+import com.torroren.ygzj.widgets.NestRadioGroup;
+
+public class RechargeActivity_ViewBinding implements Unbinder {
+  private RechargeActivity target;
+
+  @UiThread
+  public RechargeActivity_ViewBinding(RechargeActivity target, View source) {
+    this.target = target;
+
+    target.rechargeTitle = Utils.findRequiredViewAsType(source, R.id.recharge_title, "field 'rechargeTitle'", SuperTextView.class);
+    target.edtRechargeAmount = Utils.findRequiredViewAsType(source, R.id.edt_recharge_amount, "field 'edtRechargeAmount'", EditText.class);
+    target.groupPay = Utils.findRequiredViewAsType(source, R.id.group_pay, "field 'groupPay'", NestRadioGroup.class);
+    target.rechargeNext = Utils.findRequiredViewAsType(source, R.id.recharge_next, "field 'rechargeNext'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RechargeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rechargeTitle = null;
+    target.edtRechargeAmount = null;
+    target.groupPay = null;
+    target.rechargeNext = null;
+  }
+}

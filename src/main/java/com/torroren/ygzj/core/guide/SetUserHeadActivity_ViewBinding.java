@@ -1,0 +1,81 @@
+package com.torroren.ygzj.core.guide;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.allen.library.SuperTextView;
+import com.torroren.ygzj.R;
+
+public class SetUserHeadActivity_ViewBinding implements Unbinder {
+  private SetUserHeadActivity target;
+
+  private View viewBtTakePhoto;
+
+  private View viewBtPickImg;
+
+  private View viewBtNext;
+
+  @UiThread
+  public SetUserHeadActivity_ViewBinding(final SetUserHeadActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.setUserHeaderTitle = Utils.findRequiredViewAsType(source, R.id.set_user_header_title, "field 'setUserHeaderTitle'", SuperTextView.class);
+    target.imgUserHeader = Utils.findRequiredViewAsType(source, R.id.img_user_header, "field 'imgUserHeader'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_take_photo, "field 'btTakePhoto' and method 'onViewClicked'");
+    target.btTakePhoto = Utils.castView(view, R.id.bt_take_photo, "field 'btTakePhoto'", Button.class);
+    viewBtTakePhoto = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bt_pick_img, "field 'btPickImg' and method 'onViewClicked'");
+    target.btPickImg = Utils.castView(view, R.id.bt_pick_img, "field 'btPickImg'", Button.class);
+    viewBtPickImg = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bt_next, "field 'btNext' and method 'onViewClicked'");
+    target.btNext = Utils.castView(view, R.id.bt_next, "field 'btNext'", Button.class);
+    viewBtNext = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SetUserHeadActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.setUserHeaderTitle = null;
+    target.imgUserHeader = null;
+    target.btTakePhoto = null;
+    target.btPickImg = null;
+    target.btNext = null;
+
+    viewBtTakePhoto.setOnClickListener(null);
+    viewBtTakePhoto = null;
+    viewBtPickImg.setOnClickListener(null);
+    viewBtPickImg = null;
+    viewBtNext.setOnClickListener(null);
+    viewBtNext = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.torroren.ygzj.core.user;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.allen.library.SuperTextView;
+import com.torroren.ygzj.R;
+
+public class MyFavoriteActivity_ViewBinding implements Unbinder {
+  private MyFavoriteActivity target;
+
+  /**
+   * Every view must exist in source with the given type. A missing id or a wrong type fails here
+   * instead of leaving a null field.
+   */
+  public MyFavoriteActivity_ViewBinding(MyFavoriteActivity target, View source) {
+    this.target = target;
+
+    target.myFavoriteTitle = Utils.findRequiredViewAsType(source, R.id.my_favorite_title, "field 'myFavoriteTitle'", SuperTextView.class);
+    target.rvFavorite = Utils.findRequiredViewAsType(source, R.id.rv_favorite, "field 'rvFavorite'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyFavoriteActivity target = this.target;
+    // A second unbind throws. this.target is cleared first, so the guard catches any repeat call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.myFavoriteTitle = null;
+    target.rvFavorite = null;
+    target.swipeLayout = null;
+  }
+}

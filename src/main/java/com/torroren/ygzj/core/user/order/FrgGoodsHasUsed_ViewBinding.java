@@ -1,0 +1,32 @@
+package com.torroren.ygzj.core.user.order;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torroren.ygzj.R;
+
+public class FrgGoodsHasUsed_ViewBinding implements Unbinder {
+  private FrgGoodsHasUsed target;
+
+  public FrgGoodsHasUsed_ViewBinding(FrgGoodsHasUsed target, View source) {
+    this.target = target;
+
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    target.rvMyGoods = Utils.findRequiredViewAsType(source, R.id.rv_my_goods, "field 'rvMyGoods'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FrgGoodsHasUsed target = this.target;
+    // A second unbind throws, so each binding can be cleared only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipe = null;
+    target.rvMyGoods = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.torroren.ygzj.core.user.order;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torroren.ygzj.R;
+
+/**
+ * Binds rg_order_item, rv_list and srl_swipe onto the target's fields. Each view is required, so a
+ * layout missing one of these ids throws IllegalStateException.
+ */
+public class TakeOutOrderFragmentSecond_ViewBinding implements Unbinder {
+  private TakeOutOrderFragmentSecond target;
+
+  public TakeOutOrderFragmentSecond_ViewBinding(TakeOutOrderFragmentSecond target, View source) {
+    this.target = target;
+
+    target.rgOrderItem = Utils.findRequiredViewAsType(source, R.id.rg_order_item, "field 'rgOrderItem'", RadioGroup.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.srlSwipe = Utils.findRequiredViewAsType(source, R.id.srl_swipe, "field 'srlSwipe'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    TakeOutOrderFragmentSecond target = this.target;
+    // Calling unbind twice throws. The first call drops the target and nulls its three view
+    // fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rgOrderItem = null;
+    target.rvList = null;
+    target.srlSwipe = null;
+  }
+}

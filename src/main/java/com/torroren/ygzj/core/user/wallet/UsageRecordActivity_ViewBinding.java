@@ -1,0 +1,39 @@
+package com.torroren.ygzj.core.user.wallet;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.allen.library.SuperTextView;
+import com.androidkun.xtablayout.XTabLayout;
+import com.torroren.ygzj.R;
+
+/**
+ * Links the usage-record layout to its three fields. All three ids must exist in
+ * activity_usage_record.
+ */
+public class UsageRecordActivity_ViewBinding implements Unbinder {
+  private UsageRecordActivity target;
+
+  public UsageRecordActivity_ViewBinding(UsageRecordActivity target, View source) {
+    this.target = target;
+
+    target.usageRecordTitle = Utils.findRequiredViewAsType(source, R.id.usage_record_title, "field 'usageRecordTitle'", SuperTextView.class);
+    target.tabSwitch = Utils.findRequiredViewAsType(source, R.id.tab_switch, "field 'tabSwitch'", XTabLayout.class);
+    target.usageRecordPager = Utils.findRequiredViewAsType(source, R.id.usage_record_pager, "field 'usageRecordPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    UsageRecordActivity target = this.target;
+    // Binding can be cleared once; a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.usageRecordTitle = null;
+    target.tabSwitch = null;
+    target.usageRecordPager = null;
+  }
+}
