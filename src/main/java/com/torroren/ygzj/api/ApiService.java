@@ -368,7 +368,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/info/uploadPicture")
-    Call<BaseBean<UpLoadResult>> upLoadSavePicture(@Body MultipartBody body);
+    Call<BaseBean<UpLoadResult>> uploadHeadImage(@Body MultipartBody body);
 
     /**
      * 个人信息-更新会员信息
@@ -376,8 +376,8 @@ public interface ApiService {
      * @param json
      * @return
      */
-    @POST("personal/info/updateMember")
-    Call<BaseBean<UserBean>> updateMember(@Body Map<String, Object> json);
+    @POST("personal/info/updateUserInfo")
+    Call<BaseBean<UserBean>> updateUserInfo(@Body Map<String, Object> json);
 
     /**
      * 个人信息-显示个人基本信息
@@ -558,7 +558,7 @@ public interface ApiService {
      * @return
      */
     @GET("personal/info/categoryList")
-    Call<BaseBean<List<WantGoods>>> getWantGoodsList();
+    Call<BaseBean<List<WantGoods>>> getWantGoods();
 
     @POST("mini/file-service/file-management/uploadPicture")
     Call<BaseBean<UpLoadResult>> getImageUrl(@Body MultipartBody body);
@@ -661,7 +661,7 @@ public interface ApiService {
      * @return
      */
     @POST("version/latestVersion")
-    Call<BaseBean<VersionBean>> getVersionData(@Query("type") String type, @Query("prdType") String prdType);
+    Call<BaseBean<VersionBean>> getVersion(@Query("type") String type, @Query("prdType") String prdType);
 
     /**
      * @param busdId
@@ -1073,7 +1073,7 @@ public interface ApiService {
      * POST carries no request body here.
      */
     @POST("app/auth/loginByPwd")
-    Call<BaseBean<UserBean>> getLoginByPwdData(@Query("busdId") String busdId, @Query("mobile") String
+    Call<BaseBean<UserBean>> passwordLogin(@Query("busdId") String busdId, @Query("mobile") String
             mobile, @Query("source") String source,
                                                @Query("password") String password);
 
@@ -1082,31 +1082,31 @@ public interface ApiService {
      * Any that are null are dropped from the URL.
      */
     @POST("app/auth/loginByWeixin")
-    Call<BaseBean<UserBean>> getLoginByWeixin(@Query("busdId") String busdId, @Query("source") String source,
+    Call<BaseBean<UserBean>> wechatLogin(@Query("busdId") String busdId, @Query("source") String source,
                                               @Query("wxOpenId") String wxOpenId, @Query
                                                       ("headImg") String headImg,
                                               @Query("nickName") String nickName, @Query
                                                               ("wxUnionId") String wxUnionId);
 
     /**
-     * Same path as getLoginByMobileData, with four extra WeChat fields added. Retrofit leaves out
+     * Same path as codeLogin, with four extra WeChat fields added. Retrofit leaves out
      * query parameters whose value is null. When headImg, nickName, wxOpenId and wxUnionId are all
-     * null, the request is identical to getLoginByMobileData. Both methods must stay on the same
+     * null, the request is identical to codeLogin. Both methods must stay on the same
      * path for that to hold.
      */
     @POST("app/auth/loginByMobile")
-    Call<BaseBean<UserBean>> getLoginByMobileWithWeixinData(@Query("busdId") String busdId, @Query("mobile") String
+    Call<BaseBean<UserBean>> wxBindLogin(@Query("busdId") String busdId, @Query("mobile") String
             mobile, @Query("source") String source,
                                                   @Query("vcode") String vcode, @Query("headImg") String headImg, @Query("nickName") String nickName,
                                                   @Query("wxOpenId") String wxOpenId, @Query("wxUnionId") String wxUnionId);
 
     /**
      * Plain mobile plus verification-code login. It shares its path with
-     * getLoginByMobileWithWeixinData, which sends the same four parameters plus the WeChat profile
+     * wxBindLogin, which sends the same four parameters plus the WeChat profile
      * fields.
      */
     @POST("app/auth/loginByMobile")
-    Call<BaseBean<UserBean>> getLoginByMobileData(@Query("busdId") String busdId, @Query("mobile") String
+    Call<BaseBean<UserBean>> codeLogin(@Query("busdId") String busdId, @Query("mobile") String
             mobile, @Query("source") String source,
                                                   @Query("vcode") String vcode);
 
@@ -1116,7 +1116,7 @@ public interface ApiService {
      * by getCouponVcodeData.
      */
     @POST("app/auth/vcode")
-    Call<BaseBean> getSendVcodeData(@HeaderMap Map<String, String> headers,
+    Call<BaseBean> sendCode(@HeaderMap Map<String, String> headers,
                                     @Query("mobile") String memberId);
 
     /**
@@ -1669,7 +1669,7 @@ public interface ApiService {
      * @param menberId
      */
     @GET("personal/info/saveInterest")
-    Call<BaseBean> getSaveInterestData(@Query("interest") String info, @Query("memberId") String menberId);
+    Call<BaseBean> submitWantGoods(@Query("interest") String info, @Query("memberId") String menberId);
 
 
     /**

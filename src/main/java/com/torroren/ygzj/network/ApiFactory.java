@@ -54,6 +54,17 @@ public class ApiFactory {
                 : appApi;
     }
 
+    // Other names the screens call the factory by: Sgy is the "SGY" host, the rest the app host.
+    public static ApiService createYsqAppApi() { return createAppApi(); }
+
+    public static ApiService createApi() { return createAppApi(); }
+
+    public static ApiService getApi() { return createAppApi(); }
+
+    public static ApiService getInstance() { return createAppApi(); }
+
+    public static ApiService createSgyApi() { return createServiceApi(); }
+
     /**
      * 秒杀
      */

@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -27,6 +28,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class HttpClientFactory {
 
     private static OkHttpClient.Builder builder;
+    private static X509TrustManager trustManager;
 
     public static OkHttpClient createClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
@@ -39,9 +41,9 @@ public class HttpClientFactory {
                 if (builder == null) {
                     try {
                         builder = new OkHttpClient.Builder()
-                                .sslSocketFactory(createSslSocketFactory())
+                                .sslSocketFactory(createSslSocketFactory(), trustManager)
                                 .addInterceptor(logging)
-                                .addNetworkInterceptor(new HttpClientFactory.HeaderInterceptor())
+                                .addInterceptor(new HttpClientFactory.HeaderInterceptor())
                                 .connectTimeout(30, TimeUnit.SECONDS)
                                 .writeTimeout(30, TimeUnit.SECONDS)
                                 .readTimeout(30, TimeUnit.SECONDS)
@@ -63,6 +65,7 @@ public class HttpClientFactory {
                 TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // A null KeyStore loads the platform's default CA certificates.
         trustManagerFactory.init((KeyStore) null);
+        trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
 
         final SSLContext sslContext = SSLContext.getInstance("TLS");
         // Null key managers mean no client certificate is presented.
@@ -74,7 +77,8 @@ public class HttpClientFactory {
     }
 
 
-    // Picks the target host from the "Authorization" header and adds app headers to every request
+    // Picks the target host from the "Authorization" header and adds app headers to every request.
+    // The system property ygzj.api (for example http://127.0.0.1:8080/) points every host at it.
     public static class HeaderInterceptor implements Interceptor {
 
         @Override
@@ -83,6 +87,7 @@ public class HttpClientFactory {
             HttpUrl currUrl = request.url();
             Request.Builder builder = request.newBuilder();
             List<String> paths = request.headers("Authorization");
+            HttpUrl api = HttpUrl.parse(System.getProperty("ygzj.api", ""));
             // The Authorization header is only used to pick a host and is removed before sending.
             // Only its first value counts.
             if (paths != null && paths.size() > 0) {
@@ -98,6 +103,9 @@ public class HttpClientFactory {
                 } else {
                     tmpUrl = HttpUrl.parse("https://main.example/");
                 }
+                if (api != null) {
+                    tmpUrl = api;
+                }
                 HttpUrl url = currUrl.newBuilder().scheme(tmpUrl.scheme()).host(tmpUrl.host()).port(tmpUrl.port()).build();
                 Request newRequest = builder.url(url)
                         .method(request.method(), request.body())
@@ -110,7 +118,10 @@ public class HttpClientFactory {
                 }
                 return chain.proceed(newRequest);
             } else {
-                // Without Authorization, the host from the Retrofit base URL is kept unchanged.
+                // Without Authorization, the host from the Retrofit base URL is kept unless ygzj.api is set.
+                if (api != null) {
+                    builder.url(currUrl.newBuilder().scheme(api.scheme()).host(api.host()).port(api.port()).build());
+                }
                 Request newRequest = builder
                         .method(request.method(), request.body())
                         .header("x-app-id", AppLike.APPID)

@@ -205,8 +205,8 @@ public class FirstUserDataActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(ApiError error) {
-                super.onError(error);
+            protected void handleError(ApiError error) {
+                super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
             }
         });

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
                 "&grant_type=authorization_code";
         HttpUtils.get(url, new StringCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onResult(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
                     String openid = object.getString("openid");
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
         String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
         HttpUtils.get(url, new StringCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onResult(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
                     String openid = object.getString("openid");
@@ -182,8 +182,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(ApiError error) {
-                super.onError(error);
+            protected void handleError(ApiError error) {
+                super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
             }
         });

@@ -30,7 +30,7 @@ import com.torroren.ygzj.util.ToastUtil;
 import com.torroren.ygzj.base.BaseBean;
 import com.torroren.ygzj.common.OKLinearLayoutManager;
 import com.torroren.ygzj.common.WeakHandler;
-import com.torroren.ygzj.core.code.MyGoodsInfoActivity;
+import com.torroren.ygzj.core.user.order.MyGoodsInfoActivity;
 import com.torroren.ygzj.core.home.shoppingcar.ShopCarPayActivity;
 import com.torroren.ygzj.core.user.entity.GoShopOrderBean;
 import com.torroren.ygzj.core.user.entity.MyGoodsPageBean;

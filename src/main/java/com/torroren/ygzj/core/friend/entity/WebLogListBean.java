@@ -1,0 +1,6 @@
+package com.torroren.ygzj.core.friend.entity;
+
+import java.io.Serializable;
+
+public class WebLogListBean implements Serializable {
+}

@@ -1,0 +1,17 @@
+package com.torroren.ygzj.core.home.entity;
+
+public class WalletInfoBean {
+
+    private String yueCoin;
+
+    public String getYueCoin() {
+        return yueCoin;
+    }
+
+    @Override
+    public String toString() {
+        return "WalletInfoBean{" +
+                "yueCoin='" + yueCoin + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,9 @@
+package com.github.library.entity;
+
+/**
+ * Stand-in for the BaseRecyclerViewAdapterHelper library's MultiItemEntity (not served by any registry).
+ */
+public interface MultiItemEntity {
+
+    int getItemType();
+}
