@@ -58,12 +58,45 @@ public class BackendServer {
     private final Map<String, JsonObject> wxTokens = new HashMap<>();
 
     private BackendServer() throws IOException {
-        InputStream in = BackendServer.class.getResourceAsStream("seed.json");
-        store = new JsonParser().parse(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
-        in.close();
+        store = seed("seed.json");
+        // each part of the app brings its own seed file and paths
+        for (String area : AREAS) {
+            JsonObject seed = seed(area + ".json");
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                store.add(e.getKey(), e.getValue());
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         paths();
+        Guide.add(this);
+        Home.add(this);
+        ScanPay.add(this);
+        Goods.add(this);
+        Shops.add(this);
+        GetHome.add(this);
+        Circle.add(this);
+        Service.add(this);
+        Park.add(this);
+        CreditMall.add(this);
+        Mine.add(this);
+        Orders.add(this);
+        Wallet.add(this);
+    }
+
+    private static final String[] AREAS = {"guide", "home", "scanpay", "goods", "shops", "gethome", "circle",
+            "service", "park", "creditmall", "mine", "orders", "wallet"};
+
+    private static JsonObject seed(String name) throws IOException {
+        InputStream in = BackendServer.class.getResourceAsStream(name);
+        if (in == null) {
+            return new JsonObject();
+        }
+        try {
+            return new JsonParser().parse(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
+        } finally {
+            in.close();
+        }
     }
 
     public static BackendServer start() {
