@@ -159,7 +159,7 @@ public interface ApiService {
      * @return
      */
     @GET("merchant/btypeList")
-    Call<BaseBean<List<HiShopTypeBean>>> listHiShops(@Query("busdId") String busdId);
+    Call<BaseBean<List<HiShopTypeBean>>> getHiShopTypes(@Query("busdId") String busdId);
 
     /**
      * 掌上门店列表
@@ -172,7 +172,7 @@ public interface ApiService {
      * @return
      */
     @GET("merchant/merchantList")
-    Call<BaseBean<HiShopPageBean>> getShopData(@Query("btypeId") String btypeId, @Query("busdId") String busdId,
+    Call<BaseBean<HiShopPageBean>> getHiShopList(@Query("btypeId") String btypeId, @Query("busdId") String busdId,
                                                @Query("merchantName") String keyWords, @Query("page") int pageIndex,
                                                @Query("size") int pageSize);
 
@@ -183,7 +183,7 @@ public interface ApiService {
      * @return
      */
     @GET("merchant/merchantDetail")
-    Call<BaseBean<HiShopInfoBean>> getHiShopInfoData(@Query("merchantId") String merchantId);
+    Call<BaseBean<HiShopInfoBean>> getHiShopInfo(@Query("merchantId") String merchantId);
 
     /**
      * 餐饮外卖
@@ -192,7 +192,7 @@ public interface ApiService {
      * @return
      */
     @GET("product/categoryList")
-    Call<BaseBean<List<GoodsSort>>> getGoodsSort(@Query("busdId") String busdId);
+    Call<BaseBean<List<GoodsSort>>> getGoodsSortList(@Query("busdId") String busdId);
 
     /**
      * Product list for one busdId. The keywords argument is sent as name and sellType as
@@ -200,7 +200,7 @@ public interface ApiService {
      * and size are ints and always sent.
      */
     @GET("product/productList")
-    Call<BaseBean<GoodGoodsPageBean>> getGoodGoodsPageData(@Query("busdId") String busdId,
+    Call<BaseBean<GoodGoodsPageBean>> getGoodGoodsPage(@Query("busdId") String busdId,
                                                            @Query("categoryId") String categoryId,
                                                            @Query("name") String keywords,
                                                            @Query("filterType") String sellType,
@@ -218,7 +218,7 @@ public interface ApiService {
      * @return
      */
     @POST("merchant/getProduct")
-    Call<BaseBean<List<HiShopActivityBean>>> getHiShopActivityList(@Query("busdId") String busdId, @Query
+    Call<BaseBean<List<HiShopActivityBean>>> getShopActivityList(@Query("busdId") String busdId, @Query
             ("merchantId") String merchantId, @Query("spuShowModule") String datatId, @Query("page") int pageIndex,
                                                                    @Query("size") int size);
 
@@ -229,7 +229,7 @@ public interface ApiService {
      * @return
      */
     @POST("product/productDetail")
-    Call<BaseBean<GoodGoodsDetailBean>> getGoodsDetailData(@Query("spuId") String spuId);
+    Call<BaseBean<GoodGoodsDetailBean>> getGoodGoodsDetail(@Query("spuId") String spuId);
 
     /**
      * 同城下单
@@ -238,7 +238,7 @@ public interface ApiService {
      * @return
      */
     @POST("product/order")
-    Call<BaseBean<GoodsOrderBean>> getGoodsOrderData(@Query("skuId") String spuId);
+    Call<BaseBean<GoodsOrderBean>> createGoodsOrder(@Query("skuId") String spuId);
 
     /**
      * 同城订单详情
@@ -247,7 +247,7 @@ public interface ApiService {
      * @return
      */
     @POST("product/detailByOrderNo")
-    Call<BaseBean<GoodsOrderInfoBean>> getGoodsOrderInfoData(@Query("orderNo") String orderNo);
+    Call<BaseBean<GoodsOrderInfoBean>> getGoodsOrderInfo(@Query("orderNo") String orderNo);
 
     /**
      * 点赞
@@ -275,7 +275,7 @@ public interface ApiService {
      */
     @Headers("Authorization: SGY")
     @POST("friend/getTycoonPoints")
-    Call<BaseBean<RichBean>> getTycoonPointsData(@Body Map<String, Object> json);
+    Call<BaseBean<RichBean>> getRichList(@Body Map<String, Object> json);
 
     /**
      * 个人信息-查看金额信息
@@ -295,7 +295,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/wallet/transactionList")
-    Call<BaseBean<TradingRecordPageBean>> getTradingRecordPageData(@Query("busdId") String busdId, @Query("page") int
+    Call<BaseBean<TradingRecordPageBean>> getTradingRecords(@Query("busdId") String busdId, @Query("page") int
             pageIndex, @Query("size") int pageSize);
 
     /**
@@ -331,7 +331,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("personal/order/searchDetails")
-    Call<BaseBean<MyOrderPageBean>> getMyOrderPageData(@Field("busdId") String busdId,
+    Call<BaseBean<MyOrderPageBean>> getMyOrderPage(@Field("busdId") String busdId,
                                                        @Field("status") String status,
                                                        @Field("page") int pageIndex,
                                                        @Field("size") int pageSize);
@@ -343,7 +343,7 @@ public interface ApiService {
      * @return
      */
     @GET("personal/order/notPayOrderCancel")
-    Call<BaseBean> getNotPayOrderCancelData(@Query("orderId") String orderId);
+    Call<BaseBean> cancelOrder(@Query("orderId") String orderId);
 
     /**
      * 个人信息-申请退款
@@ -352,7 +352,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/pay/retund")
-    Call<BaseBean> getRetund(@Query("goodsId") String goodsId);
+    Call<BaseBean> refundGoods(@Query("goodsId") String goodsId);
 
     /**
      * 个人信息-修改会员信息
@@ -387,7 +387,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/info/getMember")
-    Call<BaseBean<UserBean>> getMemberData(@Query("busdId") String busdId, @Query("memberId") String memberId);
+    Call<BaseBean<UserBean>> getUserInfo(@Query("busdId") String busdId, @Query("memberId") String memberId);
 
     /**
      * 个人信息-显示个人基本信息-查看用户权益
@@ -396,7 +396,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/info/getMemberLevel")
-    Call<BaseBean<UserRightBean>> getMemberLevelData(@Query("busdId") String busId);
+    Call<BaseBean<UserRightBean>> getUserRights(@Query("busdId") String busId);
 
     /**
      * 个人信息-显示个人基本信息-查看用户层级
@@ -405,7 +405,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/info/getMemberLift")
-    Call<BaseBean<UserLevelBean>> getMemberLiftData(@Query("busdId") String busId);
+    Call<BaseBean<UserLevelBean>> getUserLevelInfo(@Query("busdId") String busId);
 
     /**
      * 个人信息-订单详情
@@ -413,8 +413,8 @@ public interface ApiService {
      * @param orderNo
      * @return
      */
-    @GET("personal/order/getOrder")
-    Call<BaseBean<MyOrderInfoBean>> getMyOrderInfoData(@Query("orderNo") String orderNo);
+    @GET("personal/order/createSeckillOrder")
+    Call<BaseBean<MyOrderInfoBean>> getOrderInfo(@Query("orderNo") String orderNo);
 
     /**
      * 个人信息-商品详情
@@ -423,7 +423,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/order/goodsDetails")
-    Call<BaseBean<MyGoodsInfoBean>> getMyGoodsInfoData(@Query("goodsId") String goodsId);
+    Call<BaseBean<MyGoodsInfoBean>> getMyGoodsInfo(@Query("goodsId") String goodsId);
 
     /**
      * 个人信息-按状态查询商品列表
@@ -434,7 +434,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/order/statusGoodsList")
-    Call<BaseBean<MyGoodsPageBean>> getMyGoodsPageData(@Query("busdId") String busdId,
+    Call<BaseBean<MyGoodsPageBean>> getMyGoodsPage(@Query("busdId") String busdId,
                                                        @Query("expired") String expired,
                                                        @Query("pickup") String pickup,
                                                        @Query("page") int page, @Query("size") int pageSize);
@@ -447,7 +447,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/friend/funs/focus")
-    Call<BaseBean> getFocus(@Query("busdId") String busdId, @Query("followId") String followId);
+    Call<BaseBean> follow(@Query("busdId") String busdId, @Query("followId") String followId);
 
     /**
      * 热点车友-取消关注
@@ -457,7 +457,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/friend/unFollow")
-    Call<BaseBean> getUnFollow(@Query("busdId") String busdId, @Query("followId") String followId);
+    Call<BaseBean> cancelAttention(@Query("busdId") String busdId, @Query("followId") String followId);
 
     /**
      * 热点车友-粉丝
@@ -466,7 +466,7 @@ public interface ApiService {
      * @return
      */
     @GET("personal/friend/funs/records")
-    Call<BaseBean<CarePageBean>> getFunsList(@Query("busdId") String busdId, @Query("funs") String funs, @Query
+    Call<BaseBean<CarePageBean>> getAttentionList(@Query("busdId") String busdId, @Query("funs") String funs, @Query
             ("page") int pageIndex, @Query("size") int pageSize);
 
     /**
@@ -474,7 +474,7 @@ public interface ApiService {
      * personal/ calls.
      */
     @GET("personal/message/systemMsg")
-    Call<BaseBean<SysMsgPageBean>> getSysMsgList(@Query("page") int page, @Query("size") int size);
+    Call<BaseBean<SysMsgPageBean>> getSysMsgs(@Query("page") int page, @Query("size") int size);
 
     /**
      * 系统消息详情
@@ -494,7 +494,7 @@ public interface ApiService {
      * @return
      */
     @GET("app/friend/info")
-    Call<BaseBean<FriendInfoBean>> getFriendsInfo(@Query("friendId") String friendId, @Query("busdId") String busdId);
+    Call<BaseBean<FriendInfoBean>> getFriendInfo(@Query("friendId") String friendId, @Query("busdId") String busdId);
 
     /**
      * 用户信息
@@ -502,7 +502,7 @@ public interface ApiService {
      * @return
      */
     @GET("personal/message/dialogueList")
-    Call<BaseBean<UserMsgPageBean>> getUserMessageList();
+    Call<BaseBean<UserMsgPageBean>> getUserMsgList();
 
     /**
      * 用户信息
@@ -510,7 +510,7 @@ public interface ApiService {
      * @return
      */
     @GET("personal/message/dialogueMsg")
-    Call<BaseBean<ChatRecordPageBean>> getChatRecordList(@Query("fromId") String fromId, @Query("page") int page, @Query("size") int size);
+    Call<BaseBean<ChatRecordPageBean>> getChatRecords(@Query("fromId") String fromId, @Query("page") int page, @Query("size") int size);
 
     /**
      * 用户信息
@@ -518,15 +518,15 @@ public interface ApiService {
      * @return
      */
     @GET("personal/message/reply")
-    Call<BaseBean> getReply(@Query("toId") String toId, @Query("content") String content);
+    Call<BaseBean> sendChatMessage(@Query("toId") String toId, @Query("content") String content);
 
     /**
      * 设置
      *
      * @return
      */
-    @GET("personal/secrecy/getMemSet")
-    Call<BaseBean<SettingBean>> getMemSet();
+    @GET("personal/secrecy/getUserSetting")
+    Call<BaseBean<SettingBean>> getUserSetting();
 
     /**
      * 设置
@@ -534,7 +534,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/secrecy/modifyMemSet")
-    Call<BaseBean> getModifyMemSetData(@Body Map<String, Object> json);
+    Call<BaseBean> updateUserSetting(@Body Map<String, Object> json);
 
     /**
      * app开屏广告
@@ -542,7 +542,7 @@ public interface ApiService {
      * @return
      */
     @GET("personal/info/advertisementList")
-    Call<BaseBean<List<AdverData>>> getADList(@Query("busdId") String busdId);
+    Call<BaseBean<List<AdverData>>> getUserAdverts(@Query("busdId") String busdId);
 
     /**
      * 获取菜单名称
@@ -550,7 +550,7 @@ public interface ApiService {
      * @return
      */
     @GET("personal/info/menuList")
-    Call<BaseBean<List<String>>> getMenuTitleList(@Query("busdId") String busdId);
+    Call<BaseBean<List<String>>> getUserMenus(@Query("busdId") String busdId);
 
     /**
      * 兴趣商品分类
@@ -561,7 +561,7 @@ public interface ApiService {
     Call<BaseBean<List<WantGoods>>> getWantGoods();
 
     @POST("mini/file-service/file-management/uploadPicture")
-    Call<BaseBean<UpLoadResult>> getImageUrl(@Body MultipartBody body);
+    Call<BaseBean<UpLoadResult>> uploadImage(@Body MultipartBody body);
 
     /**
      * 产品分类
@@ -577,7 +577,7 @@ public interface ApiService {
      * @return
      */
     @POST("limitSales/productlist")
-    Call<BaseBean<LimitGoodsPageBean>> getLimitSalesProductList(@Query("busdId") String busdId,
+    Call<BaseBean<LimitGoodsPageBean>> getLimitGoodsList(@Query("busdId") String busdId,
                                                                 @Query("categoryId") String categoryId,
                                                                 @Query("orderByType") String orderByType,
                                                                 @Query("searchKey") String searchKey,
@@ -589,7 +589,7 @@ public interface ApiService {
      * @return
      */
     @POST("limitSales/productDetail")
-    Call<BaseBean<LimitGoodsDetailBean>> getProductDetail(@Query("limitSalesId") String limitSalesId);
+    Call<BaseBean<LimitGoodsDetailBean>> getLimitGoodsDetail(@Query("limitSalesId") String limitSalesId);
 
     /**
      * 产品规格
@@ -598,8 +598,8 @@ public interface ApiService {
      * @param spuId
      * @return
      */
-    @POST("limitSales/getSkuInfo")
-    Call<BaseBean<ProPertyGoodsBean>> getSkuInfo(@Query("optionIds") String optionIds, @Query("spuId") String spuId);
+    @POST("limitSales/getGoodsBySku")
+    Call<BaseBean<ProPertyGoodsBean>> getGoodsBySku(@Query("optionIds") String optionIds, @Query("spuId") String spuId);
 
     /**
      * 产品下单
@@ -609,7 +609,7 @@ public interface ApiService {
      * @return
      */
     @POST("limitSales/order")
-    Call<BaseBean> getLimitSalesOrder(@Query("limitSalesId") String limitSalesId, @Query("skuId") String skuId);
+    Call<BaseBean> createLimitOrder(@Query("limitSalesId") String limitSalesId, @Query("skuId") String skuId);
 
     /**
      * @param busdId
@@ -644,7 +644,7 @@ public interface ApiService {
      * while page and size are always sent.
      */
     @GET("personal/parkCoupon/myParkCoupon")
-    Call<BaseBean<UserParketPageBean>> getMyParkCoupon(@Query("busdId") String busdId, @Query("status") String status,
+    Call<BaseBean<UserParketPageBean>> getUserParketPage(@Query("busdId") String busdId, @Query("status") String status,
                                                        @Query("page") int page, @Query("size") int pageSize);
 
     /**
@@ -652,7 +652,7 @@ public interface ApiService {
      * the last page has been reached.
      */
     @GET("personal/favorite/getFavorite")
-    Call<BaseBean<List<FavoriteShopBean>>> getFavoriteList(@Query("busdId") String busdId, @Query("page") int page,
+    Call<BaseBean<List<FavoriteShopBean>>> getFavoriteShops(@Query("busdId") String busdId, @Query("page") int page,
                                                            @Query("size") int pageSize);
 
     /**
@@ -668,7 +668,7 @@ public interface ApiService {
      * @return
      */
     @POST("version/getOriginalId")
-    Call<BaseBean> getOriginalData(@Query("busdId") String busdId);
+    Call<BaseBean> getShareMiniProgramId(@Query("busdId") String busdId);
 
     /**
      * @param busdId
@@ -765,7 +765,7 @@ public interface ApiService {
      * @return
      */
     @POST("merchant/follow")
-    Call<BaseBean> postFavorite(@Query("busdId") String busdId, @Query("merchantId") String merchantId);
+    Call<BaseBean> collectMerchant(@Query("busdId") String busdId, @Query("merchantId") String merchantId);
 
     /**
      * 删除收藏的商户
@@ -773,8 +773,8 @@ public interface ApiService {
      * @param merchantId
      * @return
      */
-    @GET("personal/favorite/deleteFavorite")
-    Call<BaseBean> deleteFavorite(@Query("merchantId") String merchantId);
+    @GET("personal/favorite/deleteFavoriteShop")
+    Call<BaseBean> deleteFavoriteShop(@Query("merchantId") String merchantId);
 
     /**
      * 获积分积分分类
@@ -963,7 +963,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/pay/yueCardOrderPay")
-    Call<BaseBean> getYueCardOrderPay(@Body Map<String, Object> json);
+    Call<BaseBean> yueCardPay(@Body Map<String, Object> json);
 
     /**
      * 支付成功
@@ -1012,44 +1012,44 @@ public interface ApiService {
      * @return
      */
     @POST("app/card/modiftOrderItemNum")
-    Call<BaseBean<HiCardOrderBean>> getModiftOrderItemNum(@Query("orderNo") String orderNo, @Query("orderItemId")
+    Call<BaseBean<HiCardOrderBean>> updateHiCardOrder(@Query("orderNo") String orderNo, @Query("orderItemId")
             String orderItemId, @Query("num") int num);
 
     /**
-     * Card detail keyed by skuId, the same id getCardOrderData takes to place an order.
+     * Card detail keyed by skuId, the same id createHiCardOrder takes to place an order.
      */
     @POST("app/card/cardDetail")
-    Call<BaseBean<HiCardInfoBean>> getCardDetailData(@Query("skuId") String skuId);
+    Call<BaseBean<HiCardInfoBean>> getHiCardDetail(@Query("skuId") String skuId);
 
     /**
      * Paged list of cards on sale for busdId. It returns a plain list, so the response carries no
      * page wrapper.
      */
     @POST("app/card/cardList")
-    Call<BaseBean<List<ItemHiCardBean>>> getCardListData(@Query("busdId") String busdId,
+    Call<BaseBean<List<ItemHiCardBean>>> getHiCardList(@Query("busdId") String busdId,
                                                          @Query("page") int page, @Query("size") int pageSize);
 
     /**
      * Creates a card order for skuId within busdId. It returns HiCardOrderBean, the same type
-     * getModiftOrderItemNum and getQueryCardDetailByOrderNoData return, so one screen can render
+     * updateHiCardOrder and getHiCardOrder return, so one screen can render
      * all three.
      */
     @POST("app/card/cardOrder")
-    Call<BaseBean<HiCardOrderBean>> getCardOrderData(@Query("busdId") String busdId, @Query("skuId") String skuId);
+    Call<BaseBean<HiCardOrderBean>> createHiCardOrder(@Query("busdId") String busdId, @Query("skuId") String skuId);
 
     /**
-     * Reloads a card order by orderNo into the same HiCardOrderBean that getCardOrderData produced
+     * Reloads a card order by orderNo into the same HiCardOrderBean that createHiCardOrder produced
      * when the order was created.
      */
     @POST("app/card/queryCardDetailByOrderNo")
-    Call<BaseBean<HiCardOrderBean>> getQueryCardDetailByOrderNoData(@Query("orderNo") String orderNo);
+    Call<BaseBean<HiCardOrderBean>> getHiCardOrder(@Query("orderNo") String orderNo);
 
     /**
      * Settles an order by orderNo and returns ScanResultBean, the same type the scan-parsing
      * endpoints return. The caller can therefore handle the result with the same code.
      */
     @POST("app/card/orderUseYueCard")
-    Call<BaseBean<ScanResultBean>> getOrderUseYueCard(@Query("orderNo") String orderNo);
+    Call<BaseBean<ScanResultBean>> getUserCardList(@Query("orderNo") String orderNo);
 
     /**
      * 会员卡适用商户
@@ -1065,7 +1065,7 @@ public interface ApiService {
      * The argument named memberId is sent as followId. busdId, page and size go along with it.
      */
     @GET("app/friend/yueFenList")
-    Call<BaseBean<FansPageBean>> getYueFenList(@Query("busdId") String busdId, @Query("followId") String memberId,
+    Call<BaseBean<FansPageBean>> getFansList(@Query("busdId") String busdId, @Query("followId") String memberId,
                                                @Query("page") int page, @Query("size") int pageSize);
 
     /**
@@ -1113,7 +1113,7 @@ public interface ApiService {
     /**
      * The argument named memberId is sent as the mobile query parameter, so callers pass the phone
      * number. The caller's header map is added to this one request only. The same pattern is used
-     * by getCouponVcodeData.
+     * by sendVerifyCode.
      */
     @POST("app/auth/vcode")
     Call<BaseBean> sendCode(@HeaderMap Map<String, String> headers,
@@ -1125,8 +1125,8 @@ public interface ApiService {
      * @param json
      * @return
      */
-    @POST("personal/coupon/forgetLoginPassword")
-    Call<BaseBean<UserBean>> forgetLoginPassword(@Body Map<String, Object> json);
+    @POST("personal/coupon/resetLoginPassword")
+    Call<BaseBean<UserBean>> resetLoginPassword(@Body Map<String, Object> json);
 
     /**
      * 修改登录密码
@@ -1135,8 +1135,8 @@ public interface ApiService {
      * @param oldPassword
      * @return
      */
-    @POST("personal/coupon/modifyLoginPassword")
-    Call<BaseBean<UserBean>> modifyLoginPassword(@Query("newPassword") String newPassword,
+    @POST("personal/coupon/updateLoginPassword")
+    Call<BaseBean<UserBean>> updateLoginPassword(@Query("newPassword") String newPassword,
                                                  @Query("oldPassword") String oldPassword);
 
     /**
@@ -1146,7 +1146,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/coupon/forgetpayPassword")
-    Call<BaseBean> forgetPayPassword(@Body Map<String, Object> json);
+    Call<BaseBean> resetPayPassword(@Body Map<String, Object> json);
 
     /**
      * 修改支付密码
@@ -1156,7 +1156,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/coupon/modifypayPassword")
-    Call<BaseBean> modifyPayPassword(@Query("newPassword") String newPassword,
+    Call<BaseBean> updatePayPassword(@Query("newPassword") String newPassword,
                                      @Query("oldPassword") String oldPassword);
 
     /**
@@ -1167,7 +1167,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/coupon/vcode")
-    Call<BaseBean> getCouponVcodeData(@HeaderMap Map<String, String> headers,
+    Call<BaseBean> sendVerifyCode(@HeaderMap Map<String, String> headers,
                                       @Query("mobile") String mobile);
 
     /**
@@ -1175,7 +1175,7 @@ public interface ApiService {
      * updateCart takes quantity as an int instead.
      */
     @POST("app/cart/addCart")
-    Call<BaseBean> getCartAddData(@Query("busdId") String busdId, @Query("quantity") String quantity,
+    Call<BaseBean> addShoppingCar(@Query("busdId") String busdId, @Query("quantity") String quantity,
                                   @Query("skuId") String skuId);
 
     /**
@@ -1203,7 +1203,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/cart/deleteCart")
-    Call<BaseBean> getDeleteCartData(@Query("cartId") String cartId);
+    Call<BaseBean> deleteCartGoods(@Query("cartId") String cartId);
 
     /**
      * @param memberId
@@ -1211,7 +1211,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/cart/deleteCarts")
-    Call<BaseBean> getDeleteCartsData(@FieldMap Map<String, Object> memberId);
+    Call<BaseBean> deleteCartGoodsBatch(@FieldMap Map<String, Object> memberId);
 
     /**
      * 购物车下单
@@ -1301,7 +1301,7 @@ public interface ApiService {
      * @return
      */
     @GET("goHome/delivery/list")
-    Call<BaseBean<TakeOutOrderPageBean>> getOrderData(@Query("busdId") String nameList, @Query("status") int status,
+    Call<BaseBean<TakeOutOrderPageBean>> getTakeOutOrders(@Query("busdId") String nameList, @Query("status") int status,
                                                       @Query("page") int pageIndex, @Query("size") int pageSize);
 
     /**
@@ -1309,7 +1309,7 @@ public interface ApiService {
      * @return
      */
     @GET("goHome/delivery/toBePaidlist")
-    Call<BaseBean<TakeOutOrderNoPayBean>> getToBePaidlistData(@Query("busdId") String nameList, @Query("status") int
+    Call<BaseBean<TakeOutOrderNoPayBean>> getTakeOutNoPayOrders(@Query("busdId") String nameList, @Query("status") int
             status, @Query("page") int pageIndex, @Query("size") int pageSize);
 
     /**
@@ -1324,14 +1324,14 @@ public interface ApiService {
      * @return
      */
     @GET("goHome/delivery/details")
-    Call<BaseBean<TakeOutOrderInfoBean>> getGoHomeDeliveryDetailsData(@Query("orderNo") String orderNo);
+    Call<BaseBean<TakeOutOrderInfoBean>> getTakeOutOrderDetail(@Query("orderNo") String orderNo);
 
     /**
      * @param orderNo
      * @return
      */
     @GET("goHome/delivery/toBePaiDetails")
-    Call<BaseBean<TakeOutNoPayOrderInfoBean>> getToBePaiDetailsData(@Query("orderNo") String orderNo);
+    Call<BaseBean<TakeOutNoPayOrderInfoBean>> getTakeOutNoPayOrderInfo(@Query("orderNo") String orderNo);
 
 
     /**
@@ -1339,7 +1339,7 @@ public interface ApiService {
      * @return
      */
     @GET("goHome/delivery/confirmReceipt")
-    Call<BaseBean> getConfirmReceiptData(@Query("orderNo") String orderNo);
+    Call<BaseBean> confirmTakeOutOrderReceive(@Query("orderNo") String orderNo);
 
 
     /**
@@ -1347,7 +1347,7 @@ public interface ApiService {
      * app/personal/groupon/refund is the separate refund call for group orders.
      */
     @GET("goHome/delivery/refund")
-    Call<BaseBean> getHomeRefundData(@Query("orderNo") String orderNo);
+    Call<BaseBean> applyTakeOutOrderRefund(@Query("orderNo") String orderNo);
 
 
     /**
@@ -1457,7 +1457,7 @@ public interface ApiService {
      * Paged list of group-buy offers for busdId.
      */
     @POST("app/groupon/list")
-    Call<BaseBean<GroupPageBean>> getGrouponListPageData(@Query("busdId") String busdId, @Query("page") int pageIndex,
+    Call<BaseBean<GroupPageBean>> getGroupPage(@Query("busdId") String busdId, @Query("page") int pageIndex,
                                                          @Query("size") int pageSize);
 
     /**
@@ -1465,13 +1465,13 @@ public interface ApiService {
      * buySingle take.
      */
     @POST("app/groupon/detail")
-    Call<BaseBean<GroupDetailBean>> getGrouponDetailData(@Query("grouponInfoId") String grouponInfoId);
+    Call<BaseBean<GroupDetailBean>> getGrouponDetail(@Query("grouponInfoId") String grouponInfoId);
 
     /**
      * Lists other groups for one skuId within busdId, paged by page and size.
      */
     @POST("app/groupon/getGrouponList")
-    Call<BaseBean<OtherGroupPageBean>> getGrouponListData(@Query("busdId") String busdId, @Query("skuId") String
+    Call<BaseBean<OtherGroupPageBean>> getOtherGroupList(@Query("busdId") String busdId, @Query("skuId") String
             skuId, @Query("page") int pageIndex,
                                                           @Query("size") int pageSize);
 
@@ -1482,7 +1482,7 @@ public interface ApiService {
      * other targets a different record. All three calls return GroupPrePayBean.
      */
     @POST("app/groupon/joinGroupon")
-    Call<BaseBean<GroupPrePayBean>> getJoinGrouponData(@Query("grouponId") String grouponId);
+    Call<BaseBean<GroupPrePayBean>> joinGroupon(@Query("grouponId") String grouponId);
 
 
     /**
@@ -1490,7 +1490,7 @@ public interface ApiService {
      * same type joinGroupon returns.
      */
     @POST("app/groupon/openGroupon")
-    Call<BaseBean<GroupPrePayBean>> getOpenGrouponData(@Query("grouponInfoId") String grouponInfoId);
+    Call<BaseBean<GroupPrePayBean>> launchGroupon(@Query("grouponInfoId") String grouponInfoId);
 
 
     /**
@@ -1498,7 +1498,7 @@ public interface ApiService {
      * and returns the same GroupPrePayBean.
      */
     @POST("app/groupon/buySingle")
-    Call<BaseBean<GroupPrePayBean>> getBuySingleData(@Query("grouponInfoId") String grouponInfoId);
+    Call<BaseBean<GroupPrePayBean>> buyWithoutGroupon(@Query("grouponInfoId") String grouponInfoId);
 
 
     /**
@@ -1507,21 +1507,21 @@ public interface ApiService {
      * done, or the connection is held.
      */
     @POST("app/groupon/getPoster")
-    Call<ResponseBody> getPosterData(@Query("grouponInfoId") String grouponInfoId);
+    Call<ResponseBody> getGrouponPoster(@Query("grouponInfoId") String grouponInfoId);
 
     /**
      * Loads the pay-order details for a group order by orderNo, once join, open or buySingle has
      * produced one.
      */
     @POST("app/groupon/getPayOrderDetail")
-    Call<BaseBean<GroupPayOrderBean>> getGrouponPayPreOderData(@Query("orderNo") String orderNo);
+    Call<BaseBean<GroupPayOrderBean>> getGroupPayOrder(@Query("orderNo") String orderNo);
 
     /**
      * Refund for a group-buy order by orderNo. It lives under the app/personal prefix, unlike the
      * other groupon calls.
      */
     @POST("app/personal/groupon/refund")
-    Call<BaseBean> getRefundByMemberData(@Query("orderNo") String orderNo);
+    Call<BaseBean> refundExpiredGroupOrder(@Query("orderNo") String orderNo);
 
     /**
      * 我的拼团列表
@@ -1530,7 +1530,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/personal/groupon/myGrouponList")
-    Call<BaseBean<MyGroupPageBean>> getMyGrouponList(@Query("busdId") String busdId, @Query("page") int page,
+    Call<BaseBean<MyGroupPageBean>> getMyGroupList(@Query("busdId") String busdId, @Query("page") int page,
                                                      @Query("size") int pageSize);
 
     /**
@@ -1581,7 +1581,7 @@ public interface ApiService {
      * @return
      */
     @POST("seckill/dayList")
-    Call<BaseBean<List<SeckillDateTimeBean>>> getFindDay(@Query("busdId") String busdId);
+    Call<BaseBean<List<SeckillDateTimeBean>>> getSeckillDateList(@Query("busdId") String busdId);
 
     /**
      * 秒杀详情
@@ -1590,7 +1590,7 @@ public interface ApiService {
      * @return
      */
     @POST("seckill/detail")
-    Call<BaseBean<SeckillGoodsBean>> getDetail(@Query("seckillId") String seckillId);
+    Call<BaseBean<SeckillGoodsBean>> getSeckillGoodsDetail(@Query("seckillId") String seckillId);
 
     /**
      * 秒杀下单
@@ -1599,7 +1599,7 @@ public interface ApiService {
      * @return
      */
     @POST("seckill/order")
-    Call<BaseBean> getOrder(@Query("seckillId") String seckillId);
+    Call<BaseBean> createSeckillOrder(@Query("seckillId") String seckillId);
 
 
     /**
@@ -1607,7 +1607,7 @@ public interface ApiService {
      * @return
      */
     @POST("seckill/seckillList")
-    Call<BaseBean<SeckillGoodsPageBean>> getSeckillList(@Query("busdId") String busdId, @Query("day") String
+    Call<BaseBean<SeckillGoodsPageBean>> getSeckillGoodsPage(@Query("busdId") String busdId, @Query("day") String
             date, @Query("hour") String time,
                                                         @Query("page") int page, @Query("size") int size);
 
@@ -1618,7 +1618,7 @@ public interface ApiService {
      * @return
      */
     @GET("package/packagelist")
-    Call<BaseBean<SetsGoodsPageBean>> getSetsGoodsPageData(@Query("busdId") String busdId, @Query("page") int page,
+    Call<BaseBean<SetsGoodsPageBean>> getSetsGoodsPage(@Query("busdId") String busdId, @Query("page") int page,
                                                            @Query("size") int size);
 
     /**
@@ -1628,7 +1628,7 @@ public interface ApiService {
      * @return
      */
     @GET("package/packageDetail")
-    Call<BaseBean<SetsDetailBean>> getSetsDetailData(@Query("packageId") String packageId);
+    Call<BaseBean<SetsDetailBean>> getSetsDetail(@Query("packageId") String packageId);
 
     /**
      * 套餐下单
@@ -1637,7 +1637,7 @@ public interface ApiService {
      * @return
      */
     @POST("package/order")
-    Call<BaseBean> getSetsOrderData(@Query("packageId") String packageId);
+    Call<BaseBean> createSetsOrder(@Query("packageId") String packageId);
 
     /**
      * @param spuId
@@ -1651,7 +1651,7 @@ public interface ApiService {
      * Recommended products for busdId as a plain list. The path is sent exactly as written.
      */
     @POST("app/pay/ecommendSpuList")
-    Call<BaseBean<List<RecommendGoodsBean>>> getRecommendSpuListData(@Query("busdId") String busdId, @Query
+    Call<BaseBean<List<RecommendGoodsBean>>> getRecommendGoods(@Query("busdId") String busdId, @Query
             ("page") int page,
                                                                      @Query("size") int size);
 
@@ -1679,7 +1679,7 @@ public interface ApiService {
      * @return
      */
     @POST("help/helpList")
-    Call<BaseBean<HelpListPageBean>> getHelpListPageData(@Query("busdId") String busdId, @Query("page") int page,
+    Call<BaseBean<HelpListPageBean>> getHelpList(@Query("busdId") String busdId, @Query("page") int page,
                                                          @Query("size") int pageSize);
 
     /**
@@ -1689,7 +1689,7 @@ public interface ApiService {
      * @return
      */
     @POST("help/detail")
-    Call<BaseBean<HelpGoodsBean>> getHelpDetail(@Query("helpId") String helpId);
+    Call<BaseBean<HelpGoodsBean>> getHelpGoodsDetail(@Query("helpId") String helpId);
 
     /**
      * 助力排行榜
@@ -1698,7 +1698,7 @@ public interface ApiService {
      * @return
      */
     @POST("help/topList")
-    Call<BaseBean<List<CuttingTopBean>>> getHelpTopList(@Query("helpId") String helpId);
+    Call<BaseBean<List<CuttingTopBean>>> getCuttingTop(@Query("helpId") String helpId);
 
     /**
      * 发起助力
@@ -1706,8 +1706,8 @@ public interface ApiService {
      * @param helpId
      * @return
      */
-    @POST("app/personal/help/createHelp")
-    Call<BaseBean> createHelp(@Query("helpId") String helpId);
+    @POST("app/personal/help/startHelp")
+    Call<BaseBean> startHelp(@Query("helpId") String helpId);
 
     /**
      * 助力信息
@@ -1715,7 +1715,7 @@ public interface ApiService {
      * @param id
      * @return
      */
-    @POST("help/getDetail")
+    @POST("help/getSeckillGoodsDetail")
     Call<BaseBean<HelpInfo>> getHelpInfo(@Query("id") String id);
 
     /**
@@ -1725,7 +1725,7 @@ public interface ApiService {
      * @return
      */
     @POST("help/posters")
-    Call<BaseBean> getHelpPosters(@Query("helpMemberRefId") String helpMemberRefId);
+    Call<BaseBean> createCuttingPoster(@Query("helpMemberRefId") String helpMemberRefId);
 
     /**
      * 助力用户列表
@@ -1734,7 +1734,7 @@ public interface ApiService {
      * @return
      */
     @POST("help/helpUserList")
-    Call<BaseBean<List<OtherCutBean>>> getHelpUserList(@Query("helpMemberRefId") String helpMemberRefId);
+    Call<BaseBean<List<OtherCutBean>>> getCutList(@Query("helpMemberRefId") String helpMemberRefId);
 
     /**
      * 助力免费商品列表
@@ -1744,7 +1744,7 @@ public interface ApiService {
      * @return
      */
     @POST("help/getDetailFeeList")
-    Call<BaseBean<List<HelpFreeGoods>>> getHelpFreeGoodsList(@Query("busdId") String busdId,
+    Call<BaseBean<List<HelpFreeGoods>>> getHelpFreeGoods(@Query("busdId") String busdId,
                                                              @Query("helpMemberRefId") String helpMemberRefId,
                                                              @Query("page") int page, @Query("size") int pageSize);
 
@@ -1754,8 +1754,8 @@ public interface ApiService {
      * @param busdId
      * @return
      */
-    @POST("app/personal/help/myHelpList")
-    Call<BaseBean<MyHelpPageBean>> myHelpList(@Query("busdId") String busdId, @Query("page") int page,
+    @POST("app/personal/help/getMyHelpPage")
+    Call<BaseBean<MyHelpPageBean>> getMyHelpPage(@Query("busdId") String busdId, @Query("page") int page,
                                               @Query("size") int pageSize);
 
     /**
@@ -1764,8 +1764,8 @@ public interface ApiService {
      * @param helpMemberRefId
      * @return
      */
-    @POST("app/personal/help/myHelpOrder")
-    Call<BaseBean<HelpOrder>> myHelpOrder(@Query("busdId") String busdId, @Query("helpId") String helpId,
+    @POST("app/personal/help/createHelpOrder")
+    Call<BaseBean<HelpOrder>> createHelpOrder(@Query("busdId") String busdId, @Query("helpId") String helpId,
                                           @Query("helpMemberRefId") String helpMemberRefId);
 
     /**
@@ -1794,7 +1794,7 @@ public interface ApiService {
      * @return
      */
     @GET("app/friend/weblog/records")
-    Call<BaseBean<SignPageBean>> getFriendRecord(@Query("busdId") String busdId, @Query
+    Call<BaseBean<SignPageBean>> getSignInPage(@Query("busdId") String busdId, @Query
             ("page") int page, @Query("size") int pageSize, @Query("memberId") String memberId);
 
     /**
@@ -1818,21 +1818,21 @@ public interface ApiService {
      * @return
      */
     @GET("app/friend/deleteWebLog")
-    Call<BaseBean> getDeleteWebLogData(@Query("weblogId") String weblogId);
+    Call<BaseBean> deleteSignIn(@Query("weblogId") String weblogId);
 
     /**
      * @param busdId
      * @return
      */
     @POST("mini/sign/createSign")
-    Call<BaseBean> getCreateSignData(@Query("busdId") String busdId);
+    Call<BaseBean> userSignIn(@Query("busdId") String busdId);
 
     /**
      * The argument is named day but is sent as the busdId query parameter, so the server treats
      * whatever is passed as a busdId.
      */
-    @POST("mini/sign/getSignInfo")
-    Call<BaseBean<UserSignInfoBean>> getSignInfo(@Query("busdId") String day);
+    @POST("mini/sign/getUserSignInfo")
+    Call<BaseBean<UserSignInfoBean>> getUserSignInfo(@Query("busdId") String day);
 
     /**
      * @param busdId
@@ -1841,7 +1841,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("personal/order/searchDetails")
-    Call<BaseBean<GoShopOrderBean>> getShopLikeOrder(@Field("busdId") String busdId, @Field("status") String status,
+    Call<BaseBean<GoShopOrderBean>> getToShopOrders(@Field("busdId") String busdId, @Field("status") String status,
                                                      @Field("page") int page, @Field("size") int pageSize);
 
     /**
@@ -1849,7 +1849,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/cart/findCartList")
-    Call<BaseBean<List<ItemShopCarGoods>>> getCartList(@Query("busdId") String busdId, @Query("page") int page,
+    Call<BaseBean<List<ItemShopCarGoods>>> getShoppingCarList(@Query("busdId") String busdId, @Query("page") int page,
                                                        @Query("size") int pageSize);
 
 
@@ -1872,14 +1872,14 @@ public interface ApiService {
      * @return
      */
     @POST("app/pay/wxpayorder")
-    Call<BaseBean<PrePayBean>> getWxpayorderData(@Query("orderNo") String orderNo);
+    Call<BaseBean<PrePayBean>> getWxPrePayInfo(@Query("orderNo") String orderNo);
 
     /**
      * @param orderNo
      * @return
      */
     @POST("app/pay/alipay")
-    Call<BaseBean<PrePayBean>> getAliPayOrderData(@Query("orderNo") String orderNo);
+    Call<BaseBean<PrePayBean>> getAliPrePayInfo(@Query("orderNo") String orderNo);
 
 
     /**
