@@ -1,21 +1,37 @@
 package com.torroren.ygzj;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.google.zxing.client.android.CaptureActivity2;
 import com.torroren.ygzj.base.BaseActivity;
 import com.torroren.ygzj.base.BaseFragment;
+import com.torroren.ygzj.core.circle.FragmentCircle;
+import com.torroren.ygzj.core.gethome.FragmentGetHome;
+import com.torroren.ygzj.core.home.FragmentHome;
+import com.torroren.ygzj.core.home.SwitchBusinessCircleActivity;
+import com.torroren.ygzj.core.service.FragmentService;
+import com.torroren.ygzj.core.user.FragmentUser;
+import com.torroren.ygzj.core.user.MsgListActivity;
+import com.torroren.ygzj.core.wuye.FragmentWuYe;
 
 /**
- * 首页：底部页签切换各个模块，打开时和从成功页返回时显示第一个页签
+ * 首页：底部页签切换各个模块，打开时和从成功页返回时显示第一个页签。
+ * 首页顶部的商圈、扫一扫和消息由这里打开（fragment_home 的 onClick）。
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private final String[] tabNames = {};
-    private final BaseFragment[] tabs = {};
+    private final String[] tabNames = {"首页", "到家", "圈子", "服务", "物业", "我的"};
+    private final FragmentHome home = new FragmentHome();
+    private final BaseFragment[] tabs = {home, new FragmentGetHome(), new FragmentCircle(),
+            new FragmentService(), new FragmentWuYe(), new FragmentUser()};
 
     private RadioGroup mainTabs;
 
@@ -31,8 +47,29 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             mainTabs.addView(button);
         }
         mainTabs.setOnCheckedChangeListener(this);
-        if (tabs.length > 0) {
+        // 首次打开先选商圈，首页要用商圈ID加载
+        if (TextUtils.isEmpty(AppLike.merchantDistrictId) && AppLike.getUserLastCircle() == null) {
+            startActivityForResult(new Intent(this, SwitchBusinessCircleActivity.class), 101);
+        } else {
             mainTabs.check(1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && mainTabs.getCheckedRadioButtonId() == -1) {
+            home.onActivityResult(requestCode, resultCode, data);
+            mainTabs.check(1);
+        }
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        TextView merchantName = (TextView) findViewById(R.id.home_merchantName);
+        if (merchantName != null) {
+            merchantName.setText(AppLike.merchantDistrictName);
         }
     }
 
@@ -50,6 +87,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             tab.getData();
         } else {
             transaction.add(R.id.main_content, tab).commit();
+        }
+    }
+
+    public void switchCircle(View view) {
+        home.startActivityForResult(new Intent(this, SwitchBusinessCircleActivity.class), 101);
+    }
+
+    public void scan(View view) {
+        home.startActivityForResult(new Intent(this, CaptureActivity2.class), 105);
+    }
+
+    public void openMessages(View view) {
+        if (AppLike.isLogin(this)) {
+            startActivity(new Intent(this, MsgListActivity.class));
         }
     }
 }

@@ -79,7 +79,7 @@ public final class Screens {
 
     private static void tree(View view, String indent, StringBuilder out) {
         out.append(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
+        if ((view.getId() >>> 24) != 0) {
             try {
                 out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (Resources.NotFoundException e) {

@@ -148,8 +148,8 @@ public interface ApiService {
      * @param page
      * @return
      */
-    @GET("app/home/getHome")
-    Call<BaseBean<HomeBean>> getHome(@Query("busdId") String busdId, @Query("page") Integer page,
+    @GET("app/home/getHomeInfo")
+    Call<BaseBean<HomeBean>> getHomeInfo(@Query("busdId") String busdId, @Query("page") Integer page,
                                      @Query("size") Integer size);
 
     /**
@@ -256,7 +256,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/friend/givelike")
-    Call<BaseBean> Like(@Query("busdId") String busdId, @Query("webLogId") String weblogId);
+    Call<BaseBean> likeSign(@Query("busdId") String busdId, @Query("webLogId") String weblogId);
 
     /**
      * 评论
@@ -265,7 +265,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/friend/comment")
-    Call<BaseBean> Comment(@Body Map<String, Object> json);
+    Call<BaseBean> addComment(@Body Map<String, Object> json);
 
     /**
      * 个人信息-排行榜所有信息
@@ -284,7 +284,7 @@ public interface ApiService {
      * @return
      */
     @GET("personal/wallet/loadByMember")
-    Call<BaseBean<WalletInfoBean>> getWalletInfoData(@Query("memberId") String memberId);
+    Call<BaseBean<WalletInfoBean>> getWalletInfo(@Query("memberId") String memberId);
 
     /**
      * 个人信息-查看金额信息-账户消费记录
@@ -307,7 +307,7 @@ public interface ApiService {
      * @return
      */
     @GET("personal/wallet/coinPayRecords")
-    Call<BaseBean<UseRecordPageBean>> getCoinUsePageData(@Query("memberId") String memberId, @Query("page") int
+    Call<BaseBean<UseRecordPageBean>> getYueCoinUseRecords(@Query("memberId") String memberId, @Query("page") int
             pageIndex, @Query("size") int pageSize);
 
     /**
@@ -319,7 +319,7 @@ public interface ApiService {
      * @return
      */
     @GET("personal/wallet/cardPayRecords")
-    Call<BaseBean<UseRecordPageBean>> getCardUsePageData(@Query("memberId") String memberId, @Query("page") int
+    Call<BaseBean<UseRecordPageBean>> getYueCardUseRecords(@Query("memberId") String memberId, @Query("page") int
             pageIndex, @Query("size") int pageSize);
 
     /**
@@ -483,8 +483,8 @@ public interface ApiService {
      * @return
      */
     @Headers("Authorization: SGY")
-    @POST("message/getMySysMsgDetail")
-    Call<SysMsgBean> getMySysMsgDetail(@Body Map<String, Object> json);
+    @POST("message/getSysMsgDetail")
+    Call<SysMsgBean> getSysMsgDetail(@Body Map<String, Object> json);
 
     /**
      * 用户信息
@@ -618,7 +618,7 @@ public interface ApiService {
      * @return
      */
     @POST("park/parkHistory")
-    Call<BaseBean<List<ParkRecord>>> getParkHistoryData(@Query("busdId") String busdId, @Query("page") int page,
+    Call<BaseBean<List<ParkRecord>>> getParkRecords(@Query("busdId") String busdId, @Query("page") int page,
                                                         @Query("size") int pageSize);
 
     /**
@@ -627,7 +627,7 @@ public interface ApiService {
      * @return
      */
     @GET("park/memberCoupon")
-    Call<BaseBean<List<ItemParketBean>>> getParkMemberCouponData(@Query("busdId") String busdId,
+    Call<BaseBean<List<ItemParketBean>>> getUsableParkTickets(@Query("busdId") String busdId,
                                                                  @Query("parkFee") String parkFee);
 
     /**
@@ -637,7 +637,7 @@ public interface ApiService {
      * @return
      */
     @POST("districtService/districtServiceList")
-    Call<BaseBean<List<CircleMerchantBean>>> getCircleMerchantList(@Query("busdId") String busdId);
+    Call<BaseBean<List<CircleMerchantBean>>> getCircleMerchants(@Query("busdId") String busdId);
 
     /**
      * The user's parking coupons for busdId, filtered by status. A null status omits the filter,
@@ -677,7 +677,7 @@ public interface ApiService {
      * @return
      */
     @GET("app/friend/announcementList")
-    Call<BaseBean<NewsPageBean>> getNewsPageInfo(@Query("busdId") String busdId, @Query("page") int page,
+    Call<BaseBean<NewsPageBean>> getNotices(@Query("busdId") String busdId, @Query("page") int page,
                                                  @Query("size") int size);
 
     /**
@@ -693,7 +693,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/card/history")
-    Call<BaseBean<List<HistoryCardBean>>> getHistoryCardList(@Query("page") int page, @Query("size") int size);
+    Call<BaseBean<List<HistoryCardBean>>> getHistoryCards(@Query("page") int page, @Query("size") int size);
 
     /**
      * @param page
@@ -701,7 +701,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/card/sendList")
-    Call<BaseBean<List<GiveCardBean>>> getCardList(@Query("page") int page, @Query("size") int size);
+    Call<BaseBean<List<GiveCardBean>>> getGiveCardList(@Query("page") int page, @Query("size") int size);
 
     /**
      * @param busdId
@@ -709,28 +709,28 @@ public interface ApiService {
      * @return
      */
     @POST("park/unBindCar")
-    Call<BaseBean> getUnBindCar(@Query("busdId") String busdId, @Query("plateNumber") String plateNumber);
+    Call<BaseBean> unbindCar(@Query("busdId") String busdId, @Query("plateNumber") String plateNumber);
 
     /**
      * @param busdId
      * @return
      */
     @POST("park/bindCar")
-    Call<BaseBean> getBindCar(@Query("busdId") String busdId, @Query("plateNumber") String plateNumber);
+    Call<BaseBean> bindCar(@Query("busdId") String busdId, @Query("plateNumber") String plateNumber);
 
     /**
      * @param busdId
      * @return
      */
     @GET("park/carList")
-    Call<BaseBean<List<CarBean>>> getCarList(@Query("busdId") String busdId);
+    Call<BaseBean<List<CarBean>>> getMyCarList(@Query("busdId") String busdId);
 
     /**
      * @param busdId
      * @return
      */
     @GET("park/orderunpay")
-    Call<BaseBean<ParkPayFeeBean>> getOrderunpay(@Query("busdId") String busdId, @Query("plateNumber") String
+    Call<BaseBean<ParkPayFeeBean>> getParkPayFee(@Query("busdId") String busdId, @Query("plateNumber") String
             plateNumber);
 
     /**
@@ -738,14 +738,14 @@ public interface ApiService {
      * @return
      */
     @POST("park/retrieveCarByImg")
-    Call<BaseBean> getRetrieveCarByImg(@Query("busdId") String busdId, @Query("imgUrl") String imgUrl);
+    Call<BaseBean> certifyCarByLicense(@Query("busdId") String busdId, @Query("imgUrl") String imgUrl);
 
     /**
      * @param busdId
      * @return
      */
     @POST("park/retrieveCar")
-    Call<BaseBean> getRetrieveCar(@Query("busdId") String busdId, @Query("engineNumber") String engineNumber,
+    Call<BaseBean> certifyCarManually(@Query("busdId") String busdId, @Query("engineNumber") String engineNumber,
                                   @Query("plateNumber") String plateNumber, @Query("vin") String vin);
 
 
@@ -755,8 +755,8 @@ public interface ApiService {
      * @param busdId
      * @return
      */
-    @GET("park/getParkingInfo")
-    Call<BaseBean> getParkingInfo(@Query("busdId") String busdId);
+    @GET("park/getParkFreeTime")
+    Call<BaseBean> getParkFreeTime(@Query("busdId") String busdId);
 
     /**
      * 商户收藏
@@ -783,7 +783,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/mall/selectCategoryList")
-    Call<BaseBean<List<CreditGoodsTypeBean>>> getCreditGoodsTypeList(@Query("busdId") String busdId);
+    Call<BaseBean<List<CreditGoodsTypeBean>>> getCreditGoodsTypes(@Query("busdId") String busdId);
 
     /**
      * 获取积分商品列表
@@ -814,7 +814,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/mall/pointsOrder")
-    Call<BaseBean<CreditOrderBean>> getCreditOrder(@Query("busdId") String busdId, @Query("skuId") String skuId);
+    Call<BaseBean<CreditOrderBean>> exchangeCreditsGoods(@Query("busdId") String busdId, @Query("skuId") String skuId);
 
     /**
      * 积分商城兑换结果
@@ -823,7 +823,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/mall/exchangeResults")
-    Call<BaseBean<CreditExchangeResultBean>> getCreditExchangeResult(@Query("orderNo") String orderNo);
+    Call<BaseBean<CreditExchangeResultBean>> getExchangeResult(@Query("orderNo") String orderNo);
 
     /**
      * 积分商城兑换详情
@@ -832,7 +832,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/mall/exchangeDetail")
-    Call<BaseBean<CreditOrderDetailBean>> getCreditOrderDetail(@Query("orderNo") String orderNo);
+    Call<BaseBean<CreditOrderDetailBean>> creditOrderDetail(@Query("orderNo") String orderNo);
 
     /**
      * 积分商城兑换记录
@@ -841,7 +841,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/mall/exchangeGoods")
-    Call<BaseBean<List<ExchangeRecordBean>>> getExchangeRecordList(@Query("busdId") String busdId,
+    Call<BaseBean<List<ExchangeRecordBean>>> getExchangeRecords(@Query("busdId") String busdId,
                                                                    @Query("page") int page,
                                                                    @Query("size") int pageSize);
 
@@ -851,8 +851,8 @@ public interface ApiService {
      * @param busdId
      * @return
      */
-    @POST("app/mall/getMemberPoint")
-    Call<BaseBean<UserPointBean>> getMemberPoint(@Query("busdId") String busdId);
+    @POST("app/mall/getMemberPoints")
+    Call<BaseBean<UserPointBean>> getMemberPoints(@Query("busdId") String busdId);
 
     /**
      * 修改订单信息会部分信息
@@ -861,7 +861,7 @@ public interface ApiService {
      * @return
      */
     @POST("goHome/order/modifieOrderMessage")
-    Call<BaseBean> getModifieOrderMessage(@Body Map<String, Object> merchantOption);
+    Call<BaseBean> updateBuyerMessage(@Body Map<String, Object> merchantOption);
 
 
     /**
@@ -871,7 +871,7 @@ public interface ApiService {
      * @return
      */
     @POST("goHome/order/modifieShippingAddress")
-    Call<BaseBean> getModifieShippingAddress(@Body Map<String, Object> merchantOption);
+    Call<BaseBean> updateOrderAddress(@Body Map<String, Object> merchantOption);
 
     /**
      * 订单支付结果
@@ -889,7 +889,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/point/findList")
-    Call<BaseBean<CreditsDetailBean>> getCreditSubsidiary(@Query("busdId") String buseId,
+    Call<BaseBean<CreditsDetailBean>> getCreditsDetail(@Query("busdId") String buseId,
                                                           @Query("dateMonth") String dateMonth,
                                                           @Query("page") int page, @Query("size") int pageSize);
 
@@ -900,7 +900,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/point/couponMoney")
-    Call<BaseBean<ExchangePageBean>> getCouponMoney(@Query("busdId") String busdId);
+    Call<BaseBean<ExchangePageBean>> getExchangePage(@Query("busdId") String busdId);
 
     /**
      * 刷卡，输入金额接口
@@ -908,8 +908,8 @@ public interface ApiService {
      * @param balance 输入的金额
      * @return
      */
-    @GET("app/pay/getPayOrder")
-    Call<BaseBean> getPayOrder(@Query("money") String balance,
+    @GET("app/pay/createElectricOrder")
+    Call<BaseBean> createElectricOrder(@Query("money") String balance,
                                @Query("instrumentNo") String instrumentNo);
 
     /**
@@ -918,7 +918,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/pay/coinOrder")
-    Call<BaseBean> getCoinOrder();
+    Call<BaseBean> createRechargeOrder();
 
     /**
      * 刷卡，输入金额接口
@@ -927,7 +927,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/pay/coinOrderUpdate")
-    Call<BaseBean> getCoinOrderUpdate(@Query("fee") String fee, @Query("orderNo") String orderNo);
+    Call<BaseBean> updateRechargeOrder(@Query("fee") String fee, @Query("orderNo") String orderNo);
 
     /**
      * 刷卡结果
@@ -935,7 +935,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/pay/parsingNew")
-    Call<BaseBean<ScanResultBean>> getParsingNewResult(@Query("encode") String code);
+    Call<BaseBean<ScanResultBean>> getScanInfo(@Query("encode") String code);
 
     /**
      * 扫码解析结果
@@ -945,7 +945,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/pay/parsing")
-    Call<BaseBean<ScanResultBean>> getParsingResult(@Query("encode") String code, @Query("scheme") String scheme);
+    Call<BaseBean<ScanResultBean>> getScanInfoByScheme(@Query("encode") String code, @Query("scheme") String scheme);
 
     /**
      * 扫码支付
@@ -954,7 +954,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/pay/scanPay")
-    Call<BaseBean> getScanPayData(@Body Map<String, Object> json);
+    Call<BaseBean> scanCodePay(@Body Map<String, Object> json);
 
     /**
      * 会员卡支付订单
@@ -971,23 +971,23 @@ public interface ApiService {
      * @return
      */
     @POST("app/pay/paySuccess")
-    Call<BaseBean<ScanPaySuccedBean>> getPaySuccess(@Query("orderNo") String orderNo);
+    Call<BaseBean<ScanPaySuccedBean>> getPayResult(@Query("orderNo") String orderNo);
 
     /**
      * 获取商户列表
      *
      * @return
      */
-    @POST("app/point/getMerchant")
-    Call<BaseBean<List<MerchantBean>>> getMerchant(@Query("busdId") String code, @Query("merchantName") String keyword);
+    @POST("app/point/getMerchants")
+    Call<BaseBean<List<MerchantBean>>> getMerchants(@Query("busdId") String code, @Query("merchantName") String keyword);
 
     /**
      * 积分兑换申请
      *
      * @return
      */
-    @POST("app/point/saveApply")
-    Call<BaseBean> saveApply(@Body Map<String, Object> merchantOption);
+    @POST("app/point/exchangePoints")
+    Call<BaseBean> exchangePoints(@Body Map<String, Object> merchantOption);
 
     /**
      * 积分兑换申请记录
@@ -995,7 +995,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/point/applyList")
-    Call<BaseBean<List<UpRecordBean>>> getApplyList(@Query("busdId") String busdId,
+    Call<BaseBean<List<UpRecordBean>>> getUploadRecords(@Query("busdId") String busdId,
                                                     @Query("page") int page, @Query("size") int pageSize);
 
     /**
@@ -1004,7 +1004,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/card/search")
-    Call<BaseBean<List<UserCardBean>>> getCardSearchData(@Query("memberId") String memberId);
+    Call<BaseBean<List<UserCardBean>>> getUserCards(@Query("memberId") String memberId);
 
     /**
      * 买卡接口
@@ -1058,7 +1058,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/card/merchantScope")
-    Call<BaseBean<List<CardRightBean>>> getCardMerchantScope(@Query("cardTemplateId") String cardTemplateId,
+    Call<BaseBean<List<CardRightBean>>> getCardRights(@Query("cardTemplateId") String cardTemplateId,
                                                              @Query("page") int page, @Query("size") int pageSize);
 
     /**
@@ -1190,13 +1190,13 @@ public interface ApiService {
      * The argument is named busdId but is sent as spuId, so callers must pass the product spu id.
      */
     @POST("goHome/spu/query/searchCommodityInfo")
-    Call<BaseBean<HotGoodsInfoBean>> getSearchCommodityInfoData(@Query("spuId") String busdId);
+    Call<BaseBean<HotGoodsInfoBean>> getHotGoodsInfo(@Query("spuId") String busdId);
 
     /**
      * Category list for busdId, used with the goHome product queries.
      */
     @GET("goHome/spu/query/btypeInfo")
-    Call<BaseBean<List<HotGoodsTypeBean>>> getBtypeInfoData(@Query("busdId") String busdId);
+    Call<BaseBean<List<HotGoodsTypeBean>>> getHotGoodsTypes(@Query("busdId") String busdId);
 
     /**
      * @param cartId
@@ -1228,28 +1228,28 @@ public interface ApiService {
      * @return
      */
     @POST("goHome/spu/query/searchHostInfo")
-    Call<BaseBean<HotGoodsPageBean>> getSearchHostInfoData(@Body Map<String, Object> spuId);
+    Call<BaseBean<HotGoodsPageBean>> getHotGoodsList(@Body Map<String, Object> spuId);
 
     /**
      * @param merchantId
      * @return
      */
     @POST("goHome/spu/query/searchMerchantInfo")
-    Call<BaseBean<HotMerchant>> getSearchMerchantInfoData(@Query("merchantId") String merchantId);
+    Call<BaseBean<HotMerchant>> getMerchantInfo(@Query("merchantId") String merchantId);
 
     /**
      * @param json
      * @return
      */
     @POST("goHome/spu/query/searchGoodBusiness")
-    Call<BaseBean<HotMerchantPageBean>> getSearchGoodBusinessData(@Body Map<String, Object> json);
+    Call<BaseBean<HotMerchantPageBean>> getHotMerchantList(@Body Map<String, Object> json);
 
     /**
      * @param merchantId
      * @return
      */
     @POST("goHome/spu/query/searchMerchantCommodity")
-    Call<BaseBean<HotMerchantGoodsPageBean>> getSearchMerchantCommodityData(@Query("merchantId") String
+    Call<BaseBean<HotMerchantGoodsPageBean>> getMerchantGoods(@Query("merchantId") String
                                                                                     merchantId, @Query("page") int
                                                                                     pageIndex, @Query("size") int
                                                                                     pageSize);
@@ -1259,21 +1259,21 @@ public interface ApiService {
      * @return
      */
     @POST("goHome/cart/productQuantity")
-    Call<BaseBean<CartInfoBean>> getProductQuantityData(@Query("busdId") String busdId);
+    Call<BaseBean<CartInfoBean>> getCartInfo(@Query("busdId") String busdId);
 
     /**
      * @param busdId
      * @return
      */
     @POST("goHome/cart/list")
-    Call<BaseBean<ExamInfoBean>> getExamCartList(@Query("busdId") String busdId);
+    Call<BaseBean<ExamInfoBean>> getCartList(@Query("busdId") String busdId);
 
     /**
      * @param busdId
      * @return
      */
     @POST("goHome/cart/emptyFailureProduct")
-    Call<BaseBean> getEmptyFailureProductData(@Query("busdId") String busdId);
+    Call<BaseBean> clearFailureProducts(@Query("busdId") String busdId);
 
     /**
      * @param userId
@@ -1287,14 +1287,14 @@ public interface ApiService {
      * @return
      */
     @POST("address/setDefaultAddress")
-    Call<BaseBean> getSetDefaultAddressData(@Query("id") String id);
+    Call<BaseBean> setDefaultAddress(@Query("id") String id);
 
     /**
      * @param id
      * @return
      */
     @POST("address/deleteAddress")
-    Call<BaseBean> getDeleteAddressData(@Query("id") String id);
+    Call<BaseBean> deleteAddress(@Query("id") String id);
 
     /**
      * @param nameList
@@ -1317,7 +1317,7 @@ public interface ApiService {
      * @return
      */
     @GET("address/getAddressById")
-    Call<BaseBean<AddressInfoDetailBean>> getAddressDetailData(@Query("id") String id);
+    Call<BaseBean<AddressInfoDetailBean>> getAddressDetail(@Query("id") String id);
 
     /**
      * @param orderNo
@@ -1355,7 +1355,7 @@ public interface ApiService {
      * body.
      */
     @POST("goHome/cart/skuEdit")
-    Call<BaseBean> getSkuEditData(@Body Map<String, Object> jsonObject);
+    Call<BaseBean> updateCartQuantity(@Body Map<String, Object> jsonObject);
 
 
     /**
@@ -1364,7 +1364,7 @@ public interface ApiService {
      * @return
      */
     @POST("goHome/order/orderDetail")
-    Call<BaseBean<GetHomePreOrderInfo>> getOrderDetailData(@Body Map<String, Object> jsonObject);
+    Call<BaseBean<GetHomePreOrderInfo>> getPreOrderDetail(@Body Map<String, Object> jsonObject);
 
 
     /**
@@ -1373,7 +1373,7 @@ public interface ApiService {
      * @return
      */
     @POST("goHome/order/orderPlace")
-    Call<BaseBean> getOrderPlaceData(@Body Map<String, Object> jsonObject);
+    Call<BaseBean> createOrder(@Body Map<String, Object> jsonObject);
 
 
     /**
@@ -1382,7 +1382,7 @@ public interface ApiService {
      * @return
      */
     @POST("goHome/order/orderPlaceCart")
-    Call<BaseBean> getOrderPlaceCart(@Body Map<String, Object> jsonObject);
+    Call<BaseBean> createCartOrder(@Body Map<String, Object> jsonObject);
 
 
     /**
@@ -1391,7 +1391,7 @@ public interface ApiService {
      * shown.
      */
     @POST("address/addAddress")
-    Call<BaseBean> getAddAddressData(@Body Map<String, Object> jsonObject);
+    Call<BaseBean> addAddress(@Body Map<String, Object> jsonObject);
 
 
     /**
@@ -1399,7 +1399,7 @@ public interface ApiService {
      * typed address.
      */
     @POST("address/updateAddress")
-    Call<BaseBean> getUpdateAddressData(@Body Map<String, Object> jsonObject);
+    Call<BaseBean> updateAddress(@Body Map<String, Object> jsonObject);
 
 
     /**
@@ -1407,51 +1407,51 @@ public interface ApiService {
      * @return
      */
     @GET("life/fee/searchDoornoMessage")
-    Call<BaseBean<ItemAccountBean>> getSearchDoornoMessageData(@Query("doorno") String doorno);
+    Call<BaseBean<ItemAccountBean>> queryDoorAccount(@Query("doorno") String doorno);
 
     /**
      * @param newDoorno
      * @return
      */
     @GET("life/fee/feePayMenu")
-    Call<BaseBean<List<LiveFeeMenuBean>>> getFeePayMenuData(@Query("newDoorno") String newDoorno);
+    Call<BaseBean<List<LiveFeeMenuBean>>> getLiveFeeMenu(@Query("newDoorno") String newDoorno);
 
     /**
      * @param newDoorno
      * @return
      */
     @GET("life/fee/getElectricDetail")
-    Call<BaseBean<ElectricInfoBean>> getGetElectricDetailData(@Query("newDoorno") String newDoorno);
+    Call<BaseBean<ElectricInfoBean>> getElectricInfo(@Query("newDoorno") String newDoorno);
 
     /**
      * @param newDoorno
      * @return
      */
     @GET("life/fee/getPropertyDetail")
-    Call<BaseBean<PropertyInfoBean>> getGetPropertyDetailData(@Query("newDoorno") String newDoorno);
+    Call<BaseBean<PropertyInfoBean>> getPropertyInfo(@Query("newDoorno") String newDoorno);
 
 
     /**
      * Takes no arguments, so the request carries no busdId or member id in its query. The result
-     * is a list of ItemAccountBean, the same type getSearchDoornoMessageData returns for a single
+     * is a list of ItemAccountBean, the same type queryDoorAccount returns for a single
      * door number.
      */
     @POST("life/fee/searchUserDoorno")
-    Call<BaseBean<List<ItemAccountBean>>> getSearchUserDoornoData();
+    Call<BaseBean<List<ItemAccountBean>>> getBindAccounts();
 
     /**
      * Removes a door number binding described by the body map. The map is serialized by the
      * converter the Retrofit instance is built with.
      */
     @POST("life/fee/deleteDoorno")
-    Call<BaseBean> getDeleteDoornoData(@Body Map<String, Object> json);
+    Call<BaseBean> unbindDoor(@Body Map<String, Object> json);
 
     /**
      * Sends the map as the request body and returns the updated ItemAccountBean, the same type the
      * door-number search calls use.
      */
     @POST("life/fee/updateDoornoRef")
-    Call<BaseBean<ItemAccountBean>> getUpdateDoornoRefData(@Body Map<String, Object> json);
+    Call<BaseBean<ItemAccountBean>> bindDoor(@Body Map<String, Object> json);
 
     /**
      * Paged list of group-buy offers for busdId.
@@ -1535,11 +1535,11 @@ public interface ApiService {
 
     /**
      * page and size are boxed Integers here, unlike the int parameters elsewhere. Passing null
-     * leaves them out of the URL entirely instead of sending a number. getHome uses the same
+     * leaves them out of the URL entirely instead of sending a number. getHomeInfo uses the same
      * pattern.
      */
     @POST("app/home/featuredItems")
-    Call<BaseBean<ActivityPageBean>> getFeaturedItemsData(@Query("busdId") String busdId, @Query("page") Integer page,
+    Call<BaseBean<ActivityPageBean>> getActivityPage(@Query("busdId") String busdId, @Query("page") Integer page,
                                                           @Query("size") Integer size);
 
 
@@ -1549,8 +1549,8 @@ public interface ApiService {
      * @param json
      * @return
      */
-    @POST("app/pay/getFeePayOrder")
-    Call<BaseBean> getFeePayOrder(@Body Map<String, Object> json);
+    @POST("app/pay/createPropertyOrder")
+    Call<BaseBean> createPropertyOrder(@Body Map<String, Object> json);
 
     /**
      * @param busdId
@@ -1558,22 +1558,22 @@ public interface ApiService {
      */
     @POST("life/fee/recordList")
     Call<BaseBean<UseElectricityPageBean>>
-    getRecordListData(@Body Map<String, Object> busdId, @Query("page") int page, @Query("size") int size);
+    queryElectricityRecords(@Body Map<String, Object> busdId, @Query("page") int page, @Query("size") int size);
 
 
     /**
      * Fee payment history for one newDoorno, paged by page and size.
      */
     @GET("life/fee/feePayRecord")
-    Call<BaseBean<PayFeePageBean>> getFeePayRecord(@Query("newDoorno") String newDoorno, @Query("page") int page,
+    Call<BaseBean<PayFeePageBean>> getPayFeeRecords(@Query("newDoorno") String newDoorno, @Query("page") int page,
                                                    @Query("size") int size);
 
     /**
      * @param json
      * @return
      */
-    @POST("life/fee/getPropertyFee")
-    Call<BaseBean<PropertyAmountBean>> getPropertyFee(@Body Map<String, Object> json);
+    @POST("life/fee/getPropertyAmount")
+    Call<BaseBean<PropertyAmountBean>> getPropertyAmount(@Body Map<String, Object> json);
 
 
     /**
@@ -1644,7 +1644,7 @@ public interface ApiService {
      * @return
      */
     @POST("help/merchantList")
-    Call<BaseBean<List<ItemShopBean>>> getShopPageData(@Query("spuId") String spuId, @Query("page") int
+    Call<BaseBean<List<ItemShopBean>>> getCanUseShops(@Query("spuId") String spuId, @Query("page") int
             page, @Query("size") int size);
 
     /**
@@ -1661,7 +1661,7 @@ public interface ApiService {
      * "1.0E-4". Any coordinate with magnitude below 0.001 reaches the server in exponent form.
      */
     @POST("app/home/getDistrictList")
-    Call<BaseBean<List<BusinessCircle>>> getDistrictListData(@Query("latitude") double latitude, @Query
+    Call<BaseBean<List<BusinessCircle>>> getBusinessCircles(@Query("latitude") double latitude, @Query
             ("longitude") double longitude);
 
     /**
@@ -1774,7 +1774,7 @@ public interface ApiService {
      * @return
      */
     @POST("park/orderpaid")
-    Call<BaseBean> getParkOrderPaid(@Query("recordId") String recordId, @Query("couponId") String couponId);
+    Call<BaseBean> createParkPayOrder(@Query("recordId") String recordId, @Query("couponId") String couponId);
 
     /**
      * @param recordId
@@ -1782,7 +1782,7 @@ public interface ApiService {
      * @return
      */
     @POST("personal/parkCoupon/scanParkCoupon")
-    Call<BaseBean> getScanParkCouponData(@Query("merchantQrcodeId") String recordId, @Query("platform") int
+    Call<BaseBean> scanReceiveCoupon(@Query("merchantQrcodeId") String recordId, @Query("platform") int
             platform);
 
 
@@ -1802,14 +1802,14 @@ public interface ApiService {
      * @return
      */
     @GET("app/friend/weblog/recordinfo")
-    Call<BaseBean<SignDetailBean>> getSignDetailData(@Query("weblogId") String weblogId);
+    Call<BaseBean<SignDetailBean>> getSignDetail(@Query("weblogId") String weblogId);
 
     /**
      * @param json
      * @return
      */
     @POST("app/friend/createWebLog")
-    Call<BaseBean> getCreateWebLogData(@Body Map<String, Object> json);
+    Call<BaseBean> signIn(@Body Map<String, Object> json);
 
 
     /***
@@ -1858,14 +1858,14 @@ public interface ApiService {
      * @return
      */
     @POST("app/card/detail")
-    Call<BaseBean<UserCardDetailBean>> getDetailData(@Query("cardId") String cardId);
+    Call<BaseBean<UserCardDetailBean>> getUserCardDetail(@Query("cardId") String cardId);
 
     /**
      * @param json
      * @return
      */
     @POST("goHome/cart/add")
-    Call<BaseBean> addData(@Body Map<String, Object> json);
+    Call<BaseBean> addCart(@Body Map<String, Object> json);
 
     /**
      * @param orderNo
@@ -1887,7 +1887,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/card/share")
-    Call<BaseBean> getCardShareData(@Query("selectCards") String selectCards);
+    Call<BaseBean> getGiveCardShareInfo(@Query("selectCards") String selectCards);
 
 
     /**
@@ -1895,7 +1895,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/card/generateExtractCode")
-    Call<BaseBean<CardGetCodeBean>> getGenerateCodeData(@Query("selectCards") String selectCards);
+    Call<BaseBean<CardGetCodeBean>> getGiveCardExtractCodes(@Query("selectCards") String selectCards);
 
 
     /**
@@ -1903,6 +1903,6 @@ public interface ApiService {
      * @return
      */
     @POST("app/card/extract")
-    Call<BaseBean> getExtractData(@Query("code") String selectCards);
+    Call<BaseBean> extractCard(@Query("code") String selectCards);
 
 }

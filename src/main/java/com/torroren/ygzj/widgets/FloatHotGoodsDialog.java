@@ -254,7 +254,6 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
 
     }
 
-    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_close:

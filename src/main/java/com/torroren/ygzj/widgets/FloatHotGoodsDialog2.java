@@ -313,7 +313,7 @@ public class FloatHotGoodsDialog2 extends BaseCenterDialog {
             updateCartRequest.put("quantity", spec.getAmount() - 1);
         updateCartRequest.put("skuId", spec.getSkuId());
 
-        ApiFactory.createYsqAppApi().updateCart(updateCartRequest).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().updateCartQuantity(updateCartRequest).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (AppLike.DEBUG)

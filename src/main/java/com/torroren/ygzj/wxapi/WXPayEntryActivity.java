@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Receives pay results. Only COMMAND_PAY_BY_WECHAT responses are acted on; other types are
+ * Receives pay results. Only COMMAND_PAY_BY_WX responses are acted on; other types are
  * ignored.
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WECHAT) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     EventBus.getDefault().post("WX_PAY_SUCCEED");

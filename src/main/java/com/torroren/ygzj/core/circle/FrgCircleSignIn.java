@@ -198,7 +198,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
                 /**
                  * 设置头像点击监听
                  */
-                holder.setClickChained(R.id.item_sign_header, new View.OnClickListener() {
+                holder.setOnClickListenerChained(R.id.item_sign_header, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -215,7 +215,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
                 /**
                  * 点赞转发评论给监听
                  */
-                holder.setClickChained(R.id.tv_praise, new View.OnClickListener() {
+                holder.setOnClickListenerChained(R.id.tv_praise, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (AppLike.isLogin(getActivity())) {
@@ -225,7 +225,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
                     }
                 });
 
-                holder.setClickChained(R.id.tv_zhuanfa, new View.OnClickListener() {
+                holder.setOnClickListenerChained(R.id.tv_zhuanfa, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //调用分享面板
@@ -280,7 +280,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
                     }
                 });
                 //评论
-                holder.setClickChained(R.id.tv_pinglun, new View.OnClickListener() {
+                holder.setOnClickListenerChained(R.id.tv_pinglun, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (AppLike.isLogin(getActivity())) {
@@ -292,7 +292,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
                     }
                 });
                 //关注
-                holder.setClickChained(R.id.to_care_fans, new View.OnClickListener() {
+                holder.setOnClickListenerChained(R.id.to_care_fans, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (AppLike.isLogin(getActivity())) {
@@ -405,7 +405,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
      */
     private void careUser(String merchantDistrictId, String memberId, BaseViewHolder holder) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().followMember(merchantDistrictId, memberId).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().follow(merchantDistrictId, memberId).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean data) {
                 if (AppLike.DEBUG) {
@@ -415,7 +415,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
                 // loaded value.
                 if (data.getCode().equals("0")) {
                     ToastUtil.showToast("关注成功！");
-                    holder.setChecked(R.id.to_care_fans, true);
+                    holder.getView(R.id.to_care_fans).setSelected(true);
                 } else {
                     ToastUtil.showToast(data.getMsg());
                 }
@@ -440,7 +440,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
      */
     private void loadSignList(String merchantDistrictId, int pageNum, int pageSize, String dataSource) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getSignList(merchantDistrictId, pageNum, pageSize, dataSource).enqueue(new BaseCallback<BaseBean<SignPageBean>>() {
+        ApiFactory.createYsqAppApi().getSignInPage(merchantDistrictId, pageNum, pageSize, dataSource).enqueue(new BaseCallback<BaseBean<SignPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<SignPageBean> data) {
                 if (AppLike.DEBUG) {
@@ -479,7 +479,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
      */
     private void loadMoreSignList(String merchantDistrictId, int pageNum, int pageSize, String dataSource) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getSignList(merchantDistrictId, pageNum, pageSize, dataSource).enqueue(new BaseCallback<BaseBean<SignPageBean>>() {
+        ApiFactory.createYsqAppApi().getSignInPage(merchantDistrictId, pageNum, pageSize, dataSource).enqueue(new BaseCallback<BaseBean<SignPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<SignPageBean> data) {
                 if (AppLike.DEBUG) {

@@ -111,7 +111,7 @@ public class SignInDetailActivity extends BaseActivity {
     // 图片的点击事件监听
     private MessagePicturesLayout.PictureClickListener pictureClickListener = new MessagePicturesLayout.PictureClickListener() {
         @Override
-        public void onThumbPictureClick(ImageView imageView, SparseArray<ImageView> imageArray, List<Uri> dataList) {
+        public void onPictureClick(ImageView imageView, SparseArray<ImageView> imageArray, List<Uri> dataList) {
             // The callback is registered in the same branch that creates imageWatcherHelper, so a
             // thumbnail can only be tapped once the helper exists.
             imageWatcherHelper.show(imageView, imageArray, dataList);
@@ -336,7 +336,7 @@ public class SignInDetailActivity extends BaseActivity {
 
     private void attentUser(String busdId, String memberId) {
         LoadingDialog.show(this);
-        ApiFactory.createAppApi().followMember(busdId, memberId)
+        ApiFactory.createAppApi().follow(busdId, memberId)
                 .enqueue(new BaseCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseBean data) {
@@ -443,7 +443,7 @@ public class SignInDetailActivity extends BaseActivity {
             }
             lPictures.setCallback(pictureClickListener);
             // The same URL list is parsed twice and passed as both arguments.
-            lPictures.setData(parseUris(Arrays.asList(dataUrl)), parseUris(Arrays.asList(dataUrl)));
+            lPictures.setPictures(parseUris(Arrays.asList(dataUrl)), parseUris(Arrays.asList(dataUrl)));
 
             // The viewer helper is rebuilt on every detail load, which means on every resume.
             imageWatcherHelper = ImageWatcherHelper.with(this, new GlideImageLoader())

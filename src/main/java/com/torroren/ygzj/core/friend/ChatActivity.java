@@ -84,7 +84,6 @@ public class ChatActivity extends BaseActivity {
         chatTitle.setCenterString(!TextUtils.isEmpty(friendName) ? friendName : "");
 
         chatAdapter = new MultiItemAdapter<MultiChatItem>(chatRecords) {
-            @Override
             protected void convert(final BaseViewHolder holder, MultiChatItem item) {
                 bindItem(holder, item);
             }

@@ -170,7 +170,7 @@ public class FrgFriendFans extends BaseFragment implements SwipeRefreshLayout.On
      */
     private void followFan(String merchantDistrictId, final String friendId, final BaseViewHolder holder) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().followFriend(merchantDistrictId, friendId)
+        ApiFactory.createYsqAppApi().follow(merchantDistrictId, friendId)
                 .enqueue(new BaseCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseBean response) {

@@ -141,7 +141,7 @@ public class FriendInfoActivity extends BaseActivity  {
      */
     private void followFriend(String districtId, String memberId) {
         LoadingDialog.show(FriendInfoActivity.this);
-        ApiFactory.createAppApi().followMember(districtId, memberId).
+        ApiFactory.createAppApi().follow(districtId, memberId).
                 enqueue(new BaseCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseBean data) {

@@ -152,7 +152,7 @@ public class BuyGetHomeGoodsSucceedActivity extends BaseActivity {
     Map<String, Object> params = new HashMap<>();
     params.put("orderNo", orderNo);
 
-    ApiFactory.createApi().getPayResult(params)
+    ApiFactory.createApi().getOrderPaySuccessData(params)
         .enqueue(new BaseCallback<BaseBean<PayResultInfoBean>>() {
           @Override protected void onSuccess(BaseBean<PayResultInfoBean> data) {
             if (AppLike.DEBUG) {

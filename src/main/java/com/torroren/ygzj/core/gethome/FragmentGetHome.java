@@ -691,7 +691,7 @@ public class FragmentGetHome extends BaseFragment implements TabLayout.OnTabSele
         // Adding sends only the SKU. The server decides the starting quantity, and locally it is
         // counted as +1.
         params.put("skuId", spec.getSkuId());
-        ApiFactory.createYsqAppApi().addToCart(params).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().addCart(params).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (AppLike.DEBUG) Log.e(TAG + "加入购物车：", response.toString());

@@ -349,7 +349,7 @@ public class GetHomeCarActivity extends BaseActivity {
      */
     private void updateGoodsNumber(String id, final int number, final BaseViewHolder holder, final ItemShopCarGoods goods, final int state) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().updateCartQuantity(id, number).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().getUpdateCartData(id, number).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean baseBean) {
                 if (AppLike.DEBUG)
@@ -386,7 +386,7 @@ public class GetHomeCarActivity extends BaseActivity {
      */
     private void deleteCartGoods(final ItemShopCarGoods goods, final int p) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().deleteCartItem(goods.getId()).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().deleteCartGoods(goods.getId()).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean baseBean) {
                 if (AppLike.DEBUG)

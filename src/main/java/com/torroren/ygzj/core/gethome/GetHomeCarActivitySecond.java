@@ -73,9 +73,9 @@ public class GetHomeCarActivitySecond extends BaseActivity {
     NestedScrollView nsvAbove;
     @BindView(R.id.bt_settlement)
     Button btSettlement;
-    @BindView(R.id.tv_payTotal)
+    @BindView(R.id.tv_pay_total)
     TextView tvPayTotal;
-    @BindView(R.id.cb_allCheck)
+    @BindView(R.id.cb_all_check)
     ImageView cbAllCheck;
     @BindView(R.id.tv_clear)
     TextView tvClear;
@@ -106,7 +106,7 @@ public class GetHomeCarActivitySecond extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_get_home_car);
+        setContentView(R.layout.activity_get_home_car2);
         ButterKnife.bind(this);
         initTitleBar();
         // The adapters are created here with empty lists. Data arrives in onResume through
@@ -416,7 +416,7 @@ public class GetHomeCarActivitySecond extends BaseActivity {
     //清除失效商品
     private void clearInvalidGoods(final String merchantId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().clearInvalidCart(merchantId).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().clearFailureProducts(merchantId).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (AppLike.DEBUG) {
@@ -563,7 +563,7 @@ public class GetHomeCarActivitySecond extends BaseActivity {
     private void changeQuantity(String cartId, final int quantity, BaseViewHolder helper,
                                 ExamInfoBean.MerchantModelListBean.CartProductModelListBean item, int type) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().updateCartQuantity(cartId, quantity).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().getUpdateCartData(cartId, quantity).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (AppLike.DEBUG) {
@@ -603,7 +603,7 @@ public class GetHomeCarActivitySecond extends BaseActivity {
 //购物车商品条目的删除
     private void deleteCartItem(final ExamInfoBean.MerchantModelListBean.CartProductModelListBean gooditem) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().deleteCart(gooditem.getCartId()).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().deleteCartGoods(gooditem.getCartId()).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (AppLike.DEBUG) {
@@ -663,7 +663,7 @@ public class GetHomeCarActivitySecond extends BaseActivity {
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("cartIds", cartIds);
         parameter.put("busdId", merchantId);
-        ApiFactory.createYsqAppApi().submitCartOrder(parameter).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().createCartOrder(parameter).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (AppLike.DEBUG) {

@@ -57,7 +57,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 public class GetHomeCarActivityThree extends BaseActivity {
 
     protected final String tag = GetHomeCarActivityThree.class.getSimpleName();
-    @BindView(R.id.sp_Title)
+    @BindView(R.id.sp_title)
     SuperTextView spTitle;
     @BindView(R.id.cb_all_check)
     ImageView cbAllCheck;
@@ -604,7 +604,7 @@ public class GetHomeCarActivityThree extends BaseActivity {
      */
     private void changeQuantity(String cartId, final int newQuantity, final BaseViewHolder holder, final ExamInfoBean.MerchantModelListBean.CartProductModelListBean product, final int action) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().updateCartQuantity(cartId, newQuantity).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().getUpdateCartData(cartId, newQuantity).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean data) {
                 if (AppLike.DEBUG) {

@@ -78,7 +78,7 @@ public class GetHomePayActivity extends BaseActivity {
 
     @BindView(R.id.sp_title)
     SuperTextView spTitle;
-    @BindView(R.id.rv_car_goods)
+    @BindView(R.id.rv_carGoods)
     RecyclerView rvCarGoods;
     @BindView(R.id.tv_pay_total)
     TextView tvPayTotal;
@@ -90,9 +90,9 @@ public class GetHomePayActivity extends BaseActivity {
     RadioButton rbYC;
     @BindView(R.id.group_pay)
     NestRadioGroup groupPay;
-    @BindView(R.id.ll_zfb_pay)
+    @BindView(R.id.ll_zfbPay)
     LinearLayout llZfbPay;
-    @BindView(R.id.ll_wx_pay)
+    @BindView(R.id.ll_wxPay)
     LinearLayout llWxPay;
     @BindView(R.id.card_select_number)
     TextView cardSelectNumber;
@@ -210,7 +210,7 @@ public class GetHomePayActivity extends BaseActivity {
     private void loadMemberCards(String orderNo) {
         LoadingDialog.show(this);
 
-        ApiFactory.createYsqAppApi().getOrderYueCards(orderNo)
+        ApiFactory.createYsqAppApi().getUserCardList(orderNo)
                 .enqueue(new BaseCallback<BaseBean<ScanResultBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<ScanResultBean> response) {

@@ -114,11 +114,11 @@ public class GetHomePayActivitySecond extends BaseActivity {
     RadioButton rbZFB;
     @BindView(R.id.rb_WX)
     RadioButton rbWX;
-    @BindView(R.id.ll_zfb_pay)
+    @BindView(R.id.ll_zfbPay)
     LinearLayout llZfbPay;
-    @BindView(R.id.ll_wx_pay)
+    @BindView(R.id.ll_wxPay)
     LinearLayout llWxPay;
-    @BindView(R.id.rv_car_goods)
+    @BindView(R.id.rv_carGoods)
     RecyclerView rvCarGoods;
     @BindView(R.id.et_order_remark)
     EditText etOrderRemark;

@@ -58,7 +58,7 @@ public class HotGoodsInfoActivity extends BaseActivity {
     protected final String TAG = HotGoodsInfoActivity.class.getSimpleName();
     @BindView(R.id.sp_title)
     SuperTextView spTitle;
-    @BindView(R.id.img_hotgoods_cover)
+    @BindView(R.id.img_hot_goods_cover)
     ImageView imgHotGoodsCover;
     @BindView(R.id.tv_hotgoods_name)
     TextView tvHotgoodsName;

@@ -56,9 +56,9 @@ public class HotShopInfoActivity extends BaseActivity {
   @BindView(R.id.rv_list)
   RecyclerView rvList;
   /**
-   * The field tvShoppingCarCount is bound to tv_velocity and shows cartCount.
+   * The field tvShoppingCarCount is bound to tv_shopping_car_count and shows cartCount.
    */
-  @BindView(R.id.tv_velocity)
+  @BindView(R.id.tv_shopping_car_count)
   TextView tvShoppingCarCount;
   @BindView(R.id.ll_shop_info)
   LinearLayout llShopInfo;
@@ -70,6 +70,8 @@ public class HotShopInfoActivity extends BaseActivity {
   TextView tvShopAddress;
   @BindView(R.id.tv_shop_time)
   TextView tvShopTime;
+  @BindView(R.id.tv_shop_phone)
+  TextView tvShopPhone;
   @BindView(R.id.tv_pay_total)
   TextView tvPayTotal;
   @BindView(R.id.img_shop_icon)
@@ -233,7 +235,7 @@ public class HotShopInfoActivity extends BaseActivity {
   private void loadMerchant(String shopId) {
     LoadingDialog.show(this);
     ApiFactory.createYsqAppApi()
-        .getHotMerchant(shopId)
+        .getMerchantInfo(shopId)
         .enqueue(new BaseCallback<BaseBean<HotMerchant>>() {
           @Override
           protected void onSuccess(BaseBean<HotMerchant> bean) {
@@ -274,7 +276,7 @@ public class HotShopInfoActivity extends BaseActivity {
   private void loadGoods(String shopId, int pageIndex, int pageSize) {
     LoadingDialog.show(this);
     ApiFactory.createYsqAppApi()
-        .getHotMerchantGoods(shopId, pageIndex, pageSize)
+        .getMerchantGoods(shopId, pageIndex, pageSize)
         .enqueue(new BaseCallback<BaseBean<HotMerchantGoodsPageBean>>() {
           @Override
           protected void onSuccess(BaseBean<HotMerchantGoodsPageBean> bean) {
@@ -315,7 +317,7 @@ public class HotShopInfoActivity extends BaseActivity {
   private void loadMoreGoods(String shopId, int pageIndex, int pageSize) {
     LoadingDialog.show(this);
     ApiFactory.createYsqAppApi()
-        .getHotMerchantGoods(shopId, pageIndex, pageSize)
+        .getMerchantGoods(shopId, pageIndex, pageSize)
         .enqueue(new BaseCallback<BaseBean<HotMerchantGoodsPageBean>>() {
           @Override
           protected void onSuccess(BaseBean<HotMerchantGoodsPageBean> bean) {
@@ -367,7 +369,7 @@ public class HotShopInfoActivity extends BaseActivity {
     map.put("busdId", districtId);
     map.put("skuId", specificationListBean.getSkuId());
     ApiFactory.createYsqAppApi()
-        .addHotGoodsToCart(map)
+        .addCart(map)
         .enqueue(new BaseCallback<BaseBean>() {
           @Override
           protected void onSuccess(BaseBean bean) {
@@ -415,7 +417,7 @@ public class HotShopInfoActivity extends BaseActivity {
     }
     map.put("skuId", specificationListBean.getSkuId());
     ApiFactory.createYsqAppApi()
-        .updateHotGoodsCart(map)
+        .updateCartQuantity(map)
         .enqueue(new BaseCallback<BaseBean>() {
           @Override
           protected void onSuccess(BaseBean bean) {

@@ -74,7 +74,7 @@ public class HotShopInfoActivitySecond extends BaseActivity {
 
     @BindView(R.id.sp_title)
     SuperTextView spTitle;
-    @BindView(R.id.tv_shoppingCar_count)
+    @BindView(R.id.tv_shopping_car_count)
     TextView tvShoppingCarCount;
     @BindView(R.id.img_shop_icon)
     ImageView imgShopIcon;
@@ -395,7 +395,7 @@ public class HotShopInfoActivitySecond extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("busdId", districtid);
         params.put("skuId", unitBean.getSkuId());
-        ApiFactory.createApi().addToCart(params).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createApi().addCart(params).enqueue(new BaseCallback<BaseBean>() {
 
             @Override
             protected void onSuccess(BaseBean data) {

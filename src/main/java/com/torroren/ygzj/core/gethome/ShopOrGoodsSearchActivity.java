@@ -306,7 +306,7 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
         data.put("page", page);
         data.put("size", size);
 
-        ApiFactory.createYsqAppApi().getHotGoodsPage(data).enqueue(new BaseCallback<BaseBean<HotGoodsPageBean>>() {
+        ApiFactory.createYsqAppApi().getHotGoodsList(data).enqueue(new BaseCallback<BaseBean<HotGoodsPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<HotGoodsPageBean> bean) {
                 if (AppLike.DEBUG) {
@@ -353,7 +353,7 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
         data.put("page", page);
         data.put("size", size);
 
-        ApiFactory.createYsqAppApi().getHotGoodsPage(data).enqueue(new BaseCallback<BaseBean<HotGoodsPageBean>>() {
+        ApiFactory.createYsqAppApi().getHotGoodsList(data).enqueue(new BaseCallback<BaseBean<HotGoodsPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<HotGoodsPageBean> bean) {
                 if (AppLike.DEBUG) {
@@ -392,7 +392,7 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
         data.put("page", page);
         data.put("size", size);
 
-        ApiFactory.createYsqAppApi().getHotMerchantPage(data).enqueue(new BaseCallback<BaseBean<HotMerchantPageBean>>() {
+        ApiFactory.createYsqAppApi().getHotMerchantList(data).enqueue(new BaseCallback<BaseBean<HotMerchantPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<HotMerchantPageBean> bean) {
                 if (AppLike.DEBUG) {
@@ -437,7 +437,7 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
         data.put("page", page);
         data.put("size", size);
 
-        ApiFactory.createYsqAppApi().getHotMerchantPage(data).enqueue(new BaseCallback<BaseBean<HotMerchantPageBean>>() {
+        ApiFactory.createYsqAppApi().getHotMerchantList(data).enqueue(new BaseCallback<BaseBean<HotMerchantPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<HotMerchantPageBean> bean) {
                 if (AppLike.DEBUG) {

@@ -77,7 +77,7 @@ public class FragmentHome extends BaseFragment {
     protected final String TAG = FragmentHome.class.getSimpleName();
     Unbinder unbinder;
     private Context                    context;
-    @BindView(R.id.view_pager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     @BindView(R.id.ll_dot)
     LinearLayout                       llDot;
@@ -95,7 +95,7 @@ public class FragmentHome extends BaseFragment {
     RecyclerView                       rvRecommendGoods;
     @BindView(R.id.home_msg)
     TextView                           homeMsg;
-    @BindView(R.id.home_merchant_name)
+    @BindView(R.id.home_merchantName)
     TextView                           homeMerchantName;
     private HomeBean                   homeBean;
     private BaseQuickAdapter<ActivityPageBean.ActivityBean, BaseViewHolder> activityAdapter;
@@ -387,7 +387,7 @@ public class FragmentHome extends BaseFragment {
      * 获取精选活动列表
      */
     public void loadActivityList(String bcid) {
-        ApiFactory.createYsqAppApi().getActivityList(bcid, (Integer) null, (Integer) null).enqueue(new BaseCallback<BaseBean<ActivityPageBean>>() {
+        ApiFactory.createYsqAppApi().getActivityPage(bcid, (Integer) null, (Integer) null).enqueue(new BaseCallback<BaseBean<ActivityPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<ActivityPageBean> baseBean) {
                 if (AppLike.DEBUG) {

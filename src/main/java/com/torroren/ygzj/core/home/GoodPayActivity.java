@@ -149,7 +149,7 @@ public class GoodPayActivity extends BaseActivity {
     // 加载订单详情
     private void loadOrderDetail(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getOrderDetail(orderId).enqueue(new BaseCallback<BaseBean<GoodsOrderInfoBean>>() {
+        ApiFactory.createYsqAppApi().getGoodsOrderInfo(orderId).enqueue(new BaseCallback<BaseBean<GoodsOrderInfoBean>>() {
             @Override
             protected void onSuccess(BaseBean<GoodsOrderInfoBean> bean) {
                 if(AppLike.DEBUG) Log.e(TAG + "商品订单详情：" , bean.toString());
@@ -233,7 +233,7 @@ public class GoodPayActivity extends BaseActivity {
      */
     private void requestWechatPay(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getWechatPrepay(orderId)
+        ApiFactory.createYsqAppApi().getWxPrePayInfo(orderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<PrePayBean> bean) {
@@ -272,7 +272,7 @@ public class GoodPayActivity extends BaseActivity {
      */
     private void requestAlipayPay(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getAlipayPrepay(orderId)
+        ApiFactory.createYsqAppApi().getAliPrePayInfo(orderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<PrePayBean> bean) {

@@ -151,7 +151,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
 
     //加载新闻列表
     private void loadNews(String districtId, int pageNo, int pageSize) {
-        ApiFactory.createYsqAppApi().getNewsPage(districtId, pageNo, pageSize).enqueue(new BaseCallback<BaseBean<NewsPageBean>>() {
+        ApiFactory.createYsqAppApi().getNotices(districtId, pageNo, pageSize).enqueue(new BaseCallback<BaseBean<NewsPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<NewsPageBean> bean) {
                 if(AppLike.DEBUG) Log.e("首次获取新闻公告：", bean.toString());
@@ -184,7 +184,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
 
     //加载更多新闻公告
     private void loadMoreNews(String districtId, int pageNo, int pageSize) {
-        ApiFactory.createYsqAppApi().getNewsPage(districtId, pageNo, pageSize).enqueue(new BaseCallback<BaseBean<NewsPageBean>>() {
+        ApiFactory.createYsqAppApi().getNotices(districtId, pageNo, pageSize).enqueue(new BaseCallback<BaseBean<NewsPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<NewsPageBean> bean) {
                 if(AppLike.DEBUG) Log.e("加载更多新闻公告：", bean.toString());

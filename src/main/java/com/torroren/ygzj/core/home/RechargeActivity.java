@@ -299,7 +299,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void requestWxPay(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().wxPrePayInfo(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
+        ApiFactory.createYsqAppApi().getWxPrePayInfo(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
             @Override
             protected void onSuccess(BaseBean<PrePayBean> data) {
                 if (AppLike.DEBUG)
@@ -340,7 +340,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void requestAliPay(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().aliPrePayInfo(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
+        ApiFactory.createYsqAppApi().getAliPrePayInfo(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
             @Override
             protected void onSuccess(BaseBean<PrePayBean> data) {
                 if (AppLike.DEBUG)

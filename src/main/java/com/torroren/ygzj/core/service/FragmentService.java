@@ -83,7 +83,7 @@ public class FragmentService extends BaseFragment {
      */
     private void loadAdverts(String merchantDistrictId) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getServiceAdverts(merchantDistrictId)
+        ApiFactory.createYsqAppApi().getUserAdverts(merchantDistrictId)
                 .enqueue(new BaseCallback<BaseBean<List<AdverData>>>() {
                     @Override
                     protected void onSuccess(BaseBean<List<AdverData>> response) {

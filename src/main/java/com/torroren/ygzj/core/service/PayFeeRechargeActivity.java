@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PayFeeRechargeActivity extends BaseActivity {
     
-    @BindView(R.id.payfee_recharge_title)
+    @BindView(R.id.pay_fee_recharge_title)
     SuperTextView payFeeRechargeTitle;
     @BindView(R.id.payfee_account_no)
     TextView payfeeAccountNo;
@@ -282,7 +282,7 @@ public class PayFeeRechargeActivity extends BaseActivity {
      */
     private void createWxOrder(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getWxPrePayOrder(orderId)
+        ApiFactory.createYsqAppApi().getWxPrePayInfo(orderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<PrePayBean> response) {
@@ -326,7 +326,7 @@ public class PayFeeRechargeActivity extends BaseActivity {
      */
     private void createAliPayOrder(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getAliPayPrePayOrder(orderId)
+        ApiFactory.createYsqAppApi().getAliPrePayInfo(orderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<PrePayBean> response) {

@@ -296,7 +296,7 @@ public class PropertyFeeRechargeActivity extends BaseActivity {
     private void payWithWechat(String orderId) {
         LoadingDialog.show(this);
         ApiFactory.createApi()
-                .getWxPrePay(orderId)
+                .getWxPrePayInfo(orderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<PrePayBean> response) {
@@ -335,7 +335,7 @@ public class PropertyFeeRechargeActivity extends BaseActivity {
     private void payWithAlipay(String orderId) {
         LoadingDialog.show(this);
         ApiFactory.createApi()
-                .getZfbPrePay(orderId)
+                .getAliPrePayInfo(orderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<PrePayBean> response) {

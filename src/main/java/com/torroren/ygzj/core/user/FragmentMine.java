@@ -273,7 +273,7 @@ public class FragmentMine extends BaseFragment {
 
     private void loadUserInfo(String merchantDistrictId, final String userId) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getUserCenterInfo(merchantDistrictId, userId).enqueue(new BaseCallback<BaseBean<UserBean>>() {
+        ApiFactory.createYsqAppApi().getUserInfo(merchantDistrictId, userId).enqueue(new BaseCallback<BaseBean<UserBean>>() {
             @Override
             protected void onSuccess(BaseBean<UserBean> data) {
                 if (AppLike.DEBUG)
@@ -400,7 +400,7 @@ public class FragmentMine extends BaseFragment {
 
     private void loadAdverts(String districtId) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getUserCenterAdverts(districtId).enqueue(new BaseCallback<BaseBean<List<AdverData>>>() {
+        ApiFactory.createYsqAppApi().getUserAdverts(districtId).enqueue(new BaseCallback<BaseBean<List<AdverData>>>() {
             @Override
             protected void onSuccess(BaseBean<List<AdverData>> data) {
                 if (AppLike.DEBUG)

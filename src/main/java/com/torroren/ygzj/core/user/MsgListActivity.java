@@ -140,7 +140,7 @@ public class MsgListActivity extends BaseActivity {
     //获取系统消息
     private void loadSysMsg(int currentPage, int pageSize){
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getSysMsgList(currentPage,pageSize)
+        ApiFactory.createYsqAppApi().getSysMsgs(currentPage,pageSize)
                 .enqueue(new BaseCallback<BaseBean<SysMsgPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<SysMsgPageBean> bean) {

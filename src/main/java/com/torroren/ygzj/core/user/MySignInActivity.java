@@ -143,7 +143,7 @@ public class MySignInActivity extends BaseActivity implements SwipeRefreshLayout
                 holder.setVisible(R.id.item_sign_to_delete, true);
                 holder.setVisible(R.id.ll_sign_about_info, false);
                 //点击删除打卡
-                holder.setClickChained(R.id.item_sign_to_delete, new View.OnClickListener() {
+                holder.setOnClickListenerChained(R.id.item_sign_to_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The position is read when the click happens, so it reflects any moves

@@ -318,7 +318,7 @@ public class SysMsgListActivity  extends BaseActivity{
                     // pageIndex is not advanced here, so a retried load-more asks for the same
                     // page again.
                     sysMsgAdapter.loadMoreFail();
-                    ToastUtil.showToast(bean.getErrorMsg());
+                    ToastUtil.showToast(bean.getMsg());
                 }
             }
 

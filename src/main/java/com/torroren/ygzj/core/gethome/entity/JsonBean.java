@@ -1,9 +1,11 @@
 package com.torroren.ygzj.core.gethome.entity;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /** One province of assets/province.json, with its cities and their areas. */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
 
     private String name;
     private List<CityBean> cityList;
@@ -13,6 +15,7 @@ public class JsonBean {
     }
 
     /** The options picker shows this as the province's label. */
+    @Override
     public String getPickerViewText() {
         return name;
     }

@@ -179,7 +179,7 @@ public class FrgActivityCutting extends BaseFragment implements SwipeRefreshLayo
      */
     private void requestList(String districtId, int pageNum, int limit) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getHelpGoodsList(districtId, pageNum, limit).enqueue(new BaseCallback<BaseBean<HelpListPageBean>>() {
+        ApiFactory.createYsqAppApi().getHelpList(districtId, pageNum, limit).enqueue(new BaseCallback<BaseBean<HelpListPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<HelpListPageBean> pageBeanBaseBean) {
                 if (AppLike.DEBUG) {
@@ -218,7 +218,7 @@ public class FrgActivityCutting extends BaseFragment implements SwipeRefreshLayo
      */
     private void requestMoreList(String districtId, int pageNum, int limit) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getHelpGoodsList(districtId, pageNum, limit).enqueue(new BaseCallback<BaseBean<HelpListPageBean>>() {
+        ApiFactory.createYsqAppApi().getHelpList(districtId, pageNum, limit).enqueue(new BaseCallback<BaseBean<HelpListPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<HelpListPageBean> pageBeanBaseBean) {
                 if (AppLike.DEBUG) {

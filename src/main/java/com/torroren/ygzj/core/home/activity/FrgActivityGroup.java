@@ -30,7 +30,6 @@ import com.torroren.ygzj.common.OKLinearLayoutManager;
 import com.torroren.ygzj.common.WeakHandler;
 import com.torroren.ygzj.core.home.activity.entity.GroupPageBean;
 import com.torroren.ygzj.core.home.group.GroupDetailActivity;
-import com.torroren.ygzj.core.home.group.GroupListActivity;
 import com.torroren.ygzj.network.ApiError;
 import com.torroren.ygzj.network.ApiFactory;
 import com.torroren.ygzj.network.BaseCallback;
@@ -59,7 +58,7 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
     /**
      * Runs the delayed load-more and pull-to-refresh tasks.
      */
-    private WeakHandler<GroupListActivity> handler = new WeakHandler<>(this);
+    private WeakHandler<FrgActivityGroup> handler = new WeakHandler<>(this);
 
     private BaseQuickAdapter<GroupPageBean.GroupBean, BaseViewHolder> adapter;
     /**
@@ -188,7 +187,7 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
      */
     public void requestList(String districtId, int pageNum, int limit) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getGroupList(districtId, pageNum, limit).enqueue(new BaseCallback<BaseBean<GroupPageBean>>() {
+        ApiFactory.createYsqAppApi().getGroupPage(districtId, pageNum, limit).enqueue(new BaseCallback<BaseBean<GroupPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<GroupPageBean> groupPageBean) {
                 if (AppLike.DEBUG) {
@@ -224,7 +223,7 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
      */
     public void requestMoreList(String districtId, int pageNum, int limit) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getGroupList(districtId, pageNum, limit).enqueue(new BaseCallback<BaseBean<GroupPageBean>>() {
+        ApiFactory.createYsqAppApi().getGroupPage(districtId, pageNum, limit).enqueue(new BaseCallback<BaseBean<GroupPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<GroupPageBean> groupPageBean) {
                 if (AppLike.DEBUG) {

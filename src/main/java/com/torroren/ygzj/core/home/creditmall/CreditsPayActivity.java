@@ -268,7 +268,7 @@ public class CreditsPayActivity extends BaseActivity {
 
         // The WeChat flow does not return a result here. Success is handled in Event() when
         // "WX_PAY_SUCCEED" arrives.
-        ApiFactory.createApi().creditWXPrePay(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
+        ApiFactory.createApi().getWxPrePayInfo(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
             @Override
             protected void onSuccess(BaseBean<PrePayBean> baseBean) {
                 if (AppLike.DEBUG) {
@@ -307,7 +307,7 @@ public class CreditsPayActivity extends BaseActivity {
     private void payAlipay(String orderId) {
         LoadingDialog.show(this);
 
-        ApiFactory.createApi().creditZFBPrePay(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
+        ApiFactory.createApi().getAliPrePayInfo(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
             @Override
             protected void onSuccess(BaseBean<PrePayBean> baseBean) {
                 if (AppLike.DEBUG) {

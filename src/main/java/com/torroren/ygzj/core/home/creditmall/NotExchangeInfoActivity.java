@@ -92,7 +92,7 @@ public class NotExchangeInfoActivity extends BaseActivity {
     private void loadOrderDetail(String orderId) {
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi()
-                .getCreditOrderDetail(orderId)
+                .creditOrderDetail(orderId)
                 .enqueue(new BaseCallback<BaseBean<CreditOrderDetailBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<CreditOrderDetailBean> baseBean) {

@@ -162,7 +162,7 @@ public class FrgGoodGoodsHot extends BaseFragment implements SwipeRefreshLayout.
                     @Override
                     public void run() {
                         page++;
-                        loadMoreGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.TAG, GoodGoodsListActivity.searchKeyword, "POPULARITY", page, pageSize);
+                        loadMoreGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "POPULARITY", page, pageSize);
                     }
                 }, delayMillis);
 
@@ -176,7 +176,7 @@ public class FrgGoodGoodsHot extends BaseFragment implements SwipeRefreshLayout.
         super.onResume();
         // Returning to this screen always starts over at page 1 and replaces the list.
         page = 1;
-        loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.TAG, GoodGoodsListActivity.searchKeyword, "POPULARITY", page, pageSize);
+        loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "POPULARITY", page, pageSize);
     }
 
 
@@ -264,7 +264,7 @@ public class FrgGoodGoodsHot extends BaseFragment implements SwipeRefreshLayout.
                 if (swipeGoodsHot.isRefreshing()) {
                     swipeGoodsHot.setRefreshing(false);
                     page = 1;
-                    loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.TAG, GoodGoodsListActivity.searchKeyword, "POPULARITY", page, pageSize);
+                    loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "POPULARITY", page, pageSize);
                 }
             }
         }, delayMillis);
@@ -278,7 +278,7 @@ public class FrgGoodGoodsHot extends BaseFragment implements SwipeRefreshLayout.
     public void Event(String event) {
         page = 1;
         if (TextUtils.isEmpty(GoodGoodsListActivity.searchKeyword)) {
-            loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.TAG, GoodGoodsListActivity.searchKeyword, "POPULARITY", page, pageSize);
+            loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "POPULARITY", page, pageSize);
         } else {
             // 传空字符串
             loadGoods(AppLike.merchantDistrictId, "", GoodGoodsListActivity.searchKeyword, "POPULARITY", page, pageSize);

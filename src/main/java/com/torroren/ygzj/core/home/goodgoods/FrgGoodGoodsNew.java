@@ -152,7 +152,7 @@ public class FrgGoodGoodsNew extends BaseFragment implements SwipeRefreshLayout.
                     @Override
                     public void run() {
                         page++;
-                        loadMoreGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.TAG, GoodGoodsListActivity.searchKeyword, "UPDATE", page, pageSize);
+                        loadMoreGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "UPDATE", page, pageSize);
                     }
                 }, delayMillis);
 
@@ -166,7 +166,7 @@ public class FrgGoodGoodsNew extends BaseFragment implements SwipeRefreshLayout.
         super.onResume();
         // Returning to this screen always starts over at page 1 and replaces the list.
         page = 1;
-        loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.TAG, GoodGoodsListActivity.searchKeyword, "UPDATE", page, pageSize);
+        loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "UPDATE", page, pageSize);
     }
 
     /**
@@ -252,7 +252,7 @@ public class FrgGoodGoodsNew extends BaseFragment implements SwipeRefreshLayout.
                 if (swipeGoodsNew.isRefreshing()) {
                     swipeGoodsNew.setRefreshing(false);
                     page = 1;
-                    loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.TAG, GoodGoodsListActivity.searchKeyword, "UPDATE", page, pageSize);
+                    loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "UPDATE", page, pageSize);
                 }
             }
         }, delayMillis);
@@ -266,7 +266,7 @@ public class FrgGoodGoodsNew extends BaseFragment implements SwipeRefreshLayout.
     public void Event(String event) {
         page = 1;
         if (TextUtils.isEmpty(GoodGoodsListActivity.searchKeyword)) {
-            loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.TAG, GoodGoodsListActivity.searchKeyword, "UPDATE", page, pageSize);
+            loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "UPDATE", page, pageSize);
         } else {
             // 传空字符串
             loadGoods(AppLike.merchantDistrictId, "", GoodGoodsListActivity.searchKeyword, "UPDATE", page, pageSize);

@@ -299,7 +299,7 @@ public class GoodGoodsPayActivity extends BaseActivity {
      */
     private void payWechat(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getWxPrePay(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
+        ApiFactory.createYsqAppApi().getWxPrePayInfo(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
             @Override
             protected void onSuccess(BaseBean<PrePayBean> response) {
                 if (AppLike.DEBUG) {
@@ -335,7 +335,7 @@ public class GoodGoodsPayActivity extends BaseActivity {
     private void payAlipay(String orderId) {
 
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getAliPrePay(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
+        ApiFactory.createYsqAppApi().getAliPrePayInfo(orderId).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
             @Override
             protected void onSuccess(BaseBean<PrePayBean> response) {
                 if (AppLike.DEBUG) {

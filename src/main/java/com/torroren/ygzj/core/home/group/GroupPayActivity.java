@@ -280,7 +280,7 @@ public class GroupPayActivity extends BaseActivity {
     private void wxPay(String prePayOrderId) {
         LoadingDialog.show(this);
         ApiFactory.createApi()
-                .wxPrePay(prePayOrderId)
+                .getWxPrePayInfo(prePayOrderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<PrePayBean> bean) {
@@ -330,7 +330,7 @@ public class GroupPayActivity extends BaseActivity {
     private void aliPay(String prePayOrderId) {
         LoadingDialog.show(this);
         ApiFactory.createApi()
-                .aliPrePay(prePayOrderId)
+                .getAliPrePayInfo(prePayOrderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<PrePayBean> bean) {

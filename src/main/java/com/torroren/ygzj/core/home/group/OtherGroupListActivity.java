@@ -223,7 +223,7 @@ public class OtherGroupListActivity extends BaseActivity implements SwipeRefresh
      */
     private void joinGroup(String grouponId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getGroupPrePay(grouponId).enqueue(new BaseCallback<BaseBean<GroupPrePayBean>>() {
+        ApiFactory.createYsqAppApi().joinGroupon(grouponId).enqueue(new BaseCallback<BaseBean<GroupPrePayBean>>() {
             @Override
             protected void onSuccess(BaseBean<GroupPrePayBean> response) {
                 if (AppLike.DEBUG) Log.e(tag + "去参其他团：", response.toString());

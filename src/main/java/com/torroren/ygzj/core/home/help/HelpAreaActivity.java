@@ -185,7 +185,7 @@ public class HelpAreaActivity extends BaseActivity implements SwipeRefreshLayout
     private void loadFirstPage(String districtId, final int pageIndex, final int pageSize) {
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi()
-                .getHelpGoodsPage(districtId, pageIndex, pageSize)
+                .getHelpList(districtId, pageIndex, pageSize)
                 .enqueue(new BaseCallback<BaseBean<HelpListPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<HelpListPageBean> resp) {
@@ -228,7 +228,7 @@ public class HelpAreaActivity extends BaseActivity implements SwipeRefreshLayout
     private void loadMore(String districtId, final int pageIndex, final int pageSize) {
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi()
-                .getHelpGoodsPage(districtId, pageIndex, pageSize)
+                .getHelpList(districtId, pageIndex, pageSize)
                 .enqueue(new BaseCallback<BaseBean<HelpListPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<HelpListPageBean> resp) {

@@ -319,7 +319,7 @@ public class HelpGoodsActivity extends BaseActivity {
     private void startHelp(String goodsId) {
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi()
-                .launchHelp(goodsId)
+                .startHelp(goodsId)
                 .enqueue(new BaseCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseBean resp) {

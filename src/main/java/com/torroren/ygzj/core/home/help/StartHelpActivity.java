@@ -462,7 +462,7 @@ public class StartHelpActivity extends BaseActivity {
   // 助力失败后点击重新发起
   private void restartHelp(String helpMemberRefId) {
     LoadingDialog.show(this);
-    ApiFactory.createApi().restartHelp(helpMemberRefId).enqueue(new BaseCallback<BaseBean>() {
+    ApiFactory.createApi().startHelp(helpMemberRefId).enqueue(new BaseCallback<BaseBean>() {
       @Override
       protected void onSuccess(BaseBean info) {
         if (AppLike.DEBUG) {

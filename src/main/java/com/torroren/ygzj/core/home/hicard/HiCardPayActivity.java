@@ -310,7 +310,7 @@ public class HiCardPayActivity extends BaseActivity {
      */
     private void payWeChat(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getWeChatPrePay(orderId)
+        ApiFactory.createYsqAppApi().getWxPrePayInfo(orderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<PrePayBean> data) {
@@ -385,7 +385,7 @@ public class HiCardPayActivity extends BaseActivity {
      */
     private void payAlipay(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getAlipayPrePay(orderId)
+        ApiFactory.createYsqAppApi().getAliPrePayInfo(orderId)
 
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override

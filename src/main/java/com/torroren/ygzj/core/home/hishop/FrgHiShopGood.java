@@ -166,7 +166,7 @@ public class FrgHiShopGood extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     private void fetchFirstPage(String districtId, String merchantId, String targetType, int pageNum, int pageSize) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createAppApi().getHiShopActivities(districtId, merchantId, targetType, pageNum, pageSize).enqueue(new BaseCallback<BaseBean<List<HiShopActivityBean>>>() {
+        ApiFactory.createAppApi().getShopActivityList(districtId, merchantId, targetType, pageNum, pageSize).enqueue(new BaseCallback<BaseBean<List<HiShopActivityBean>>>() {
             @Override
             protected void onSuccess(BaseBean<List<HiShopActivityBean>> bean) {
                 if (AppLike.DEBUG)
@@ -202,7 +202,7 @@ public class FrgHiShopGood extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     private void fetchNextPage(String districtId, String merchantId, String targetType, int pageNum, int pageSize) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createAppApi().getHiShopActivities(districtId, merchantId, targetType, pageNum, pageSize).enqueue(new BaseCallback<BaseBean<List<HiShopActivityBean>>>() {
+        ApiFactory.createAppApi().getShopActivityList(districtId, merchantId, targetType, pageNum, pageSize).enqueue(new BaseCallback<BaseBean<List<HiShopActivityBean>>>() {
             @Override
             protected void onSuccess(BaseBean<List<HiShopActivityBean>> bean) {
                 if (AppLike.DEBUG)

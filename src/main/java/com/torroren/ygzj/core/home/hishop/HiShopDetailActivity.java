@@ -243,7 +243,7 @@ public class HiShopDetailActivity extends BaseActivity {
     // 收藏
     private void collectShop(String merchantDistrictId, String merchantFloorId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().collectHiShop(merchantDistrictId, merchantFloorId).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().collectMerchant(merchantDistrictId, merchantFloorId).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean data) {
                 if (AppLike.DEBUG) {

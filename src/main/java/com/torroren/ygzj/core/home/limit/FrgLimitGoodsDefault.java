@@ -169,7 +169,7 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
                     public void run() {
                         page++;
                         fetchMoreData(AppLike.merchantDistrictId,
-                                LimitAreaActivity.categoryId, "0", LimitAreaActivity.searchKey, page, pageSize);
+                                LimitAreaActivity.sortId, "0", LimitAreaActivity.searchKey, page, pageSize);
                     }
                 }, delayMillis);
             }
@@ -224,7 +224,7 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
         // Every resume reloads from page 1, so rows added by earlier load-more calls are replaced.
         page = 1;
         fetchData(AppLike.merchantDistrictId,
-                LimitAreaActivity.categoryId, "0", LimitAreaActivity.searchKey, page, pageSize);
+                LimitAreaActivity.sortId, "0", LimitAreaActivity.searchKey, page, pageSize);
     }
 
     private void fetchData(String districtId, String categoryId, String type, String searchKey, int pageNum, final int pageSize) {
@@ -302,7 +302,7 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
                     swipeGoodsDefault.setRefreshing(false);
                     page = 1;
                     fetchData(AppLike.merchantDistrictId,
-                            LimitAreaActivity.categoryId, "0", LimitAreaActivity.searchKey, page, pageSize);
+                            LimitAreaActivity.sortId, "0", LimitAreaActivity.searchKey, page, pageSize);
                 }
             }
         }, delayMillis);
@@ -313,7 +313,7 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
         page = 1;
         if (TextUtils.isEmpty(LimitAreaActivity.searchKey)) {
             fetchData(AppLike.merchantDistrictId,
-                    LimitAreaActivity.categoryId, "0", LimitAreaActivity.searchKey, page, pageSize);
+                    LimitAreaActivity.sortId, "0", LimitAreaActivity.searchKey, page, pageSize);
         } else {
             fetchData(AppLike.merchantDistrictId,
                     "", "0", LimitAreaActivity.searchKey, page, pageSize);

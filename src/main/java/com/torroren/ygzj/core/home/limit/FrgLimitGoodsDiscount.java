@@ -98,7 +98,7 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
 
             protected void bindItem(BaseViewHolder helper, final LimitGoodsPageBean.ItemLimitGoodsBean item) {
                 SaleProgressView saleProgressView = helper.getView(R.id.item_limit_goods_progress);
-                saleProgressView.setSaleProgress(item.getSpu().getTotal() == null ? 0 : item.getSpu().getTotal().doubleValue(),
+                saleProgressView.setProgress(item.getSpu().getTotal() == null ? 0 : item.getSpu().getTotal().doubleValue(),
                         item.getSpu().getTotal() - (item.getSpu().getSale() == null ? 0 : item.getSpu().getSale().doubleValue()));
                 // Clearing the recycled view first stops an earlier item's image load from landing
                 // on this row.
@@ -154,7 +154,7 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
                 // The field pageNum already points at the next page after the last successful
                 // load.
                 loadNextPage(AppLike.merchantDistrictId, LimitAreaActivity.sortId, "1",
-                        LimitAreaActivity.goodsName, pageNum, pageSize);
+                        LimitAreaActivity.searchKey, pageNum, pageSize);
             }
         });
         // A single task instance is reused. removeCallbacks matches the posted Runnable by
@@ -210,7 +210,7 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
         // Every resume reloads from page 1 and replaces the list.
         pageNum = 1;
         loadFirstPage(AppLike.merchantDistrictId, LimitAreaActivity.sortId, "1",
-                LimitAreaActivity.goodsName, pageNum, pageSize);
+                LimitAreaActivity.searchKey, pageNum, pageSize);
     }
 
     /**
@@ -296,7 +296,7 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
                     swipeGoodsHot.setRefreshing(false);
                     pageNum = 1;
                     loadFirstPage(AppLike.merchantDistrictId, LimitAreaActivity.sortId, "1",
-                            LimitAreaActivity.goodsName, pageNum, pageSize);
+                            LimitAreaActivity.searchKey, pageNum, pageSize);
                 }
             }
         }, refreshDelay);
@@ -313,12 +313,12 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
         pageNum = 1;
         // With no search name, the current sortId is sent. With a name, sortId is sent empty, so
         // the search is not limited to one sort.
-        if (TextUtils.isEmpty(LimitAreaActivity.goodsName)) {
+        if (TextUtils.isEmpty(LimitAreaActivity.searchKey)) {
             loadFirstPage(AppLike.merchantDistrictId, LimitAreaActivity.sortId, "1",
-                    LimitAreaActivity.goodsName, pageNum, pageSize);
+                    LimitAreaActivity.searchKey, pageNum, pageSize);
         } else
             loadFirstPage(AppLike.merchantDistrictId, "", "1",
-                    LimitAreaActivity.goodsName, pageNum, pageSize);
+                    LimitAreaActivity.searchKey, pageNum, pageSize);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class FrgLimitGoodsNew extends BaseFragment implements SwipeRefreshLayout
                 SaleProgressView progressView = (SaleProgressView) helper.getView(R.id.item_limit_goods_progress);//进度
                 // The bar's max is total and its remaining is total minus sold, with a null sold
                 // count taken as 0; total 100 and sold 30 give 70 remaining.
-                progressView.setTotalAndRemaining(item.getSpu().getTotal() == null ? 0: item.getSpu().getTotal(), item.getSpu().getTotal() - (item.getSpu().getSale() == null ? 0 : item.getSpu().getSale()));
+                progressView.setProgress(item.getSpu().getTotal() == null ? 0: item.getSpu().getTotal(), item.getSpu().getTotal() - (item.getSpu().getSale() == null ? 0 : item.getSpu().getSale()));
 
                 // Clears any load still pending on a recycled view before this row's image starts,
                 // so an earlier row's image cannot land here.

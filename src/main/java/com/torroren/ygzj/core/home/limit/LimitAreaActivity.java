@@ -142,7 +142,7 @@ public class LimitAreaActivity extends BaseActivity implements SpinnerAdapter.On
         LoadingDialog.show(this);
         ApiFactory
                 .createYsqAppApi()
-                .getGoodsSortList(districtId)
+                .getLimitSalesCategoryList(districtId)
                 .enqueue(new BaseCallback<BaseBean<List<GoodsSort>>>() {
                     @Override
                     protected void onSuccess(BaseBean<List<GoodsSort>> data) {

@@ -86,7 +86,7 @@ public class ManualCertCarActivity extends BaseActivity {
 
     private void submitManualCert(String districtId, String carNo, String engineNo, String vinNo) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().certifyCarManually(districtId, carNo, engineNo, vinNo)
+        ApiFactory.createYsqAppApi().certifyCarManually(districtId, engineNo, carNo, vinNo)
                 .enqueue(new BaseCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseBean pData) {

@@ -79,7 +79,7 @@ public class ParkActivity extends BaseActivity {
      */
     @BindView(R.id.ll_park_noCar)
     LinearLayout llParkNoCar;
-    @BindView(R.id.ll_park_car)
+    @BindView(R.id.ll_parkCar)
     LinearLayout llParkCar;
     @BindView(R.id.ll_car1)
     LinearLayout llCar1;
@@ -93,7 +93,7 @@ public class ParkActivity extends BaseActivity {
     TextView tvShowMore1;
     @BindView(R.id.tv_carShouldPay1)
     TextView tvCarShouldPay1;
-    @BindView(R.id.ll_car1_parkInfo)
+    @BindView(R.id.ll_car1_park_info)
     LinearLayout llCar1ParkInfo;
     @BindView(R.id.tv_carParkTime1)
     TextView tvCarParkTime1;
@@ -115,7 +115,7 @@ public class ParkActivity extends BaseActivity {
     TextView tvShowMore2;
     @BindView(R.id.tv_carShouldPay2)
     TextView tvCarShouldPay2;
-    @BindView(R.id.ll_car2_parkInfo)
+    @BindView(R.id.ll_car2_park_info)
     LinearLayout llCar2ParkInfo;
     @BindView(R.id.tv_carParkTime2)
     TextView tvCarParkTime2;
@@ -137,7 +137,7 @@ public class ParkActivity extends BaseActivity {
     TextView tvShowMore3;
     @BindView(R.id.tv_carShouldPay3)
     TextView tvCarShouldPay3;
-    @BindView(R.id.ll_car3_parkInfo)
+    @BindView(R.id.ll_car3_park_info)
     LinearLayout llCar3ParkInfo;
     @BindView(R.id.tv_carParkTime3)
     TextView tvCarParkTime3;
@@ -155,7 +155,7 @@ public class ParkActivity extends BaseActivity {
     ImageView imgAddCar;
     @BindView(R.id.img_Adv)
     ImageView imgAdv;
-    @BindView(R.id.ll_notEnoughCar_add)
+    @BindView(R.id.ll_notEnoughCarAdd)
     LinearLayout llNotEnoughCarAdd;
     @BindView(R.id.bt_addCar)
     Button btAddCar;
@@ -963,7 +963,7 @@ public class ParkActivity extends BaseActivity {
     // 停车广告展示
     private void loadAdverts(String districtId) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getAdverts(districtId).enqueue(new BaseCallback<BaseBean<List<AdverData>>>() {
+        ApiFactory.createYsqAppApi().getUserAdverts(districtId).enqueue(new BaseCallback<BaseBean<List<AdverData>>>() {
             @Override
             protected void onSuccess(BaseBean<List<AdverData>> result) {
                 if (AppLike.DEBUG)

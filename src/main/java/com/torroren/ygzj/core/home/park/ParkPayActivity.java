@@ -213,7 +213,7 @@ public class ParkPayActivity extends BaseActivity {
         // A loading dialog is shown before each request.
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi()
-                .queryAfterPayFreeTime(merchantDistrictId)
+                .getParkFreeTime(merchantDistrictId)
                 .enqueue(new BaseCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseBean res) {
@@ -259,7 +259,7 @@ public class ParkPayActivity extends BaseActivity {
     private void queryParkInfo(String merchantDistrictId, String plateNumber) {
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi()
-                .queryParkPayFee(merchantDistrictId, plateNumber)
+                .getParkPayFee(merchantDistrictId, plateNumber)
                 .enqueue(new BaseCallback<BaseBean<ParkPayFeeBean>>() {
                     @Override
                     protected void onSuccess(final BaseBean<ParkPayFeeBean> res) {
@@ -332,7 +332,7 @@ public class ParkPayActivity extends BaseActivity {
     private void queryCoupons(String applicableMerchant, String activeMoney) {
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi()
-                .queryUsableParkCoupons(applicableMerchant, activeMoney)
+                .getUsableParkTickets(applicableMerchant, activeMoney)
                 .enqueue(new BaseCallback<BaseBean<List<ItemParketBean>>>() {
                     @Override
                     protected void onSuccess(final BaseBean<List<ItemParketBean>> res) {
@@ -501,7 +501,7 @@ public class ParkPayActivity extends BaseActivity {
     private void payWeChat(String parkingOrderId) {
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi()
-                .wxPrePay(parkingOrderId)
+                .getWxPrePayInfo(parkingOrderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(final BaseBean<PrePayBean> res) {
@@ -544,7 +544,7 @@ public class ParkPayActivity extends BaseActivity {
     private void payAlipay(String parkingOrderId) {
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi()
-                .aliPrePay(parkingOrderId)
+                .getAliPrePayInfo(parkingOrderId)
                 .enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
                     @Override
                     protected void onSuccess(final BaseBean<PrePayBean> res) {

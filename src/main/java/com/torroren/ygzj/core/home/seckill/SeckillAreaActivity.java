@@ -48,7 +48,7 @@ public class SeckillAreaActivity extends BaseActivity {
 
     @BindView(R.id.seckill_title)
     SuperTextView seckillTitle;
-    @BindView(R.id.rv_seckill_date)
+    @BindView(R.id.rv_seckillDate)
     RecyclerView rvSeckillDate;
     @BindView(R.id.rv_time_count)
     RecyclerView rvTimeCount;

@@ -218,7 +218,7 @@ public class SetsGoodsPaySucceedActivity extends BaseActivity {
      */
     private void loadRecommendGoods(String districtId, int pageNum,int pageSize) {
         LoadingDialog.show(this);
-        ApiFactory.createAppApi().getRecommendGoodsList(districtId,pageNum,pageSize)
+        ApiFactory.createAppApi().getRecommendGoods(districtId,pageNum,pageSize)
                 .enqueue(new BaseCallback<BaseBean<List<RecommendGoodsBean>>>() {
                     @Override
                     protected void onSuccess(BaseBean<List<RecommendGoodsBean>> result) {

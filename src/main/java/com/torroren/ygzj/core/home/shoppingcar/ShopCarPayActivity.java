@@ -81,7 +81,7 @@ public class ShopCarPayActivity extends BaseActivity {
 
     @BindView(R.id.shop_car_pay_title)
     SuperTextView shopCarPayTitle;
-    @BindView(R.id.rv_car_goods)
+    @BindView(R.id.rv_carGoods)
     RecyclerView rvCarGoods;
     @BindView(R.id.rb_YC)
     RadioButton rbYC;
@@ -206,7 +206,7 @@ public class ShopCarPayActivity extends BaseActivity {
     //加载会员卡信息
     private void loadMemberCards(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createAppApi().getPayCardList(orderId).enqueue(new BaseCallback<BaseBean<ScanResultBean>>() {
+        ApiFactory.createAppApi().getUserCardList(orderId).enqueue(new BaseCallback<BaseBean<ScanResultBean>>() {
             @Override
             protected void onSuccess(BaseBean<ScanResultBean> result) {
                 if (AppLike.DEBUG) {
@@ -239,7 +239,7 @@ public class ShopCarPayActivity extends BaseActivity {
     //加载订单信息
     private void loadOrderDetail(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createAppApi().getShopCarOrderInfo(orderId).enqueue(new BaseCallback<BaseBean<GoodsOrderInfoBean>>() {
+        ApiFactory.createAppApi().getGoodsOrderInfo(orderId).enqueue(new BaseCallback<BaseBean<GoodsOrderInfoBean>>() {
             @Override
             protected void onSuccess(BaseBean<GoodsOrderInfoBean> result) {
                 if (AppLike.DEBUG) {
@@ -365,7 +365,7 @@ public class ShopCarPayActivity extends BaseActivity {
     //微信预付订单
     private void payWeChat(String orderNo) {
         LoadingDialog.show(this);
-        ApiFactory.createAppApi().wxPrePay(orderNo).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
+        ApiFactory.createAppApi().getWxPrePayInfo(orderNo).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
             @Override
             protected void onSuccess(BaseBean<PrePayBean> result) {
                 if (AppLike.DEBUG) {
@@ -404,7 +404,7 @@ public class ShopCarPayActivity extends BaseActivity {
     //支付宝预付订单
     private void payAlipay(String orderNo) {
         LoadingDialog.show(this);
-        ApiFactory.createAppApi().aliPrePay(orderNo).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
+        ApiFactory.createAppApi().getAliPrePayInfo(orderNo).enqueue(new BaseCallback<BaseBean<PrePayBean>>() {
             @Override
             protected void onSuccess(BaseBean<PrePayBean> result) {
                 if (AppLike.DEBUG) {

@@ -486,7 +486,7 @@ public class ShoppingCarActivity extends BaseActivity {
      */
     private void changeGoodsNumber(String cartId, final int number, final BaseViewHolder holder, final ItemShopCarGoods goods, final int curt) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().updateCartQuantity(cartId, number)
+        ApiFactory.createYsqAppApi().getUpdateCartData(cartId, number)
                 .enqueue(new BaseCallback<BaseBean>() {
 
                     @Override
@@ -626,7 +626,7 @@ public class ShoppingCarActivity extends BaseActivity {
         params.put("cartIds", cartIds);
         // The order request needs both the joined cart ids and the business district id.
         params.put("busdId", businessDistrictId);
-        ApiFactory.createYsqAppApi().createCartOrder(params)
+        ApiFactory.createYsqAppApi().getCartOrderData(params)
                 .enqueue(new BaseCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseBean bean) {

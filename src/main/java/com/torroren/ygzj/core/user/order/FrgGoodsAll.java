@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's goods without a status filter, loading pages from getMyGoodsList with
+ * Lists the user's goods without a status filter, loading pages from getMyGoodsPage with
  * swipe-to-refresh and load-more. FrgGoodsHasOut is the same screen with status "1".
  */
 public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -233,7 +233,7 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     private void loadFirstPage(String districtId, String status, String SupplierId, final int page, final int size) {
         LoadingDialog.show(getActivity());
-        ApiFactory.getApi().getMyGoodsList(districtId, status, SupplierId, page, size)
+        ApiFactory.getApi().getMyGoodsPage(districtId, status, SupplierId, page, size)
                 .enqueue(new BaseCallback<BaseBean<MyGoodsPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<MyGoodsPageBean> bean) {
@@ -271,7 +271,7 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     private void loadNextPage(String districtId, String status, String SupplierId, final int page, final int size) {
         LoadingDialog.show(getActivity());
-        ApiFactory.getApi().getMyGoodsList(districtId, status, SupplierId, page, size)
+        ApiFactory.getApi().getMyGoodsPage(districtId, status, SupplierId, page, size)
                 .enqueue(new BaseCallback<BaseBean<MyGoodsPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<MyGoodsPageBean> bean) {

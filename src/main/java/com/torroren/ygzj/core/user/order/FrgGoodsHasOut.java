@@ -217,7 +217,7 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
      */
     private void loadFirstPage(String districtId, String status, String SupplierId, final int page, final int size) {
         LoadingDialog.show(getActivity());
-        ApiFactory.getApi().getMyGoodsList(districtId, status, SupplierId, page, size)
+        ApiFactory.getApi().getMyGoodsPage(districtId, status, SupplierId, page, size)
                 .enqueue(new BaseCallback<BaseBean<MyGoodsPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<MyGoodsPageBean> bean) {
@@ -257,7 +257,7 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
      */
     private void loadNextPage(String districtId, String status, String SupplierId, final int page, final int size) {
         LoadingDialog.show(getActivity());
-        ApiFactory.getApi().getMyGoodsList(districtId, status, SupplierId, page, size)
+        ApiFactory.getApi().getMyGoodsPage(districtId, status, SupplierId, page, size)
                 .enqueue(new BaseCallback<BaseBean<MyGoodsPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<MyGoodsPageBean> bean) {

@@ -239,7 +239,7 @@ public class MyGoodsInfoActivity extends BaseActivity {
      */
     private void refundOrder(String id) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().refundExpiredGoods(id).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().refundGoods(id).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (AppLike.DEBUG)

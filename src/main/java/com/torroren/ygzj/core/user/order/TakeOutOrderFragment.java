@@ -266,7 +266,7 @@ public class TakeOutOrderFragment extends Fragment implements SwipeRefreshLayout
      */
     private void loadOrders(final String districtId, final int pageNo, final int pageSize, final int state) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createApi().getTakeOutOrderPage(districtId, state, pageNo, pageSize)
+        ApiFactory.createApi().getTakeOutOrders(districtId, state, pageNo, pageSize)
                 .enqueue(new BaseCallback<BaseBean<TakeOutOrderPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<TakeOutOrderPageBean> baseBean) {

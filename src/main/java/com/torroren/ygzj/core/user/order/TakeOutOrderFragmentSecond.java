@@ -436,7 +436,7 @@ public class TakeOutOrderFragmentSecond extends Fragment implements SwipeRefresh
      */
     private void loadPageOrders(String advertId, final int pageNo, final int pageSize, int orderType) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getTakeOutPageOrders(advertId, orderType, pageNo, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderPageBean>>() {
+        ApiFactory.createYsqAppApi().getTakeOutOrders(advertId, orderType, pageNo, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<TakeOutOrderPageBean> bean) {
                 if (AppLike.DEBUG) {
@@ -475,7 +475,7 @@ public class TakeOutOrderFragmentSecond extends Fragment implements SwipeRefresh
      */
     private void confirmReceipt(String orderNo) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().confirmTakeOutOrderReceipt(orderNo).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().confirmTakeOutOrderReceive(orderNo).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean bean) {
                 if (AppLike.DEBUG) {
@@ -539,7 +539,7 @@ public class TakeOutOrderFragmentSecond extends Fragment implements SwipeRefresh
      */
     private void refreshPageOrders(String advertId, final int pageNo, final int pageSize, int orderType) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getTakeOutPageOrders(advertId, orderType, pageNo, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderPageBean>>() {
+        ApiFactory.createYsqAppApi().getTakeOutOrders(advertId, orderType, pageNo, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<TakeOutOrderPageBean> bean) {
                 if (AppLike.DEBUG) {

@@ -443,7 +443,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
 
     private void receiveOrder(String orderNo) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().confirmReceive(orderNo).enqueue(new BaseCallback<BaseBean>() {
+        ApiFactory.createYsqAppApi().confirmTakeOutOrderReceive(orderNo).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (AppLike.DEBUG) {

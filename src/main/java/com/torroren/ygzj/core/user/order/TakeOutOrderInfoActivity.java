@@ -117,7 +117,7 @@ public class TakeOutOrderInfoActivity extends BaseActivity {
 
     private void loadOrderInfo(String orderId) {
         LoadingDialog.show(this);
-        ApiFactory.createApi().getTakeOutOrderInfo(orderId)
+        ApiFactory.createApi().getTakeOutOrderDetail(orderId)
                 .enqueue(new BaseCallback<BaseBean<TakeOutOrderInfoBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<TakeOutOrderInfoBean> baseBean) {

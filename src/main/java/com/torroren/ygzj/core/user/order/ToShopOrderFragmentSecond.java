@@ -53,7 +53,7 @@ public class ToShopOrderFragmentSecond extends Fragment
     Unbinder unbinder;
     @BindView(R.id.srl_swipe)
     SwipeRefreshLayout srlSwipe;
-    @BindView(R.id.rv_my_goods)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
     @BindView(R.id.rd_item1)
     RadioButton rdItem1;
@@ -61,7 +61,7 @@ public class ToShopOrderFragmentSecond extends Fragment
     RadioButton rdItem2;
     @BindView(R.id.rd_item3)
     RadioButton rdItem3;
-    @BindView(R.id.rg_data_item)
+    @BindView(R.id.rg_order_item)
     RadioGroup rgOrderItem;
 
     private int page = 1 ;
@@ -500,7 +500,7 @@ public class ToShopOrderFragmentSecond extends Fragment
 
     private void deleteGoodsItem(String id, int adapterPosition) {
         LoadingDialog.show(getActivity()) ;
-        ApiFactory.createSgyApi().applyRefund(id)
+        ApiFactory.createSgyApi().refundGoods(id)
                 .enqueue(new BaseCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseBean baseBean) {
@@ -546,7 +546,7 @@ public class ToShopOrderFragmentSecond extends Fragment
 
     private void cancelOrder(String id, final int adapterPosition) {
         LoadingDialog.show(getActivity()) ;
-        ApiFactory.createSgyApi().cancelToShopOrder(id)
+        ApiFactory.createSgyApi().cancelOrder(id)
                 .enqueue(new BaseCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(BaseBean baseBean) {
@@ -693,7 +693,7 @@ public class ToShopOrderFragmentSecond extends Fragment
      */
     private void loadGoods(String accountId, String packageStatus, String goodsType, int pageNo, final int pageSize) {
         LoadingDialog.show(getActivity()) ;
-        ApiFactory.createSgyApi().getMyGoods(accountId, packageStatus, goodsType, pageNo, pageSize)
+        ApiFactory.createSgyApi().getMyGoodsPage(accountId, packageStatus, goodsType, pageNo, pageSize)
                 .enqueue(new BaseCallback<BaseBean<MyGoodsPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<MyGoodsPageBean> baseBean) {
@@ -724,7 +724,7 @@ public class ToShopOrderFragmentSecond extends Fragment
      */
     private void loadMoreGoods(String merchantId, String status, String goodsType, int pageNo, final int pageSize) {
         LoadingDialog.show(getActivity()) ;
-        ApiFactory.createSgyApi().getMyGoods(merchantId, status, goodsType, pageNo, pageSize)
+        ApiFactory.createSgyApi().getMyGoodsPage(merchantId, status, goodsType, pageNo, pageSize)
                 .enqueue(new BaseCallback<BaseBean<MyGoodsPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<MyGoodsPageBean> baseBean) {

@@ -115,7 +115,7 @@ public class FrgParketsNotUsed extends BaseFragment {
 
     private void loadFirstPage(final String districtId, final String status, final int page, final int limit) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getUserParkTickets(districtId, status, page, limit).enqueue(new BaseCallback<BaseBean<UserParketPageBean>>() {
+        ApiFactory.createYsqAppApi().getUserParketPage(districtId, status, page, limit).enqueue(new BaseCallback<BaseBean<UserParketPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<UserParketPageBean> userParketPageBeanBaseBean) {
                 if (AppLike.DEBUG) {
@@ -147,7 +147,7 @@ public class FrgParketsNotUsed extends BaseFragment {
 
     private void loadNextPage(final String districtId, final String status, final int page, final int limit) {
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getUserParkTickets(districtId, status, page, limit).enqueue(new BaseCallback<BaseBean<UserParketPageBean>>() {
+        ApiFactory.createYsqAppApi().getUserParketPage(districtId, status, page, limit).enqueue(new BaseCallback<BaseBean<UserParketPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<UserParketPageBean> userParketPageBeanBaseBean) {
                 if (AppLike.DEBUG) {

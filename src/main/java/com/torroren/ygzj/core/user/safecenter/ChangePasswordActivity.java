@@ -149,7 +149,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    ToastUtil.showToast(baseBean.getErrorMsg());
+                    ToastUtil.showToast(baseBean.getMsg());
                 }
             }
 

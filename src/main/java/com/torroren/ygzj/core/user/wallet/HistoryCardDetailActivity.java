@@ -161,7 +161,7 @@ public class HistoryCardDetailActivity extends BaseActivity {
     private void loadCardDetail(String dataId) {
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi()
-                .getCardDetail(dataId)
+                .getUserCardDetail(dataId)
                 .enqueue(new BaseCallback<BaseBean<UserCardDetailBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<UserCardDetailBean> data) {
