@@ -1,0 +1,37 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.torroren.ygzj.AppLike;
+import com.torroren.ygzj.core.user.entity.UserBean;
+import com.torroren.ygzj.util.SpUtil;
+
+/** For tests: the backend stand-in with the app pointed at it, and a member logged in. */
+public final class Backends {
+
+    private Backends() {
+    }
+
+    public static BackendServer start() {
+        BackendServer server = BackendServer.start();
+        System.setProperty("ygzj.api", server.url());
+        return server;
+    }
+
+    /** Logs the seeded member in as a login screen leaves it: token kept, member stored. */
+    public static UserBean login(BackendServer server, String memberId) {
+        for (JsonElement e : server.store.getAsJsonArray("members")) {
+            JsonObject member = e.getAsJsonObject();
+            if (member.get("id").getAsString().equals(memberId)) {
+                String token = "token-" + memberId;
+                server.members.put(token, member);
+                SpUtil.putUserDataString(AppLike.appContext, "APP_TOKEN", token);
+                UserBean user = new Gson().fromJson(member, UserBean.class);
+                AppLike.setLoginBean(user);
+                return user;
+            }
+        }
+        throw new IllegalArgumentException("no member " + memberId);
+    }
+}
