@@ -9,6 +9,8 @@ import com.torroren.ygzj.util.SpUtil;
 
 /** For tests: the backend stand-in with the app pointed at it, and a member logged in. */
 public final class Backends {
+    /** The seeded business circle (the one FrgCircleNotices names). */
+    public static final String DISTRICT = "1134383335056830630";
 
     private Backends() {
     }
@@ -16,6 +18,8 @@ public final class Backends {
     public static BackendServer start() {
         BackendServer server = BackendServer.start();
         System.setProperty("ygzj.api", server.url());
+        AppLike.merchantDistrictId = DISTRICT;
+        AppLike.merchantDistrictName = "金桥商圈";
         return server;
     }
 
