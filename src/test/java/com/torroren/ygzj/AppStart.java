@@ -3,6 +3,9 @@ package com.torroren.ygzj;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import backend.BackendServer;
 
@@ -16,6 +19,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 
 /**
@@ -41,22 +46,46 @@ public class AppStart {
     public void start() throws Exception {
         Screens.grantPermissions();
         String name = System.getProperty("start.activity", "");
-        Activity screen;
-        if (name.isEmpty()) {
-            screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        if (!name.isEmpty()) {
+            Activity screen = Screens.open(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name)));
+            settle();
             show(screen);
-            Intent next = Screens.nextStarted(screen);
-            if (next == null) {
-                System.out.println("SplashActivity started nothing");
-                return;
-            }
-            screen = Screens.open(next);
-        } else {
-            screen = Screens.open(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name)));
+            return;
         }
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show(splash);
+        Intent next = Screens.nextStarted(splash);
+        if (next == null) {
+            System.out.println("SplashActivity started nothing");
+            return;
+        }
+        Activity main = Screens.open(next);
+        settle();
+        show(main);
+        // with no circle chosen yet, MainActivity asks for one: the user takes the first
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        if (pick != null) {
+            Activity circles = Screens.open(pick);
+            RecyclerView list = (RecyclerView) circles.findViewById(R.id.rv_Bcircle);
+            Screens.idleUntil(() -> list.getChildCount() > 0);
+            show(circles);
+            if (list.getChildCount() > 0) {
+                list.getChildAt(0).findViewById(R.id.item_Bcircle).performClick();
+                shadowOf(main).receiveResult(pick, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
+            }
+        }
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).performClick();
+            settle();
+            System.out.println("== tab " + ((RadioButton) tabs.getChildAt(i)).getText());
+            System.out.print(Screens.tree(main.findViewById(R.id.main_content)));
+        }
+    }
+
+    private static void settle() {
         long settled = System.currentTimeMillis() + 2000;
         Screens.idleUntil(() -> System.currentTimeMillis() > settled);
-        show(screen);
     }
 
     private static void show(Activity screen) {

@@ -70,7 +70,7 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The view tree: class, id and text of each view, one a line. */
+    /** The view tree: class, id and text of each view, one a line; gone views without children. */
     public static String tree(View view) {
         StringBuilder out = new StringBuilder();
         tree(view, "", out);
@@ -79,7 +79,7 @@ public final class Screens {
 
     private static void tree(View view, String indent, StringBuilder out) {
         out.append(indent).append(view.getClass().getSimpleName());
-        if ((view.getId() >>> 24) != 0) {
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
             try {
                 out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (Resources.NotFoundException e) {
@@ -93,7 +93,7 @@ public final class Screens {
             out.append(" \"").append(((TextView) view).getText()).append('"');
         }
         out.append('\n');
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && view.getVisibility() != View.GONE) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 tree(group.getChildAt(i), indent + "  ", out);
