@@ -148,7 +148,7 @@ public interface ApiService {
      * @param page
      * @return
      */
-    @GET("app/home/getHomeInfo")
+    @GET("app/home/getHome")
     Call<BaseBean<HomeBean>> getHomeInfo(@Query("busdId") String busdId, @Query("page") Integer page,
                                      @Query("size") Integer size);
 
@@ -376,7 +376,7 @@ public interface ApiService {
      * @param json
      * @return
      */
-    @POST("personal/info/updateUserInfo")
+    @POST("personal/info/updateMember")
     Call<BaseBean<UserBean>> updateUserInfo(@Body Map<String, Object> json);
 
     /**
@@ -413,7 +413,7 @@ public interface ApiService {
      * @param orderNo
      * @return
      */
-    @GET("personal/order/createSeckillOrder")
+    @GET("personal/order/getOrder")
     Call<BaseBean<MyOrderInfoBean>> getOrderInfo(@Query("orderNo") String orderNo);
 
     /**
@@ -483,7 +483,7 @@ public interface ApiService {
      * @return
      */
     @Headers("Authorization: SGY")
-    @POST("message/getSysMsgDetail")
+    @POST("message/getMySysMsgDetail")
     Call<SysMsgBean> getSysMsgDetail(@Body Map<String, Object> json);
 
     /**
@@ -525,7 +525,7 @@ public interface ApiService {
      *
      * @return
      */
-    @GET("personal/secrecy/getUserSetting")
+    @GET("personal/secrecy/getMemSet")
     Call<BaseBean<SettingBean>> getUserSetting();
 
     /**
@@ -598,7 +598,7 @@ public interface ApiService {
      * @param spuId
      * @return
      */
-    @POST("limitSales/getGoodsBySku")
+    @POST("limitSales/getSkuInfo")
     Call<BaseBean<ProPertyGoodsBean>> getGoodsBySku(@Query("optionIds") String optionIds, @Query("spuId") String spuId);
 
     /**
@@ -755,7 +755,7 @@ public interface ApiService {
      * @param busdId
      * @return
      */
-    @GET("park/getParkFreeTime")
+    @GET("park/getParkingInfo")
     Call<BaseBean> getParkFreeTime(@Query("busdId") String busdId);
 
     /**
@@ -773,7 +773,7 @@ public interface ApiService {
      * @param merchantId
      * @return
      */
-    @GET("personal/favorite/deleteFavoriteShop")
+    @GET("personal/favorite/deleteFavorite")
     Call<BaseBean> deleteFavoriteShop(@Query("merchantId") String merchantId);
 
     /**
@@ -851,7 +851,7 @@ public interface ApiService {
      * @param busdId
      * @return
      */
-    @POST("app/mall/getMemberPoints")
+    @POST("app/mall/getMemberPoint")
     Call<BaseBean<UserPointBean>> getMemberPoints(@Query("busdId") String busdId);
 
     /**
@@ -908,7 +908,7 @@ public interface ApiService {
      * @param balance 输入的金额
      * @return
      */
-    @GET("app/pay/createElectricOrder")
+    @GET("app/pay/getPayOrder")
     Call<BaseBean> createElectricOrder(@Query("money") String balance,
                                @Query("instrumentNo") String instrumentNo);
 
@@ -978,7 +978,7 @@ public interface ApiService {
      *
      * @return
      */
-    @POST("app/point/getMerchants")
+    @POST("app/point/getMerchant")
     Call<BaseBean<List<MerchantBean>>> getMerchants(@Query("busdId") String code, @Query("merchantName") String keyword);
 
     /**
@@ -986,7 +986,7 @@ public interface ApiService {
      *
      * @return
      */
-    @POST("app/point/exchangePoints")
+    @POST("app/point/saveApply")
     Call<BaseBean> exchangePoints(@Body Map<String, Object> merchantOption);
 
     /**
@@ -1125,7 +1125,7 @@ public interface ApiService {
      * @param json
      * @return
      */
-    @POST("personal/coupon/resetLoginPassword")
+    @POST("personal/coupon/forgetLoginPassword")
     Call<BaseBean<UserBean>> resetLoginPassword(@Body Map<String, Object> json);
 
     /**
@@ -1135,7 +1135,7 @@ public interface ApiService {
      * @param oldPassword
      * @return
      */
-    @POST("personal/coupon/updateLoginPassword")
+    @POST("personal/coupon/modifyLoginPassword")
     Call<BaseBean<UserBean>> updateLoginPassword(@Query("newPassword") String newPassword,
                                                  @Query("oldPassword") String oldPassword);
 
@@ -1549,7 +1549,7 @@ public interface ApiService {
      * @param json
      * @return
      */
-    @POST("app/pay/createPropertyOrder")
+    @POST("app/pay/getFeePayOrder")
     Call<BaseBean> createPropertyOrder(@Body Map<String, Object> json);
 
     /**
@@ -1572,7 +1572,7 @@ public interface ApiService {
      * @param json
      * @return
      */
-    @POST("life/fee/getPropertyAmount")
+    @POST("life/fee/getPropertyFee")
     Call<BaseBean<PropertyAmountBean>> getPropertyAmount(@Body Map<String, Object> json);
 
 
@@ -1706,7 +1706,7 @@ public interface ApiService {
      * @param helpId
      * @return
      */
-    @POST("app/personal/help/startHelp")
+    @POST("app/personal/help/createHelp")
     Call<BaseBean> startHelp(@Query("helpId") String helpId);
 
     /**
@@ -1715,7 +1715,7 @@ public interface ApiService {
      * @param id
      * @return
      */
-    @POST("help/getSeckillGoodsDetail")
+    @POST("help/getDetail")
     Call<BaseBean<HelpInfo>> getHelpInfo(@Query("id") String id);
 
     /**
@@ -1754,7 +1754,7 @@ public interface ApiService {
      * @param busdId
      * @return
      */
-    @POST("app/personal/help/getMyHelpPage")
+    @POST("app/personal/help/myHelpList")
     Call<BaseBean<MyHelpPageBean>> getMyHelpPage(@Query("busdId") String busdId, @Query("page") int page,
                                               @Query("size") int pageSize);
 
@@ -1764,7 +1764,7 @@ public interface ApiService {
      * @param helpMemberRefId
      * @return
      */
-    @POST("app/personal/help/createHelpOrder")
+    @POST("app/personal/help/myHelpOrder")
     Call<BaseBean<HelpOrder>> createHelpOrder(@Query("busdId") String busdId, @Query("helpId") String helpId,
                                           @Query("helpMemberRefId") String helpMemberRefId);
 
@@ -1831,7 +1831,7 @@ public interface ApiService {
      * The argument is named day but is sent as the busdId query parameter, so the server treats
      * whatever is passed as a busdId.
      */
-    @POST("mini/sign/getUserSignInfo")
+    @POST("mini/sign/getSignInfo")
     Call<BaseBean<UserSignInfoBean>> getUserSignInfo(@Query("busdId") String day);
 
     /**
