@@ -1,0 +1,132 @@
+package com.torroren.ygzj.core.home.creditmall;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.torroren.ygzj.AppLike;
+import com.torroren.ygzj.MainActivity;
+import com.torroren.ygzj.R;
+import com.torroren.ygzj.Screens;
+import com.torroren.ygzj.core.user.SignCreditsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.Backends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 36-39: the credit mall, redeeming goods, exchange records and the daily sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditsMallActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Backends.start();
+        Backends.login(backend, "1001");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String data) {
+        Intent intent = new Intent(AppLike.appContext, screen);
+        if (data != null) {
+            intent.putExtra("Data", data);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static int rows(Activity screen, int list) {
+        RecyclerView view = (RecyclerView) screen.findViewById(list);
+        return view.getAdapter() == null ? 0 : ((com.github.library.BaseQuickAdapter) view.getAdapter()).getData().size();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mallFromMineShowsPointsAndGoodsByType() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        Screens.idleUntil(() -> main.findViewById(R.id.img_to_credit_mall) != null);
+        main.findViewById(R.id.img_to_credit_mall).performClick();
+        Activity mall = Screens.open(shadowOf(main).getNextStartedActivity());
+
+        assertTrue(Screens.idleUntil(() -> rows(mall, R.id.rv_credit_goods) == 3));
+        assertEquals("1200", text(mall, R.id.tv_credits));
+        ((CreditsMallActivity) mall).tabClass.getTabAt(2).select();
+        assertTrue(Screens.idleUntil(() -> rows(mall, R.id.rv_credit_goods) == 1));
+    }
+
+    @Test
+    public void redeemWithPointsOnlyShowsTheResultAndTheHistory() throws Exception {
+        Activity goods = open(CreditsGoodsActivity.class, "cg1");
+        Screens.idleUntil(() -> text(goods, R.id.credits_goods_name).length() > 0);
+        goods.findViewById(R.id.bt_goods_lets_go).performClick();
+        Intent result = Screens.nextStarted(goods);
+        assertEquals(ExchangeResultActivity.class.getName(), result.getComponent().getClassName());
+
+        Activity mall = open(CreditsMallActivity.class, null);
+        assertTrue(Screens.idleUntil(() -> text(mall, R.id.tv_credits).equals("1000")));
+        mall.findViewById(R.id.ll_credits).performClick();
+        Activity history = Screens.open(Screens.nextStarted(mall));
+        assertTrue(Screens.idleUntil(() -> rows(history, R.id.rv_credits_detail_record) == 1));
+    }
+
+    @Test
+    public void cashPartGoesToPaymentAndTooFewPointsAreRefused() throws Exception {
+        Activity goods = open(CreditsGoodsActivity.class, "cg2");
+        Screens.idleUntil(() -> text(goods, R.id.credits_goods_name).length() > 0);
+        goods.findViewById(R.id.bt_goods_lets_go).performClick();
+        assertEquals(CreditsPayActivity.class.getName(), Screens.nextStarted(goods).getComponent().getClassName());
+
+        Activity dear = open(CreditsGoodsActivity.class, "cg3");
+        Screens.idleUntil(() -> text(dear, R.id.credits_goods_name).length() > 0);
+        dear.findViewById(R.id.bt_goods_lets_go).performClick();
+        assertTrue(Screens.idleUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void exchangeRecordsOpenTheVoucher() throws Exception {
+        Activity goods = open(CreditsGoodsActivity.class, "cg1");
+        Screens.idleUntil(() -> text(goods, R.id.credits_goods_name).length() > 0);
+        goods.findViewById(R.id.bt_goods_lets_go).performClick();
+        Screens.nextStarted(goods);
+
+        Activity records = open(ExchangeRecordActivity.class, null);
+        assertTrue(Screens.idleUntil(() -> rows(records, R.id.rv_credits_record) == 1));
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.rv_credits_record);
+        list.getChildAt(0).findViewById(R.id.item_credits_record).performClick();
+        Activity voucher = Screens.open(Screens.nextStarted(records));
+        assertEquals(ExchangeInfoActivity.class, voucher.getClass());
+        assertTrue(Screens.idleUntil(() -> text(voucher, R.id.tv_exchange_goods_name).equals("悦逛帆布袋")));
+    }
+
+    @Test
+    public void dailySignInOncePerDay() {
+        Activity sign = open(SignCreditsActivity.class, null);
+        Screens.idleUntil(() -> text(sign, R.id.tv_sign_credits_rule).length() > 0);
+        sign.findViewById(R.id.tv_to_sign_credits).performClick();
+        assertTrue(Screens.idleUntil(() -> text(sign, R.id.tv_ge_wei).equals("1")));
+
+        sign.findViewById(R.id.tv_to_sign_credits).performClick();
+        assertTrue(Screens.idleUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
