@@ -61,6 +61,7 @@ public class FrgYueCard extends BaseFragment implements SwipeRefreshLayout.OnRef
         // Must come before initViews, which uses rvYueCard and swipeLayout.
         unbinder = ButterKnife.bind(this, view);
         initViews();
+        getData();
         return view;
     }
 

@@ -61,6 +61,7 @@ public class FrgYueCoin extends BaseFragment implements SwipeRefreshLayout.OnRef
         // Must come before initViews, which uses rvYueCoin and swipeLayout.
         unbinder = ButterKnife.bind(this, view);
         initViews();
+        getData();
         return view;
     }
 

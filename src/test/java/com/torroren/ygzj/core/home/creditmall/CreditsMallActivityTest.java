@@ -11,6 +11,7 @@ import com.torroren.ygzj.MainActivity;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.user.SignCreditsActivity;
+import com.torroren.ygzj.widgets.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ public class CreditsMallActivityTest {
 
     @After
     public void tearDown() {
+        LoadingDialog.dismiss();
         backend.stop();
     }
 

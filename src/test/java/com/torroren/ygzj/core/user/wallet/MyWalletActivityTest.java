@@ -1,0 +1,109 @@
+package com.torroren.ygzj.core.user.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.github.library.BaseQuickAdapter;
+import com.torroren.ygzj.AppLike;
+import com.torroren.ygzj.R;
+import com.torroren.ygzj.Screens;
+import com.torroren.ygzj.core.user.TradingListActivity;
+import com.torroren.ygzj.widgets.LoadingDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.Backends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 51, 53-55: the wallet and a card, giving cards by code, redeeming a code, the records. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Backends.start();
+        Backends.login(backend, "1001");
+    }
+
+    @After
+    public void tearDown() {
+        LoadingDialog.dismiss();
+        backend.stop();
+    }
+
+    private static Activity open(Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen, new Intent(AppLike.appContext, screen)).setup().get();
+    }
+
+    private static int rows(Activity screen, int list) {
+        RecyclerView view = (RecyclerView) screen.findViewById(list);
+        return view.getAdapter() == null ? 0 : ((BaseQuickAdapter) view.getAdapter()).getData().size();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void walletShowsBalanceAndCardsAndACardsDetail() throws Exception {
+        Activity wallet = open(MyWalletActivity.class);
+        assertTrue(Screens.idleUntil(() -> rows(wallet, R.id.rv_my_card) == 2));
+        assertEquals("88.00", text(wallet, R.id.yue_coin));
+
+        ((RecyclerView) wallet.findViewById(R.id.rv_my_card)).getChildAt(0).findViewById(R.id.cl_history_card).performClick();
+        Activity detail = Screens.open(shadowOf(wallet).getNextStartedActivity());
+        assertTrue(Screens.idleUntil(() -> text(detail, R.id.card_detail_name).equals("金桥百元悦卡")));
+    }
+
+    @Test
+    public void aCardGivenByCodeIsRedeemedByAnotherMember() throws Exception {
+        Activity list = open(GiveCardListActivity.class);
+        assertTrue(Screens.idleUntil(() -> rows(list, R.id.rv_hi_card) == 2));
+        ((RecyclerView) list.findViewById(R.id.rv_hi_card)).getChildAt(0).findViewById(R.id.ll_item_give_card).performClick();
+        list.findViewById(R.id.bt_card_to_give).performClick();
+        Activity give = Screens.open(shadowOf(list).getNextStartedActivity());
+        ((RadioButton) give.findViewById(R.id.rb_get_give_code)).setChecked(true);
+        give.findViewById(R.id.bt_give_confirm).performClick();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null));
+        String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString().trim();
+
+        Activity history = open(HistoryCardsActivity.class);
+        assertTrue(Screens.idleUntil(() -> rows(history, R.id.rv_history_card) == 1));
+
+        Backends.login(backend, "1002");
+        Activity redeem = open(GetCardsActivity.class);
+        ((EditText) redeem.findViewById(R.id.edt_get_card_code)).setText("YK0000");
+        redeem.findViewById(R.id.bt_get_confirm).performClick();
+        assertTrue(Screens.idleUntil(() -> "提取码无效或已被使用".equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) redeem.findViewById(R.id.edt_get_card_code)).setText(code);
+        redeem.findViewById(R.id.bt_get_confirm).performClick();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null
+                && "提取成功！".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString())));
+        Activity wallet = open(MyWalletActivity.class);
+        assertTrue(Screens.idleUntil(() -> rows(wallet, R.id.rv_my_card) == 1));
+    }
+
+    @Test
+    public void usageAndTradingRecords() {
+        Activity usage = open(UsageRecordActivity.class);
+        assertTrue(Screens.idleUntil(() -> usage.findViewById(R.id.rv_yue_coin) != null && rows(usage, R.id.rv_yue_coin) == 2));
+        Activity trading = open(TradingListActivity.class);
+        assertTrue(Screens.idleUntil(() -> rows(trading, R.id.rv_trading) == 2));
+    }
+}
