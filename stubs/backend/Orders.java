@@ -1,7 +1,14 @@
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 /**
- * Backend stand-in: the paths of orders and parking tickets.
+ * Backend stand-in: the paths of my orders and parking tickets. In-store orders ("shopOrders")
+ * await payment until paid or cancelled; paid goods become vouchers ("myGoods": status "1" to use,
+ * "2" used, "3" expired, "4" refunded); delivery orders ("deliveryOrders") are received by the
+ * member; parking tickets ("parkTickets") carry the status the ticket tabs ask for.
  */
 final class Orders {
 
@@ -9,5 +16,76 @@ final class Orders {
     }
 
     static void add(BackendServer s) {
+        s.paths.put("personal/order/searchDetails", r -> member(r, m -> r.page(mine(r, m, "shopOrders", "status", r.param("status")))));
+        s.paths.put("personal/order/notPayOrderCancel", r -> member(r, m -> {
+            JsonObject order = find(r, "shopOrders", "id", r.param("orderId"));
+            if (order == null) {
+                return BackendServer.error("10001", "订单不存在");
+            }
+            order.addProperty("status", "CANCEL");
+            return null;
+        }));
+        s.paths.put("personal/order/statusGoodsList", r -> member(r, m -> {
+            // expired "1": expired vouchers; pickup "0": to use, "1": used; neither: all
+            String status = "1".equals(r.param("expired")) ? "3" : "0".equals(r.param("pickup")) ? "1"
+                    : "1".equals(r.param("pickup")) ? "2" : null;
+            return r.page(mine(r, m, "myGoods", "status", status));
+        }));
+        s.paths.put("personal/order/goodsDetails", r -> find(r, "myGoods", "id", r.param("goodsId")));
+        s.paths.put("app/pay/retund", r -> member(r, m -> {
+            JsonObject goods = find(r, "myGoods", "id", r.param("goodsId"));
+            if (goods == null || !goods.get("canRefund").getAsBoolean()) {
+                return BackendServer.error("10001", "该商品不能退款");
+            }
+            goods.addProperty("status", "4");
+            goods.addProperty("statusStr", "已退款");
+            goods.addProperty("canRefund", false);
+            return null;
+        }));
+        s.paths.put("goHome/delivery/list", r -> member(r, m -> {
+            String status = r.param("status");
+            return r.page(mine(r, m, "deliveryOrders", "status", "0".equals(status) ? null : status));
+        }));
+        s.paths.put("goHome/delivery/confirmReceipt", r -> {
+            JsonObject order = find(r, "deliveryOrders", "orderNo", r.param("orderNo"));
+            if (order == null) {
+                return BackendServer.error("10001", "订单不存在");
+            }
+            order.addProperty("status", "4");
+            order.addProperty("statusName", "已完成");
+            return null;
+        });
+        s.paths.put("personal/parkCoupon/myParkCoupon", r -> member(r, m -> r.page(mine(r, m, "parkTickets", "status", r.param("status")))));
+    }
+
+    interface MemberHandler {
+        Object handle(JsonObject member);
+    }
+
+    private static Object member(BackendServer.Request r, MemberHandler handler) {
+        JsonObject m = r.member();
+        return m == null ? BackendServer.error("401", "登录失效") : handler.handle(m);
+    }
+
+    /** The member's items of a collection, those whose field equals value (all when value is null or empty). */
+    private static JsonArray mine(BackendServer.Request r, JsonObject m, String list, String field, String value) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : r.list(list)) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("memberId").equals(m.get("id"))
+                    && (value == null || value.isEmpty() || item.get(field).getAsString().equals(value))) {
+                mine.add(item);
+            }
+        }
+        return mine;
+    }
+
+    private static JsonObject find(BackendServer.Request r, String list, String field, String value) {
+        for (JsonElement e : r.list(list)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,94 @@
+package com.torroren.ygzj.core.user.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.library.BaseQuickAdapter;
+import com.torroren.ygzj.AppLike;
+import com.torroren.ygzj.R;
+import com.torroren.ygzj.Screens;
+import com.torroren.ygzj.core.user.parkticket.MyParkTicketActivity;
+import com.torroren.ygzj.widgets.LoadingDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.Backends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 46, 47 and 50: my orders and vouchers, a voucher's detail and refund, my parking tickets. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Backends.start();
+        Backends.login(backend, "1001");
+    }
+
+    @After
+    public void tearDown() {
+        LoadingDialog.dismiss();
+        backend.stop();
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String data) {
+        Intent intent = new Intent(AppLike.appContext, screen);
+        if (data != null) {
+            intent.putExtra("Data", data);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static int rows(View root, int list) {
+        RecyclerView view = (RecyclerView) root.findViewById(list);
+        return view == null || view.getAdapter() == null ? -1 : ((BaseQuickAdapter) view.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void inStoreOrdersAndVouchersByState() throws Exception {
+        Activity orders = open(MyOrderActivity.class, null);
+        View inStore = orders.findViewById(R.id.rg_order_item).getRootView();
+        orders.findViewById(R.id.rd_item1).performClick();
+        assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 1));
+        orders.findViewById(R.id.rd_item5).performClick();
+        assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 2));
+        orders.findViewById(R.id.rd_item2).performClick();
+        assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 1));
+    }
+
+    @Test
+    public void expiredVoucherIsRefundedAndAValidOneIsNot() {
+        Activity expired = open(MyGoodsInfoActivity.class, "MG3002");
+        TextView state = (TextView) expired.findViewById(R.id.order_goods_info_statue);
+        assertTrue(Screens.idleUntil(() -> state.getText().toString().equals("券已过期")));
+        expired.findViewById(R.id.tv_order_refund).performClick();
+        assertTrue(Screens.idleUntil(() -> "退款成功！".equals(ShadowToast.getTextOfLatestToast())));
+
+        Activity valid = open(MyGoodsInfoActivity.class, "MG3001");
+        TextView validState = (TextView) valid.findViewById(R.id.order_goods_info_statue);
+        assertTrue(Screens.idleUntil(() -> validState.getText().toString().equals("等待买家使用")));
+        valid.findViewById(R.id.tv_order_refund).performClick();
+        assertEquals("该笔订单不支持退款", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void parkingTicketsInTheirStates() {
+        Activity tickets = open(MyParkTicketActivity.class, null);
+        View root = tickets.getWindow().getDecorView();
+        assertTrue(Screens.idleUntil(() -> rows(root, R.id.rv_parket) == 2));
+    }
+}
