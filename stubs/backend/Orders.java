@@ -55,6 +55,16 @@ final class Orders {
             order.addProperty("statusName", "已完成");
             return null;
         });
+        s.paths.put("goHome/delivery/details", r -> find(r, "deliveryOrders", "orderNo", r.param("orderNo")));
+        s.paths.put("goHome/delivery/refund", r -> {
+            JsonObject order = find(r, "deliveryOrders", "orderNo", r.param("orderNo"));
+            if (order == null) {
+                return BackendServer.error("10001", "订单不存在");
+            }
+            order.addProperty("status", "5");
+            order.addProperty("statusName", "退款中");
+            return null;
+        });
         s.paths.put("personal/parkCoupon/myParkCoupon", r -> member(r, m -> r.page(mine(r, m, "parkTickets", "status", r.param("status")))));
     }
 

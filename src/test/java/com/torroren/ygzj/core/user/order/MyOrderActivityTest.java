@@ -86,6 +86,14 @@ public class MyOrderActivityTest {
     }
 
     @Test
+    public void deliveryOrderDetail() {
+        Activity detail = open(TakeOutOrderInfoActivityThree.class, "DO4001");
+        TextView address = (TextView) detail.findViewById(R.id.tv_order_delivery_address);
+        assertTrue(Screens.idleUntil(() -> address.getText().toString().equals("金桥路1号")));
+        assertEquals("配送中", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
+    }
+
+    @Test
     public void parkingTicketsInTheirStates() {
         Activity tickets = open(MyParkTicketActivity.class, null);
         View root = tickets.getWindow().getDecorView();
