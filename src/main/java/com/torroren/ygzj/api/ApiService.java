@@ -376,7 +376,7 @@ public interface ApiService {
      * @param json
      * @return
      */
-    @POST("personal/info/updateUserInfo")
+    @POST("personal/info/updateMember")
     Call<BaseBean<UserBean>> updateUserInfo(@Body Map<String, Object> json);
 
     /**
