@@ -2,6 +2,7 @@ package com.torroren.ygzj.core.guide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -39,6 +40,8 @@ public class SetUserHeadActivityTest extends GuideScreens {
         tap(phone, R.id.bt_login);
 
         Activity head = openNext(phone, SetUserHeadActivity.class);
+        tap(head, R.id.bt_take_photo);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Screens.nextStarted(head).getAction());
         tap(head, R.id.bt_pick_img);
         Intent pick = Screens.nextStarted(head);
         File picture = File.createTempFile("head", ".jpg");
