@@ -243,7 +243,6 @@ public class AddressEditActivity extends BaseActivity {
      * be non-empty here.
      */
     private void submitAddress() {
-        LoadingDialog.show(this);
         String name = edtReceiver.getText().toString().trim();
         String address = edtDetailAddress.getText().toString().trim();
         String tel = edtPhone.getText().toString().trim();
@@ -264,6 +263,8 @@ public class AddressEditActivity extends BaseActivity {
             return;
         }
 
+        // Shown only once the checks pass: nothing dismisses it on a failed check.
+        LoadingDialog.show(this);
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
         map.put("mobile", tel);

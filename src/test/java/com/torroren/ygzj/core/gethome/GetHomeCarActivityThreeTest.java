@@ -1,0 +1,73 @@
+package com.torroren.ygzj.core.gethome;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.torroren.ygzj.MainActivity;
+import com.torroren.ygzj.R;
+import com.torroren.ygzj.Screens;
+import com.torroren.ygzj.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetHomeCarActivityThreeTest extends GetHomeCase {
+
+    /** Job 23: the floating cart, clear failed goods, checkout, another address, a message, pay, the result. */
+    @Test
+    public void cartCheckoutAndPay() throws Exception {
+        Backends.login(server, "1001");
+        MainActivity main = getHomeTab();
+        click(main.findViewById(R.id.rl_shop_car));
+        Activity cart = Screens.open(Screens.nextStarted(main));
+        RecyclerView shops = (RecyclerView) cart.findViewById(R.id.rv_shopping_car);
+        View failed = cart.findViewById(R.id.ll_invail);
+        assertTrue(Screens.idleUntil(() -> size(shops) == 2 && failed.getVisibility() == View.VISIBLE));
+        click(cart.findViewById(R.id.tv_clear));
+        assertTrue(Screens.idleUntil(() -> failed.getVisibility() == View.GONE));
+        assertEquals("购物车失效商品已清空", ShadowToast.getTextOfLatestToast());
+
+        // 海南香蕉 x2 at 6.50: ticked, then one more
+        click(row((RecyclerView) row(shops, 0).findViewById(R.id.rv_cart_goods_item), 0).findViewById(R.id.item_shop_car));
+        assertTrue(shows(cart, R.id.tv_pay_total, "共计：¥13.00"));
+        click(row((RecyclerView) row(shops, 0).findViewById(R.id.rv_cart_goods_item), 0).findViewById(R.id.tv_goods_add));
+        assertTrue(Screens.idleUntil(() -> shows(cart, R.id.tv_pay_total, "共计：¥19.50")));
+
+        click(cart.findViewById(R.id.bt_settlement));
+        Activity pay = Screens.open(Screens.nextStarted(cart));
+        assertTrue(Screens.idleUntil(() -> shows(pay, R.id.tv_receiver, "张三") && shows(pay, R.id.tv_pay_total, "实付款：¥24.50")));
+        click(pay.findViewById(R.id.ll_tohome_address));
+        Intent change = Screens.nextStarted(pay);
+        Activity addresses = Screens.open(change);
+        RecyclerView rows = (RecyclerView) addresses.findViewById(R.id.rv_list);
+        assertTrue(Screens.idleUntil(() -> size(rows) == 2));
+        click(row(rows, 1));
+        assertTrue(Screens.idleUntil(addresses::isFinishing));
+        shadowOf(pay).receiveResult(change, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertTrue(Screens.idleUntil(() -> shows(pay, R.id.tv_receiver, "李四")));
+
+        ((EditText) pay.findViewById(R.id.et_order_remark)).setText("放门口");
+        click(pay.findViewById(R.id.rb_WX));
+        clickOnce(pay.findViewById(R.id.bt_pay_submit));
+        PayResp paid = new PayResp();
+        paid.errCode = PayResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(paid);
+        Activity done = Screens.open(Screens.nextStarted(pay));
+        assertTrue(Screens.idleUntil(() -> shows(done, R.id.tv_price, "¥24.50")
+                && shows(done, R.id.tv_order_pay_type, "支付方式：微信支付")));
+    }
+}
