@@ -18,6 +18,7 @@ public final class Backends {
     public static BackendServer start() {
         resetStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         resetStatic("com.torroren.ygzj.widgets.LoadingDialog", "dialog", null);
+        resetStatic("com.torroren.ygzj.util.CommonUtil", "lastClickTime", 0L);
         BackendServer server = BackendServer.start();
         System.setProperty("ygzj.api", server.url());
         AppLike.merchantDistrictId = DISTRICT;
@@ -26,8 +27,8 @@ public final class Backends {
     }
 
     /**
-     * Statics outlive a test: ButterKnife drops clicks until the looper runs after the last one,
-     * and the loading dialog may belong to the previous test's screen.
+     * Statics outlive a test: ButterKnife and CommonUtil drop clicks that come soon after the last
+     * one, and the loading dialog may belong to the previous test's screen.
      */
     private static void resetStatic(String type, String field, Object value) {
         try {

@@ -99,6 +99,7 @@ public class CreditsMallActivityTest {
         goods.findViewById(R.id.bt_goods_lets_go).performClick();
         assertEquals(CreditsPayActivity.class.getName(), Screens.nextStarted(goods).getComponent().getClassName());
 
+        Thread.sleep(600); // a second tap within 500 ms counts as a double click
         Activity dear = open(CreditsGoodsActivity.class, "cg3");
         Screens.idleUntil(() -> text(dear, R.id.credits_goods_name).length() > 0);
         dear.findViewById(R.id.bt_goods_lets_go).performClick();
