@@ -376,7 +376,7 @@ public interface ApiService {
      * @param json
      * @return
      */
-    @POST("personal/info/updateUserInfo")
+    @POST("personal/info/updateMember")
     Call<BaseBean<UserBean>> updateUserInfo(@Body Map<String, Object> json);
 
     /**
@@ -525,7 +525,7 @@ public interface ApiService {
      *
      * @return
      */
-    @GET("personal/secrecy/getUserSetting")
+    @GET("personal/secrecy/getMemSet")
     Call<BaseBean<SettingBean>> getUserSetting();
 
     /**
@@ -773,7 +773,7 @@ public interface ApiService {
      * @param merchantId
      * @return
      */
-    @GET("personal/favorite/deleteFavoriteShop")
+    @GET("personal/favorite/deleteFavorite")
     Call<BaseBean> deleteFavoriteShop(@Query("merchantId") String merchantId);
 
     /**
@@ -1125,7 +1125,7 @@ public interface ApiService {
      * @param json
      * @return
      */
-    @POST("personal/coupon/resetLoginPassword")
+    @POST("personal/coupon/forgetLoginPassword")
     Call<BaseBean<UserBean>> resetLoginPassword(@Body Map<String, Object> json);
 
     /**
@@ -1135,7 +1135,7 @@ public interface ApiService {
      * @param oldPassword
      * @return
      */
-    @POST("personal/coupon/updateLoginPassword")
+    @POST("personal/coupon/modifyLoginPassword")
     Call<BaseBean<UserBean>> updateLoginPassword(@Query("newPassword") String newPassword,
                                                  @Query("oldPassword") String oldPassword);
 
@@ -1754,7 +1754,7 @@ public interface ApiService {
      * @param busdId
      * @return
      */
-    @POST("app/personal/help/getMyHelpPage")
+    @POST("app/personal/help/myHelpList")
     Call<BaseBean<MyHelpPageBean>> getMyHelpPage(@Query("busdId") String busdId, @Query("page") int page,
                                               @Query("size") int pageSize);
 
