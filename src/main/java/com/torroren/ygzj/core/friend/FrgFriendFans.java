@@ -253,7 +253,7 @@ public class FrgFriendFans extends BaseFragment implements SwipeRefreshLayout.On
                             Log.e(TAG + "加载更多悦友粉丝：", response.toString());
                         }
                         if (response.getCode().equals("0") && null != response.getData() && null != response.getData().getRecords()) {
-                            fansList.addAll(response.getData().getRecords());
+                            // the adapter shares fansList, so only the new page is appended
                             fansAdapter.addData(response.getData().getRecords());
                             pageNo++;
                             if (response.getData().getRecords().size() < pageSize) {

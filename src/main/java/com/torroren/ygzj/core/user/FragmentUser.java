@@ -185,6 +185,12 @@ public class FragmentUser extends BaseFragment {
                     holder.setVisible(R.id.tv_menu_name, true);
                     holder.setText(R.id.tv_menu_name, "");
                 }
+                // 图标上本带文字；占位图没有，名称取自 Menu 常量的中文名
+                for (Menu menu : Menu.values()) {
+                    if (TextUtils.equals(menu.getKey(), key)) {
+                        holder.setText(R.id.tv_menu_name, menu.name());
+                    }
+                }
 
                 holder.setOnClickListener(R.id.item_home_menu, new View.OnClickListener() {
                     @Override
@@ -451,7 +457,7 @@ public class FragmentUser extends BaseFragment {
         final YoungDialog dialog = new YoungDialog(getActivity());
         dialog.setTitle("");
         dialog.setContent("您确定是否退出悦商圈？");
-        dialog.setButtons(YoungDialog.TYPE_DOUBLE, "", "");
+        dialog.setButtons(YoungDialog.TYPE_DOUBLE, "退出", "取消");
         dialog.show();
         dialog.setCancelListener(new YoungDialog.CancelListener() {
             @Override

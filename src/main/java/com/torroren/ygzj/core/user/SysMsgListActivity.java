@@ -305,7 +305,7 @@ public class SysMsgListActivity  extends BaseActivity{
                 }
                 if (bean.getCode().equals("0")){
                     if (bean.getData()!=null&&bean.getData().getRecords()!=null){
-                        msgList.addAll(bean.getData().getRecords());
+                        // the adapter shares msgList, so only the new page is appended
                         sysMsgAdapter.addData(bean.getData().getRecords());
                         SysMsgListActivity.this.pageIndex++;
                         if (bean.getData().getRecords().size()<pageSize){

@@ -78,6 +78,9 @@ public class UserSettingActivity extends BaseActivity {
                         if (bean.getCode().equals("0")) {
                             if (bean.getData() != null) {
                                 setting = bean.getData();
+                                // 切换从服务器上的设置开始
+                                receiveAllMsg = setting.isIsReceiveAllMsg();
+                                receiveFollowMsg = setting.isIsReceiveFollowMsg();
                                 // A selected button means the message type is off: receiving gives
                                 // false, not receiving gives true.
                                 if (setting.isIsReceiveAllMsg()) {

@@ -260,7 +260,7 @@ public class FrgMyCare extends BaseFragment implements SwipeRefreshLayout.OnRefr
                     Log.e(tag + "加载更多我的关注：", baseBean.toString());
                 }
                 if (baseBean.getCode().equals("0")&&baseBean.getData()!=null){
-                    careList.addAll(baseBean.getData().getRecords());
+                    // the adapter shares careList, so only the new page is appended
                     adapter.addData(baseBean.getData().getRecords());
                     // Same paging rule as the first page. Each full page moves pageIndex on by
                     // one, e.g. 2 to 3.
