@@ -1,0 +1,31 @@
+package com.torroren.ygzj.core.user;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.torroren.ygzj.R;
+import com.torroren.ygzj.Screens;
+import com.torroren.ygzj.core.home.entity.Menu;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MyGroupActivityTest extends MineTest {
+
+    /** Job 49: my groups with their states; an expired paid one is refunded. */
+    @Test
+    public void groupsShowStateAndAnExpiredOneIsRefunded() throws Exception {
+        Activity screen = openFrom(Menu.我的拼团);
+        RecyclerView rv = screen.findViewById(R.id.rv_my_cutting);
+        assertTrue(Screens.idleUntil(() -> rows(rv) == 3));
+        assertEquals("拼团火热进行中", text(child(rv, 0, R.id.skgoods_stock)));
+        assertEquals("待使用", text(child(rv, 1, R.id.skgoods_stock)));
+        assertEquals("申请退款", text(child(rv, 2, R.id.item_help_goods_buy)));
+        row(rv, 2).performClick();
+        assertTrue(toasted("退款成功！"));
+        assertEquals(2, rows(rv));
+        assertEquals("2", stored("myGroups").get(2).getAsJsonObject().get("orderRefundStatus").getAsString());
+    }
+}

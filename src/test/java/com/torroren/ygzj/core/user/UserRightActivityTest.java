@@ -1,0 +1,27 @@
+package com.torroren.ygzj.core.user;
+
+import android.app.Activity;
+
+import com.torroren.ygzj.MainActivity;
+import com.torroren.ygzj.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+public class UserRightActivityTest extends MineTest {
+
+    /** Job 43: the member level on the Mine tab opens the circle's rights, then the level rules. */
+    @Test
+    public void levelOpensRightsThenLevelRules() throws Exception {
+        MainActivity main = mineTab();
+        assertTrue(shows(main, R.id.user_member, "金卡会员"));
+        tap(main.findViewById(R.id.user_member));
+        Activity rights = next(main);
+        assertTrue(shows(rights, R.id.user_right_content, "免费停车2小时"));
+        tap(rights.findViewById(R.id.tv_more_user_right));
+        Activity levels = next(rights);
+        assertTrue(shows(levels, R.id.tv_user_level_title, "会员等级升降说明"));
+        assertTrue(shows(levels, R.id.tv_user_level_content, "满3000升为金卡"));
+    }
+}
