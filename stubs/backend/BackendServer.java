@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -183,6 +184,10 @@ public class BackendServer {
                 ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"),
                 readAll(ex.getRequestBody()), ex.getRequestHeaders().getFirst("token"));
         Handler h = paths.get(r.path);
+        if (h == null && r.path.indexOf('/') > 0) {
+            // 对象存储的上传 PUT /<目录>/<文件>：按目录登记为 "<目录>/*"
+            h = paths.get(r.path.substring(0, r.path.indexOf('/')) + "/*");
+        }
         Object answer;
         try {
             answer = h == null ? error("10404", "接口不存在: " + r.path) : h.handle(r);
@@ -211,13 +216,13 @@ public class BackendServer {
         os.close();
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) > 0; ) {
             buf.write(b, 0, n);
         }
-        return buf.toString("UTF-8");
+        return buf.toByteArray();
     }
 
     /** One call of the app: its parameters, body and member. */
@@ -231,10 +236,14 @@ public class BackendServer {
         public final JsonElement body;
         /** The "token" header, "" when absent. */
         public final String token;
+        /** The body as sent (multipart uploads). */
+        public final byte[] bytes;
         String issuedToken;
 
-        Request(BackendServer server, String path, String rawQuery, String contentType, String text, String token) {
+        Request(BackendServer server, String path, String rawQuery, String contentType, byte[] bytes, String token) {
             this.server = server;
+            this.bytes = bytes;
+            String text = new String(bytes, StandardCharsets.UTF_8);
             this.path = path;
             this.query = decode(rawQuery);
             boolean isForm = contentType != null && contentType.contains("x-www-form-urlencoded");

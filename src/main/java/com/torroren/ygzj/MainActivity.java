@@ -76,6 +76,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         BaseFragment tab = tabs[checkedId - 1];
+        // RadioGroup may report one check twice
+        if (tab.isAdded() && !tab.isHidden()) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : tabs) {
             if (fragment != tab && fragment.isAdded()) {
@@ -83,10 +87,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
         }
         if (tab.isAdded()) {
-            transaction.show(tab).commit();
+            transaction.show(tab).commitNow();
             tab.getData();
         } else {
-            transaction.add(R.id.main_content, tab).commit();
+            transaction.add(R.id.main_content, tab).commitNow();
         }
     }
 

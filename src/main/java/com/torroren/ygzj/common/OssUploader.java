@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -22,7 +23,7 @@ import java.util.UUID;
 
 /**
  * 阿里云 OSS 图片上传（单例）。upload 异步上传一个文件，每个文件传完后在主线程回调
- * UploadCallback，带上该文件的访问地址。设置了系统属性 ygzj.api 时，上传发往它。
+ * UploadCallback，带上该文件的访问地址。设置了系统属性 ygzj.api 时，上传经它代理（http）发出。
  */
 public class OssUploader {
     private static final String TAG = "OssUploader";
@@ -34,21 +35,31 @@ public class OssUploader {
 
     private static OssUploader instance;
 
+    private final String api;
     private final String endpoint;
     private final OSS oss;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private UploadCallback callback;
 
-    private OssUploader() {
-        String api = System.getProperty("ygzj.api", "");
-        endpoint = TextUtils.isEmpty(api) ? ENDPOINT : api;
+    private OssUploader(String api) {
+        this.api = api;
+        ClientConfiguration conf = new ClientConfiguration();
+        if (TextUtils.isEmpty(api)) {
+            endpoint = ENDPOINT;
+        } else {
+            endpoint = ENDPOINT.replace("https:", "http:");
+            conf.setProxyHost(Uri.parse(api).getHost());
+            conf.setProxyPort(Uri.parse(api).getPort());
+        }
         oss = new OSSClient(AppLike.appContext, endpoint,
-                new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET));
+                new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf);
     }
 
     public static synchronized OssUploader getInstance() {
-        if (instance == null) {
-            instance = new OssUploader();
+        String api = System.getProperty("ygzj.api", "");
+        // ygzj.api 换了（另一台后端）就重建
+        if (instance == null || !instance.api.equals(api)) {
+            instance = new OssUploader(api);
         }
         return instance;
     }

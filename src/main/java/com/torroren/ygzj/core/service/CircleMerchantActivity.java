@@ -99,7 +99,7 @@ public class CircleMerchantActivity extends BaseActivity {
 
     public void callPhone(String phoneNmber) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("" + phoneNmber);
+        Uri data = Uri.parse("tel:" + phoneNmber);
         intent.setData(data);
         startActivity(intent);
     }
