@@ -1,10 +1,8 @@
 package com.torroren.ygzj.core.home.park;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.kw.lib.ui.keyboardview.XKeyboardView;
 import com.torroren.ygzj.AppLike;
@@ -21,12 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static com.torroren.ygzj.core.service.Steps.*;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +44,7 @@ public class ParkActivityTest {
     }
 
     /** ParkActivity as the type 8 advert opens it. */
-    static ActivityController<ParkActivity> park() {
+    public static ActivityController<ParkActivity> park() {
         Screens.grantPermissions();
         ActivityController<ParkActivity> park = Robolectric.buildActivity(ParkActivity.class,
                 new Intent(AppLike.appContext, ParkActivity.class)).setup();
@@ -89,11 +83,7 @@ public class ParkActivityTest {
         confirm(R.id.dialog_confirm_button);
 
         Activity cert = follow(bind).get();
-        tap(cert.findViewById(R.id.img_car_demo));
-        ((ListView) find(ShadowDialog.getLatestDialog(), ListView.class)).performItemClick(null, 1, 1);
-        Intent gallery = Screens.nextStarted(cert);
-        shadowOf(cert).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photo()));
-        settle();
+        pickPhoto(cert, cert.findViewById(R.id.img_car_demo));
         tap(root(cert), "上传行驶证认证");
         Screens.idleUntil(cert::isFinishing);
         assertEquals(ParkActivity.class.getName(), Screens.nextStarted(cert).getComponent().getClassName());
@@ -168,33 +158,5 @@ public class ParkActivityTest {
         tap(root(pick), "确定");
         shadowOf(pay).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         settle();
-    }
-
-    static android.view.View find(Dialog dialog, Class<?> type) {
-        return find(dialog.getWindow().getDecorView(), type);
-    }
-
-    private static android.view.View find(android.view.View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** A photo in the gallery, as the picker returns it. */
-    static ArrayList<String> photo() throws Exception {
-        File file = new File(AppLike.appContext.getCacheDir(), "licence.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
-        return paths;
     }
 }
