@@ -184,6 +184,10 @@ public class BackendServer {
                 ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"),
                 readAll(ex.getRequestBody()), ex.getRequestHeaders().getFirst("token"));
         Handler h = paths.get(r.path);
+        if (h == null && r.path.indexOf('/') > 0) {
+            // 对象存储的上传 PUT /<目录>/<文件>：按目录登记为 "<目录>/*"
+            h = paths.get(r.path.substring(0, r.path.indexOf('/')) + "/*");
+        }
         Object answer;
         try {
             answer = h == null ? error("10404", "接口不存在: " + r.path) : h.handle(r);
