@@ -99,7 +99,7 @@ final class Park {
             return certify(r, m, car);
         });
 
-        s.paths.put("park/getParkFreeTime", r -> {
+        s.paths.put("park/getParkingInfo", r -> {
             for (JsonElement e : r.list("parkings")) {
                 if (str(e.getAsJsonObject(), "busdId").equals(r.param("busdId"))) {
                     return e;
@@ -242,7 +242,7 @@ final class Park {
             }
             return null;
         });
-        s.paths.put("app/point/getMerchants", r -> {
+        s.paths.put("app/point/getMerchant", r -> {
             JsonArray out = new JsonArray();
             String name = r.param("merchantName") == null ? "" : r.param("merchantName");
             for (JsonElement e : Service.byBusd(r.list("pointMerchants"), r.param("busdId"))) {
@@ -257,7 +257,7 @@ final class Park {
             o.addProperty("url", "https://img.example/upload/" + System.nanoTime() + ".jpg");
             return o;
         });
-        s.paths.put("app/point/exchangePoints", r -> {
+        s.paths.put("app/point/saveApply", r -> {
             JsonObject m = r.member();
             if (m == null) {
                 return BackendServer.error("401", "登录失效");

@@ -131,7 +131,7 @@ final class Service {
             }
             return r.page(found);
         });
-        s.paths.put("app/pay/createElectricOrder", r -> {
+        s.paths.put("app/pay/getPayOrder", r -> {
             if (r.member() == null) {
                 return BackendServer.error("401", "登录失效");
             }
@@ -154,7 +154,7 @@ final class Service {
             }
             return o;
         });
-        s.paths.put("life/fee/getPropertyAmount", r -> {
+        s.paths.put("life/fee/getPropertyFee", r -> {
             int months = Integer.parseInt(r.param("theMonth"));
             double price = Double.parseDouble(r.param("roomArea")) * Double.parseDouble(r.param("unitPrice")) * months;
             JsonObject o = new JsonObject();
@@ -162,7 +162,7 @@ final class Service {
             o.addProperty("endTime", addMonths(r.param("feeDueTime"), months));
             return o;
         });
-        s.paths.put("app/pay/createPropertyOrder", r -> {
+        s.paths.put("app/pay/getFeePayOrder", r -> {
             if (r.member() == null) {
                 return BackendServer.error("401", "登录失效");
             }
