@@ -64,7 +64,12 @@ public class BackendServer {
         for (String area : AREAS) {
             JsonObject seed = seed(area + ".json");
             for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                store.add(e.getKey(), e.getValue());
+                // a collection that several parts seed holds all their items
+                if (store.has(e.getKey()) && e.getValue().isJsonArray()) {
+                    store.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    store.add(e.getKey(), e.getValue());
+                }
             }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -7,7 +7,7 @@ import com.torroren.ygzj.MainActivity;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.guide.LoginActivity;
-import com.torroren.ygzj.core.home.creditmall.CreditsMallActivity;
+import com.torroren.ygzj.core.home.park.ParkActivity;
 import com.torroren.ygzj.core.home.entity.Menu;
 import com.torroren.ygzj.core.user.entity.UserBean;
 import com.torroren.ygzj.util.SpUtil;
@@ -29,7 +29,7 @@ public class FragmentUserTest extends MineTest {
         assertEquals("1200，去兑换好礼", text(main.findViewById(R.id.tv_credits_flag)));
         assertEquals(16, rows(main.findViewById(R.id.rv_user_menus)));
         tap(main.findViewById(R.id.user_dahan_hot));
-        assertEquals(CreditsMallActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+        assertEquals(ParkActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
 
         assertEquals("退出登录", text(child(main.findViewById(R.id.rv_user_menus), 15, R.id.tv_menu_name)));
         click(main, Menu.退出登录);
