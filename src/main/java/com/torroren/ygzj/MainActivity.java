@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             transaction.show(tab).commit();
             tab.getData();
         } else {
-            transaction.add(R.id.main_content, tab).commit();
+            transaction.add(R.id.main_content, tab).commitNow();
         }
     }
 
