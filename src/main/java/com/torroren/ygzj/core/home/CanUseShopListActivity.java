@@ -250,8 +250,8 @@ public class CanUseShopListActivity extends BaseActivity implements SwipeRefresh
 
                 if (bean.getCode().equals("0")) {
                     if(bean.getData() != null && !bean.getData().isEmpty()) {
-                        // Later pages are appended after the rows already shown.
-                        shopList.addAll(bean.getData());
+                        // Later pages are appended after the rows already shown. addData appends to
+                        // shopList, the adapter's list.
                         adapter.addData(bean.getData());
 
                         CanUseShopListActivity.this.pageIndex ++;

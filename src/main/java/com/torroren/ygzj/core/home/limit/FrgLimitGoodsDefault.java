@@ -332,9 +332,9 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
         @Override
         public void run() {
             BaseViewHolder holder = null;
-            // Covers positions from firstVisiblePosition up to, but not including,
-            // lastVisiblePosition. Positions with no laid-out view are skipped.
-            for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
+            // Covers the goods rows from firstVisiblePosition to lastVisiblePosition, both included
+            // (not the empty or load-more row). Positions with no laid-out view are skipped.
+            for (int i = firstVisiblePosition; i <= lastVisiblePosition && i < items.size(); i++) {
                 if (recyclerView != null && layoutManager.findViewByPosition(i) != null) {
                     View view = layoutManager.findViewByPosition(i);
                     holder = (BaseViewHolder) rvGoodsDefault.getChildViewHolder(view);

@@ -349,7 +349,7 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
         public void run() {
             // Only positions recorded by onScrolled are updated. Both start at 0, so nothing is
             // refreshed until the first scroll callback fills them in.
-            for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
+            for (int i = firstVisiblePosition; i <= lastVisiblePosition && i < goodsList.size(); i++) {
                 // Positions with no attached view are skipped. These are views scrolled off or not
                 // yet laid out.
                 if (recyclerView == null || layoutManager.findViewByPosition(i) == null) {

@@ -352,9 +352,9 @@ public class FrgLimitGoodsNew extends BaseFragment implements SwipeRefreshLayout
 
         @Override
         public void run() {
-            // Rewrites the countdown of rows from firstVisiblePosition up to but not including
-            // lastVisiblePosition, then reposts itself one second later.
-            for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
+            // Rewrites the countdown of the goods rows from firstVisiblePosition to
+            // lastVisiblePosition, both included, then reposts itself one second later.
+            for (int i = firstVisiblePosition; i <= lastVisiblePosition && i < goodsList.size(); i++) {
                 // Positions without an attached view are skipped. Rows with a null end date keep
                 // their current text.
                 if (recyclerView != null && layoutManager.findViewByPosition(i) != null) {

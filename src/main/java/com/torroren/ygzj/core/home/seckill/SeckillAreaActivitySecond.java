@@ -574,8 +574,7 @@ public class SeckillAreaActivitySecond extends BaseActivity {
                     if (data.getData() != null && data.getData().getRecords() !=null) {
                         SeckillGoodsPageBean seckillGoodsPageBean = data.getData();
                         // Appends the next page. The size check below decides whether another page
-                        // may be requested.
-                        goodsList.addAll(seckillGoodsPageBean.getRecords());
+                        // may be requested. addData appends to goodsList, the adapter's list.
                         goodsAdapter.addData(seckillGoodsPageBean.getRecords());
 
                         //加载完成返回的数据小于预期数据，则没有更多数据，否则还有更多数据

@@ -21,7 +21,7 @@ public class LimitAreaActivityTest extends GoodsTest {
     static Activity firstDetail() throws Exception {
         Activity area = fromHomeTile(R.id.item_home_xszk);
         assertTrue(Screens.idleUntil(() -> count(area, R.id.rv_goods_default) == 3));
-        assertTrue(Screens.idleUntil(() -> text(row(area, R.id.rv_goods_default, 0, R.id.item_limit_goods_count_down)).startsWith("1天5时")));
+        assertTrue(Screens.idleUntil(() -> text(row(area, R.id.rv_goods_default, 2, R.id.item_limit_goods_count_down)).startsWith("2天1时")));
         Activity detail = click(area, row(area, R.id.rv_goods_default, 0, R.id.item_limit_goods));
         assertTrue(Screens.idleUntil(() -> text(detail.findViewById(R.id.tv_good_limit_time)).endsWith("后恢复原价")));
         return detail;
