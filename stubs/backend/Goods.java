@@ -93,7 +93,7 @@ final class Goods {
             return d;
         });
         // 规格选定后的商品（优质好货与限时折扣共用）
-        s.paths.put("limitSales/getGoodsBySku", r -> {
+        s.paths.put("limitSales/getSkuInfo", r -> {
             List<String> chosen = Arrays.asList(r.param("optionIds") == null ? new String[0] : r.param("optionIds").split(","));
             for (JsonElement e : r.list("goodsSkus")) {
                 JsonObject sku = e.getAsJsonObject();
