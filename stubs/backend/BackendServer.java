@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -163,6 +164,11 @@ public class BackendServer {
         return new Raw(json);
     }
 
+    /** An answer sent as plain text (a poster path answers the image address so). */
+    public static Raw text(String text) {
+        return new Raw(new JsonPrimitive(text));
+    }
+
     /** An error envelope in the app's form; BaseCallback shows msg for codes above 10000. */
     public static Raw error(String code, String msg) {
         JsonObject o = new JsonObject();
@@ -200,7 +206,7 @@ public class BackendServer {
             o.add("data", answer == null ? null : GSON.toJsonTree(answer));
             json = o;
         }
-        byte[] out = GSON.toJson(json).getBytes("UTF-8");
+        byte[] out = (json.isJsonPrimitive() ? json.getAsString() : GSON.toJson(json)).getBytes("UTF-8");
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         if (r.issuedToken != null) {
             ex.getResponseHeaders().set("token", r.issuedToken);

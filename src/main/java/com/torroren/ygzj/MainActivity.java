@@ -51,7 +51,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (TextUtils.isEmpty(AppLike.merchantDistrictId) && AppLike.getUserLastCircle() == null) {
             startActivityForResult(new Intent(this, SwitchBusinessCircleActivity.class), 101);
         } else {
-            mainTabs.check(1);
+            // 直接勾选按钮：RadioGroup.check() 会回调两次，第二次又 add 同一个 fragment
+            ((RadioButton) mainTabs.getChildAt(0)).setChecked(true);
         }
     }
 
@@ -60,7 +61,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && mainTabs.getCheckedRadioButtonId() == -1) {
             home.onActivityResult(requestCode, resultCode, data);
-            mainTabs.check(1);
+            ((RadioButton) mainTabs.getChildAt(0)).setChecked(true);
         }
     }
 

@@ -1706,7 +1706,7 @@ public interface ApiService {
      * @param helpId
      * @return
      */
-    @POST("app/personal/help/startHelp")
+    @POST("app/personal/help/createHelp")
     Call<BaseBean> startHelp(@Query("helpId") String helpId);
 
     /**
@@ -1715,7 +1715,7 @@ public interface ApiService {
      * @param id
      * @return
      */
-    @POST("help/getSeckillGoodsDetail")
+    @POST("help/getDetail")
     Call<BaseBean<HelpInfo>> getHelpInfo(@Query("id") String id);
 
     /**
@@ -1764,7 +1764,7 @@ public interface ApiService {
      * @param helpMemberRefId
      * @return
      */
-    @POST("app/personal/help/createHelpOrder")
+    @POST("app/personal/help/myHelpOrder")
     Call<BaseBean<HelpOrder>> createHelpOrder(@Query("busdId") String busdId, @Query("helpId") String helpId,
                                           @Query("helpMemberRefId") String helpMemberRefId);
 
