@@ -263,7 +263,6 @@ public class CardRightListActivity extends BaseActivity implements SwipeRefreshL
                 if(AppLike.DEBUG)    Log.e(TAG + "更多悦卡权益：", data.toString());
 
                 if (data.getCode().equals("0") && data.getData() != null) {
-                    cardList.addAll(data.getData());
                     adapter.addData(data.getData());
 
                     CardRightListActivity.this.pageIndex++;

@@ -248,7 +248,6 @@ public class GroupListActivity extends BaseActivity implements SwipeRefreshLayou
                 && result.getData().getRecords() != null && !result.getData()
                 .getRecords()
                 .isEmpty()) {
-              groups.addAll(result.getData().getRecords());
               adapter.addData(result.getData().getRecords());
               pageNo++;
               if (result.getData().getRecords().size() < size) {

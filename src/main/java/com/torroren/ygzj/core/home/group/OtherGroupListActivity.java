@@ -197,7 +197,6 @@ public class OtherGroupListActivity extends BaseActivity implements SwipeRefresh
                 if (AppLike.DEBUG) Log.e(tag + "获取更多拼团列表：", response.toString());
                 if (response.getCode().equals("0") && response.getData() != null && response.getData().getRecords() != null
                         && !response.getData().getRecords().isEmpty()) {
-                    groupList.addAll(response.getData().getRecords());
                     groupAdapter.addData(response.getData().getRecords());
                     OtherGroupListActivity.this.pageNo++;
                     if (response.getData().getRecords().size() < pageSize) {

@@ -199,7 +199,6 @@ public class HiCardListActivity extends BaseActivity {
                         }
                         if (response.getCode().equals("0") && response.getData() != null) {
 
-                            cards.addAll(response.getData());
                             cardAdapter.addData(response.getData());
                             HiCardListActivity.this.pageNum++;
                             if (response.getData().size() < pageSize) {

@@ -227,7 +227,6 @@ public class FrgHiShopCut extends Fragment implements SwipeRefreshLayout.OnRefre
                         }
 
                         if (bean.getCode().equals("0") && bean.getData() != null) {
-                            goods.addAll(bean.getData());
                             adapter.addData(bean.getData());
                             FrgHiShopCut.this.page += 1;
 

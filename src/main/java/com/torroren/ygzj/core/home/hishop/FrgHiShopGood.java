@@ -210,7 +210,6 @@ public class FrgHiShopGood extends Fragment implements SwipeRefreshLayout.OnRefr
                 // The page advances only on success, so a failed load-more asks for the same page
                 // again.
                 if (bean.getCode().equals("0") && bean.getData() != null) {
-                    shopItems.addAll(bean.getData());
                     adapter.addData(bean.getData());
                     page++;
                     if (bean.getData().size() < pageSize)

@@ -212,7 +212,6 @@ public class FrgHiShopLimit extends Fragment implements SwipeRefreshLayout.OnRef
                             Log.e(tag + "加载更多悦店限时折扣：", data.toString());
                         }
                         if (data.getCode().equals("0") && data.getData() != null) {
-                            shopList.addAll(data.getData());
                             adapter.addData(data.getData());
 
                             // Advances only on success. For example, after a third page of 10

@@ -202,7 +202,6 @@ public class SelectSetsActivity extends BaseActivity {
                 }
                 if (response.getCode().equals("0")) {
                     if (response.getData() != null && response.getData().getRecords() != null) {
-                        sets.addAll(response.getData().getRecords());
                         adapter.addData(response.getData().getRecords());
 
                         SelectSetsActivity.this.page++;

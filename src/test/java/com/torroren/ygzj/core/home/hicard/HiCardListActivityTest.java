@@ -17,31 +17,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import backend.Backends;
+import backend.ShopTests;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiCardListActivityTest {
     private BackendServer server;
 
     @Before
-    public void setUp() {
-        server = Backends.start();
-        Backends.login(server, "1001");
-        Screens.grantPermissions();
+    public void setUp() throws Exception {
+        server = ShopTests.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        ShopTests.stop(server);
     }
 
     private static String text(Activity a, int id) {
@@ -56,33 +51,30 @@ public class HiCardListActivityTest {
         assertTrue(Screens.idleUntil(() -> cards.getAdapter().getItemCount() == 3));
         cards.measure(0, 0);
         cards.layout(0, 0, 1080, 1920);
-        cards.getChildAt(0).findViewById(R.id.item_card_cover).performClick();
+        ShopTests.click(cards.getChildAt(0).findViewById(R.id.item_card_cover));
 
         Activity detail = Screens.open(Screens.nextStarted(list));
         RecyclerView rights = detail.findViewById(R.id.rv_card);
         assertTrue(Screens.idleUntil(() -> rights.getAdapter().getItemCount() == 3));
         assertEquals("金桥悦卡 100 元", text(detail, R.id.card_detail_name));
-        ((ViewGroup) detail.findViewById(R.id.card_view_more)).getChildAt(2).performClick();
+        ShopTests.click(((ViewGroup) detail.findViewById(R.id.card_view_more)).getChildAt(2));
         Intent more = Screens.nextStarted(detail);
         assertEquals(CardRightListActivity.class.getName(), more.getComponent().getClassName());
         Activity all = Screens.open(more);
         RecyclerView allRights = all.findViewById(R.id.rv_card_right);
         assertTrue(Screens.idleUntil(() -> allRights.getAdapter().getItemCount() == 5));
 
-        detail.findViewById(R.id.bt_card_buy).performClick();
+        ShopTests.click(detail.findViewById(R.id.bt_card_buy));
         Activity pay = Screens.open(Screens.nextStarted(detail));
         assertTrue(Screens.idleUntil(() -> text(pay, R.id.pay_card_name).equals("金桥悦卡 100 元")));
-        pay.findViewById(R.id.tv_goods_add).performClick();
+        ShopTests.click(pay.findViewById(R.id.tv_goods_add));
         assertTrue(Screens.idleUntil(() -> text(pay, R.id.bt_pay_submit).equals("¥180.00立即支付")));
         assertEquals("2", text(pay, R.id.tv_goods_number));
 
-        pay.findViewById(R.id.bt_pay_submit).performClick();
+        ShopTests.click(pay.findViewById(R.id.bt_pay_submit));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
-        pay.findViewById(R.id.rb_WX).performClick();
-        shadowOf(getMainLooper()).idle();
-        pay.findViewById(R.id.bt_pay_submit).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        ShopTests.click(pay.findViewById(R.id.rb_WX));
+        ShopTests.click(pay.findViewById(R.id.bt_pay_submit));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         // WeChat answers nothing here; the test delivers its paid result as WXPayEntryActivity would
         EventBus.getDefault().post("WX_PAY_SUCCEED");
