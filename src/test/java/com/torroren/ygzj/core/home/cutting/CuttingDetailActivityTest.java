@@ -74,8 +74,10 @@ public class CuttingDetailActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://img.example/poster/ref-"));
 
         ShopTests.click(cut.findViewById(R.id.bt_goods_buy));
-        Intent pay = Screens.nextStarted(cut);
-        assertEquals(GoodPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getStringExtra("Data").startsWith("SO"));
+        Intent order = Screens.nextStarted(cut);
+        assertEquals(GoodPayActivity.class.getName(), order.getComponent().getClassName());
+        Activity pay = Screens.open(order);
+        assertTrue(Screens.idleUntil(() -> text(pay, R.id.bt_pay_submit).equals("¥99.00立即支付")));
+        assertEquals("双人午市套餐", text(pay, R.id.pay_goods_name));
     }
 }
