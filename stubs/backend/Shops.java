@@ -21,10 +21,10 @@ final class Shops {
 
     static void add(BackendServer s) {
         // 悦店
-        s.paths.put("merchant/btypeList", r -> where(r.list("hiShopTypes"), "busdId", r.param("busdId")));
+        s.paths.put("merchant/btypeList", r -> inCircle(r.list("hiShopTypes"), r.param("busdId")));
         s.paths.put("merchant/merchantList", r -> {
             JsonArray shops = new JsonArray();
-            for (JsonElement e : where(r.list("hiShops"), "busdId", r.param("busdId"))) {
+            for (JsonElement e : inCircle(r.list("hiShops"), r.param("busdId"))) {
                 JsonObject shop = e.getAsJsonObject();
                 if ((empty(r.param("btypeId")) || str(shop, "btypeId").equals(r.param("btypeId")))
                         && (empty(r.param("merchantName")) || str(shop, "merchantName").contains(r.param("merchantName")))) {
@@ -69,7 +69,7 @@ final class Shops {
         });
 
         // 砍价与助力（同一组 help 接口）
-        s.paths.put("help/helpList", r -> r.page(where(r.list("helps"), "busdId", r.param("busdId"))));
+        s.paths.put("help/helpList", r -> r.page(inCircle(r.list("helps"), r.param("busdId"))));
         s.paths.put("help/detail", r -> {
             JsonObject help = find(r.list("helps"), "id", r.param("helpId"));
             if (help == null) {
@@ -174,7 +174,7 @@ final class Shops {
         s.paths.put("help/getDetailFeeList", r -> {
             JsonObject ref = find(r.list("helpRefs"), "id", r.param("helpMemberRefId"));
             JsonArray others = new JsonArray();
-            for (JsonElement e : where(r.list("helps"), "busdId", r.param("busdId"))) {
+            for (JsonElement e : inCircle(r.list("helps"), r.param("busdId"))) {
                 if (ref == null || !str(e.getAsJsonObject(), "id").equals(str(ref, "helpId"))) {
                     others.add(e);
                 }
@@ -210,7 +210,7 @@ final class Shops {
         });
 
         // 拼团
-        s.paths.put("app/groupon/list", r -> r.page(where(r.list("groupons"), "busdId", r.param("busdId"))));
+        s.paths.put("app/groupon/list", r -> r.page(inCircle(r.list("groupons"), r.param("busdId"))));
         s.paths.put("app/groupon/detail", r -> {
             JsonObject g = find(r.list("groupons"), "id", r.param("grouponInfoId"));
             if (g == null) {
@@ -244,9 +244,9 @@ final class Shops {
         });
         s.paths.put("app/groupon/getGrouponList", r -> {
             JsonArray open = new JsonArray();
-            for (JsonElement e : r.list("groupons")) {
+            for (JsonElement e : inCircle(r.list("groupons"), r.param("busdId"))) {
                 JsonObject g = e.getAsJsonObject();
-                if (str(g, "busdId").equals(r.param("busdId")) && str(g.getAsJsonObject("sku"), "id").equals(r.param("skuId"))) {
+                if (str(g.getAsJsonObject("sku"), "id").equals(r.param("skuId"))) {
                     open.addAll(openTeams(r, g));
                 }
             }
@@ -274,7 +274,7 @@ final class Shops {
         });
 
         // 悦卡
-        s.paths.put("app/card/cardList", r -> r.page(where(r.list("hiCards"), "busdId", r.param("busdId"))).get("records"));
+        s.paths.put("app/card/cardList", r -> r.page(inCircle(r.list("hiCards"), r.param("busdId"))).get("records"));
         s.paths.put("app/card/cardDetail", r -> {
             JsonObject card = find(r.list("hiCards"), "id", r.param("skuId"));
             if (card == null) {
@@ -318,7 +318,7 @@ final class Shops {
         });
 
         // 套餐
-        s.paths.put("package/packagelist", r -> r.page(where(r.list("setsPackages"), "busdId", r.param("busdId"))));
+        s.paths.put("package/packagelist", r -> r.page(inCircle(r.list("setsPackages"), r.param("busdId"))));
         s.paths.put("package/packageDetail", r -> {
             JsonObject p = find(r.list("setsPackages"), "id", r.param("packageId"));
             return p == null ? BackendServer.error("10001", "套餐不存在") : p;
@@ -499,6 +499,11 @@ final class Shops {
             }
         }
         return false;
+    }
+
+    /** The items of the circle; with no circle yet (a screen the host opened first), every circle's. */
+    private static JsonArray inCircle(JsonArray items, String busdId) {
+        return empty(busdId) ? items : where(items, "busdId", busdId);
     }
 
     private static JsonArray where(JsonArray items, String key, String value) {

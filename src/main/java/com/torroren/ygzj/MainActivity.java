@@ -51,8 +51,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (TextUtils.isEmpty(AppLike.merchantDistrictId) && AppLike.getUserLastCircle() == null) {
             startActivityForResult(new Intent(this, SwitchBusinessCircleActivity.class), 101);
         } else {
-            // 直接勾选按钮：RadioGroup.check() 会回调两次，第二次又 add 同一个 fragment
-            ((RadioButton) mainTabs.getChildAt(0)).setChecked(true);
+            mainTabs.check(1);
         }
     }
 
@@ -61,7 +60,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && mainTabs.getCheckedRadioButtonId() == -1) {
             home.onActivityResult(requestCode, resultCode, data);
-            ((RadioButton) mainTabs.getChildAt(0)).setChecked(true);
+            mainTabs.check(1);
         }
     }
 
