@@ -112,23 +112,24 @@ public class SaleProgressView extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SaleProgressView);
-        // aapt orders R.styleable.SaleProgressView by attribute name, so the indexes are read by name.
-        strokeColor = a.getColor(R.styleable.SaleProgressView_progressStrokeColor, 0xE6B4B4B4);
+        // Indexes are positions in R.styleable.SaleProgressView and must match the attribute order
+        // declared there.
+        strokeColor = a.getColor(7, 0xE6B4B4B4);
         gradientStartColor =
-                a.getColor(R.styleable.SaleProgressView_gradientStartColor, 0xE6B4B4B4);
+                a.getColor(9, 0xE6B4B4B4);
         // 0 means no middle colour, and drawProgress then builds a two-stop gradient.
-        gradientMidColor = a.getColor(R.styleable.SaleProgressView_gradientMidColor, 0);
+        gradientMidColor = a.getColor(1, 0);
         gradientEndColor =
-                a.getColor(R.styleable.SaleProgressView_gradientEndColor, 0xE6B4B4B4);
-        fillColor = a.getColor(R.styleable.SaleProgressView_fillColor, 0xE6B4B4B4);
-        textColor = a.getColor(R.styleable.SaleProgressView_textColor, 0xFFFF3C32);
+                a.getColor(2, 0xE6B4B4B4);
+        fillColor = a.getColor(0, 0xE6B4B4B4);
+        textColor = a.getColor(10, 0xFFFF3C32);
         strokeWidth = a.getDimension(
-                R.styleable.SaleProgressView_progressStrokeWidth, dpToPx(1));
-        endLabel = a.getString(R.styleable.SaleProgressView_endLabel);
-        startLabel = a.getString(R.styleable.SaleProgressView_startLabel);
-        textSize = a.getDimension(R.styleable.SaleProgressView_textSize, spToPx(10));
-        animated = a.getBoolean(R.styleable.SaleProgressView_animated, true);
-        iconResId = a.getResourceId(R.styleable.SaleProgressView_progressIcon, 0);
+                8, dpToPx(1));
+        endLabel = a.getString(5);
+        startLabel = a.getString(4);
+        textSize = a.getDimension(11, spToPx(10));
+        animated = a.getBoolean(3, true);
+        iconResId = a.getResourceId(6, 0);
         a.recycle();
     }
 
