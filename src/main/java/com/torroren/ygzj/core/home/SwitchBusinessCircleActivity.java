@@ -202,11 +202,12 @@ public class SwitchBusinessCircleActivity extends BaseActivity{
     private void requestLocationPermission() {
         // Camera is part of the check but not of the request. Without camera, the request is made
         // even when location is already granted. When all three are granted, nothing is requested
-        // here and updates are not started.
+        // and updates start at once.
         if (AndPermission.hasPermission(this, Permission.CAMERA)
                 && AndPermission.hasPermission(this, Permission.STORAGE)
                 && AndPermission.hasPermission(this, Permission.LOCATION)) {
             // 有权限了
+            startLocationUpdates();
         } else {
             // 有权限没有通过，需要申请
             AndPermission.with(this)

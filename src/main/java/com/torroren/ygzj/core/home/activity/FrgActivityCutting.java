@@ -166,6 +166,15 @@ public class FrgActivityCutting extends BaseFragment implements SwipeRefreshLayo
         });
     }
 
+    /**
+     * 每次显示时从第一页加载，同精选页
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getData();
+    }
+
     @Override
     public void getData() {
         Log.e(tag, "getData");

@@ -174,6 +174,15 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
         });
     }
 
+    /**
+     * 每次显示时从第一页加载，同精选页
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getData();
+    }
+
     @Override
     public void getData() {
         Log.e(tag, "getData");
