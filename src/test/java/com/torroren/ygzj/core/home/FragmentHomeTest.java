@@ -1,0 +1,154 @@
+package com.torroren.ygzj.core.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.Backends;
+
+import com.google.zxing.client.android.CaptureActivity2;
+import com.torroren.ygzj.AppLike;
+import com.torroren.ygzj.MainActivity;
+import com.torroren.ygzj.R;
+import com.torroren.ygzj.Screens;
+import com.torroren.ygzj.core.home.park.ParkActivity;
+import com.torroren.ygzj.core.service.WebViewActivity;
+import com.torroren.ygzj.widgets.LoadingDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentHomeTest {
+    private static final String ZHANGJIANG = "1134383335056830631";
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Backends.start();
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        // lets ButterKnife take clicks again and closes the shared loading dialog before the next test
+        shadowOf(getMainLooper()).idle();
+        LoadingDialog.dismiss();
+        backend.stop();
+    }
+
+    /**
+     * MainActivity with 首页 tapped. (With a circle already known, MainActivity.onCreate's
+     * mainTabs.check(1) calls its listener twice and adds FragmentHome twice, so the circle is set
+     * after it is created.)
+     */
+    public static ActivityController<MainActivity> openHome() {
+        String circle = AppLike.merchantDistrictId;
+        AppLike.merchantDistrictId = "";
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(main.get()).getNextStartedActivity();
+        AppLike.merchantDistrictId = circle;
+        main.get().findViewById(1).performClick();
+        return main;
+    }
+
+    public static int banners(Activity main) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        return pager == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    @Test
+    public void feedShowsTheCircleAndAdvertsOpenTheirScreens() {
+        MainActivity main = openHome().get();
+        assertTrue(Screens.idleUntil(() -> banners(main) == 3));
+        assertTrue(((TextView) main.findViewById(R.id.home_notice2)).getText().toString().contains("·"));
+        assertEquals(3 + 1, ((RecyclerView) main.findViewById(R.id.rv_recommend_goods)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_activity)).getAdapter().getItemCount());
+
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        pager.getChildAt(0).performClick();
+        Intent web = Screens.nextStarted(main);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.example.com/spring", web.getStringExtra("url"));
+        pager.getChildAt(1).performClick();
+        assertEquals(ParkActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutCircleTheFeedAsksForOne() {
+        AppLike.merchantDistrictId = "";
+        openHome();
+        assertTrue(Screens.idleUntil(() -> "商圈ID不能为空".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void switchingTheCircleReloadsTheFeed() throws Exception {
+        ActivityController<MainActivity> controller = openHome();
+        MainActivity main = controller.get();
+        assertTrue(Screens.idleUntil(() -> banners(main) == 3));
+        main.findViewById(R.id.home_merchantName).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        controller.pause();
+
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.2050);
+        here.setLongitude(121.5900);
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Activity circles = Screens.open(started.intent);
+        RecyclerView list = (RecyclerView) circles.findViewById(R.id.rv_Bcircle);
+        assertTrue(Screens.idleUntil(() -> list.getChildCount() == 3));
+        assertEquals("张江商圈", ((TextView) list.getChildAt(0).findViewById(R.id.item_Bcircle_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(106, shadowOf(circles).getResultCode());
+
+        shadowOf(main).receiveResult(started.intent, 106, shadowOf(circles).getResultIntent());
+        controller.resume();
+        assertTrue(Screens.idleUntil(() -> banners(main) == 2));
+        assertEquals(ZHANGJIANG, AppLike.merchantDistrictId);
+        assertEquals(ZHANGJIANG, AppLike.getUserLastCircle().getId());
+        assertEquals("张江商圈", ((TextView) main.findViewById(R.id.home_merchantName)).getText().toString());
+    }
+
+    @Test
+    public void scannedCodesOpenPayOrClaimACoupon() {
+        Backends.login(backend, "1001");
+        MainActivity main = openHome().get();
+        assertTrue(Screens.idleUntil(() -> banners(main) == 3));
+
+        scan(main, "https://pay.example/m/QR2001");
+        Intent pay = Screens.nextStarted(main);
+        assertEquals(ScanPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("QR2001", pay.getStringExtra("encode"));
+
+        scan(main, "parkCoupon&PC3001");
+        assertTrue(Screens.idleUntil(() -> "扫码领券成功，请到我的停车券查看".equals(ShadowToast.getTextOfLatestToast())));
+        scan(main, "parkCoupon&PC3001");
+        assertTrue(Screens.idleUntil(() -> "您已领取过该停车券".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private static void scan(MainActivity main, String code) {
+        main.findViewById(R.id.home_scan).performClick();
+        Intent scanner = shadowOf(main).getNextStartedActivity();
+        assertEquals(CaptureActivity2.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("CaptureIsbn", code));
+    }
+}

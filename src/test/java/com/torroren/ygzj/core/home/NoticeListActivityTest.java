@@ -1,0 +1,63 @@
+package com.torroren.ygzj.core.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import backend.BackendServer;
+import backend.Backends;
+
+import com.github.library.BaseQuickAdapter;
+import com.torroren.ygzj.MainActivity;
+import com.torroren.ygzj.R;
+import com.torroren.ygzj.Screens;
+import com.torroren.ygzj.core.circle.NoticeDetailActivity;
+import com.torroren.ygzj.widgets.LoadingDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeListActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Backends.start();
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        // lets ButterKnife take clicks again and closes the shared loading dialog before the next test
+        shadowOf(getMainLooper()).idle();
+        LoadingDialog.dismiss();
+        backend.stop();
+    }
+
+    @Test
+    public void noticeBarListsTheCircleNoticesAndOpensOne() throws Exception {
+        MainActivity main = FragmentHomeTest.openHome().get();
+        assertTrue(Screens.idleUntil(() -> FragmentHomeTest.banners(main) == 3));
+        main.findViewById(R.id.ll_only_jinqiao).performClick();
+        Activity list = Screens.open(Screens.nextStarted(main));
+        assertEquals(NoticeListActivity.class, list.getClass());
+        RecyclerView notices = (RecyclerView) list.findViewById(R.id.notice_recycler);
+        assertTrue(Screens.idleUntil(() -> ((BaseQuickAdapter<?, ?>) notices.getAdapter()).getData().size() == 3));
+
+        notices.getChildAt(0).performClick();
+        Intent next = Screens.nextStarted(list);
+        assertEquals(NoticeDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Screens.open(next);
+        assertTrue(Screens.idleUntil(() -> Screens.tree(detail.findViewById(android.R.id.content)).contains("13 人")));
+        assertTrue(Screens.tree(detail.findViewById(android.R.id.content)).contains("金桥商圈五一停车优惠"));
+    }
+}
