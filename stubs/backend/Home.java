@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Backend stand-in: the paths of the home feed, circles, notices and activities. Everything is kept
- * per circle ("busdId"); seed in home.json. Claimed parking coupons go to "memberParkCoupons".
+ * per circle ("busdId"); seed in home.json. A scanned parking-coupon code gives the member a coupon in
+ * "parkCoupons".
  */
 final class Home {
 
@@ -19,7 +20,7 @@ final class Home {
 
     static void add(BackendServer s) {
         // 首页：商圈的轮播、公告（前五条）、好货，和会员有没有未读消息
-        s.paths.put("app/home/getHomeInfo", r -> {
+        s.paths.put("app/home/getHome", r -> {
             String busdId = r.param("busdId");
             if (find(r.list("districts"), "id", busdId) == null) {
                 return BackendServer.error("10020", "商圈不存在");
@@ -39,7 +40,7 @@ final class Home {
 
         s.paths.put("app/home/featuredItems", r -> r.page(of(r.list("featuredActivities"), r.param("busdId"))));
         s.paths.put("app/groupon/list", r -> r.page(of(r.list("groupons"), r.param("busdId"))));
-        s.paths.put("help/helpList", r -> r.page(of(r.list("helpGoods"), r.param("busdId"))));
+        s.paths.put("help/helpList", r -> r.page(of(r.list("helps"), r.param("busdId"))));
 
         // 附近的商圈，按与所给坐标的距离（米）由近到远
         s.paths.put("app/home/getDistrictList", r -> {
@@ -71,28 +72,22 @@ final class Home {
             return notice;
         });
 
-        // 扫码领停车券：每个会员每张券码领一次
+        // 扫码领停车券：券码对应的停车券发给会员（停车区在其后登记同一路径）
         s.paths.put("personal/parkCoupon/scanParkCoupon", r -> {
             JsonObject member = r.member();
             if (member == null) {
                 return BackendServer.error("401", "登录失效");
             }
-            JsonObject coupon = find(r.list("parkCouponQrcodes"), "merchantQrcodeId", r.param("merchantQrcodeId"));
-            if (coupon == null) {
-                return BackendServer.error("10022", "停车券二维码无效");
+            JsonObject qrcode = find(r.list("parkCouponQrcodes"), "id", r.param("merchantQrcodeId"));
+            if (qrcode == null) {
+                return BackendServer.error("17008", "二维码无效");
             }
-            String memberId = member.get("id").getAsString();
-            for (JsonElement e : r.list("memberParkCoupons")) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.get("memberId").getAsString().equals(memberId)
-                        && c.get("merchantQrcodeId").getAsString().equals(coupon.get("merchantQrcodeId").getAsString())) {
-                    return BackendServer.error("10023", "您已领取过该停车券");
-                }
-            }
-            JsonObject claimed = coupon.deepCopy();
-            claimed.addProperty("memberId", memberId);
-            claimed.addProperty("status", 0);
-            r.list("memberParkCoupons").add(claimed);
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", "pc" + System.nanoTime());
+            coupon.add("memberId", member.get("id"));
+            coupon.addProperty("used", false);
+            coupon.add("couponTemplate", qrcode.get("couponTemplate"));
+            r.list("parkCoupons").add(coupon);
             return null;
         });
     }

@@ -7,15 +7,18 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * Backend stand-in: the paths of scan-to-pay and the 悦币 recharge. A scanned merchant code opens an
- * order in "scanPayOrders"; paying it checks the member's pay password ("payPasswords", MD5) and
- * takes the amount from the member's 悦币 ("memberWallets") or 悦卡 ("memberCards"). Recharge orders
- * are kept in "coinOrders"; their WeChat/Alipay prepay is answered, the payment itself never
- * arrives here. Seed in scanpay.json.
+ * Backend stand-in: the paths of scan-to-pay and the 悦币 recharge. A scanned merchant code
+ * ("payMerchants") opens an order in "scanPayOrders"; paying it checks the member's pay password
+ * ("payPasswords", MD5) and takes the amount from the member's 悦币 (the member's "yueCoin") or 悦卡
+ * (the wallet's "cards"; a card without its own "discountRate" pays at face value), writing the
+ * wallet's records. Recharge orders are kept in "coinOrders"; their WeChat/Alipay prepay is answered,
+ * the payment itself never arrives here. Seed in scanpay.json.
  */
 final class ScanPay {
 
@@ -63,12 +66,11 @@ final class ScanPay {
                         .divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)) != 0) {
                     return BackendServer.error("10035", "支付金额有误");
                 }
-                JsonObject wallet = Home.find(r.list("memberWallets"), "memberId", memberId);
-                BigDecimal coin = wallet == null ? BigDecimal.ZERO : wallet.get("yueCoin").getAsBigDecimal();
+                BigDecimal coin = amount(member.has("yueCoin") ? member.get("yueCoin").getAsString() : "0");
                 if (coin.compareTo(pay) < 0) {
                     return BackendServer.error("10036", "悦币余额不足");
                 }
-                wallet.addProperty("yueCoin", coin.subtract(pay));
+                member.addProperty("yueCoin", coin.subtract(pay).setScale(2, RoundingMode.HALF_UP).toPlainString());
             } else if ("1".equals(r.param("payType"))) {
                 String error = payByCards(r, memberId, price, pay);
                 if (error != null) {
@@ -77,6 +79,7 @@ final class ScanPay {
             } else {
                 return BackendServer.error("10038", "请选择支付方式");
             }
+            record(r, member, "1".equals(r.param("payType")), order.get("merchantName").getAsString(), pay);
             order.addProperty("paid", true);
             order.addProperty("payType", Integer.parseInt(r.param("payType")));
             order.addProperty("payAmount", pay.toPlainString());
@@ -149,15 +152,19 @@ final class ScanPay {
         JsonObject result = new JsonObject();
         result.add("orderNo", order.get("orderNo"));
         result.add("merchant", merchant);
-        JsonObject wallet = Home.find(r.list("memberWallets"), "memberId", memberId);
-        JsonObject shownWallet = new JsonObject();
-        shownWallet.add("yueCoin", wallet == null ? null : wallet.get("yueCoin"));
-        result.add("memberWallet", shownWallet);
+        JsonObject wallet = new JsonObject();
+        wallet.add("yueCoin", member.get("yueCoin"));
+        result.add("memberWallet", wallet);
         JsonArray cards = new JsonArray();
-        for (JsonElement e : r.list("memberCards")) {
+        for (JsonElement e : r.list("cards")) {
             JsonObject card = e.getAsJsonObject();
-            if (card.get("memberId").getAsString().equals(memberId) && card.get("remain").getAsDouble() > 0) {
-                cards.add(card);
+            if (card.get("memberId").getAsString().equals(memberId) && "0".equals(card.get("presentStatus").getAsString())
+                    && card.get("remain").getAsDouble() > 0) {
+                JsonObject shown = card.deepCopy();
+                if (!shown.has("discountRate")) {
+                    shown.addProperty("discountRate", "100");
+                }
+                cards.add(shown);
             }
         }
         result.add("memberCardList", cards);
@@ -172,14 +179,15 @@ final class ScanPay {
         JsonObject[] cards = new JsonObject[used.size()];
         for (int i = 0; i < used.size(); i++) {
             JsonObject part = used.get(i).getAsJsonObject();
-            JsonObject card = Home.find(r.list("memberCards"), "id", part.get("memberCardId").getAsString());
+            JsonObject card = Home.find(r.list("cards"), "id", part.get("memberCardId").getAsString());
             if (card == null || !card.get("memberId").getAsString().equals(memberId)) {
                 return "悦卡不存在";
             }
             BigDecimal share = part.get("practicalPay").getAsBigDecimal();
-            int limit = card.getAsJsonObject("cardTemplate").get("limitAmount").getAsInt();
+            JsonElement limitAmount = card.getAsJsonObject("cardTemplate").get("limitAmount");
+            int limit = limitAmount == null ? 0 : limitAmount.getAsInt();
             if (card.get("remain").getAsBigDecimal().compareTo(share) < 0 || (limit > 0
-                    && card.get("useAmount").getAsBigDecimal().add(share).compareTo(new BigDecimal(limit)) > 0)) {
+                    && used(card).add(share).compareTo(new BigDecimal(limit)) > 0)) {
                 return "悦卡余额不足";
             }
             covered = covered.add(part.get("deductionPrice").getAsBigDecimal());
@@ -192,10 +200,30 @@ final class ScanPay {
         }
         for (int i = 0; i < cards.length; i++) {
             BigDecimal share = used.get(i).getAsJsonObject().get("practicalPay").getAsBigDecimal();
-            cards[i].addProperty("remain", cards[i].get("remain").getAsBigDecimal().subtract(share));
-            cards[i].addProperty("useAmount", cards[i].get("useAmount").getAsBigDecimal().add(share));
+            cards[i].addProperty("remain", cards[i].get("remain").getAsBigDecimal().subtract(share).toPlainString());
+            cards[i].addProperty("useAmount", used(cards[i]).add(share).toPlainString());
         }
         return null;
+    }
+
+    private static BigDecimal used(JsonObject card) {
+        return card.has("useAmount") ? card.get("useAmount").getAsBigDecimal() : BigDecimal.ZERO;
+    }
+
+    /** The payment in the wallet's records: 悦币 or 悦卡 use, and the trade. */
+    private static void record(BackendServer.Request r, JsonObject member, boolean byCard, String merchantName, BigDecimal pay) {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String paid = pay.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        JsonObject use = new JsonObject();
+        use.add("memberId", member.get("id"));
+        use.addProperty("merchantName", merchantName);
+        use.addProperty("amount", "-" + paid);
+        use.addProperty("createdTime", time);
+        r.list(byCard ? "cardRecords" : "coinRecords").add(use);
+        JsonObject trade = use.deepCopy();
+        trade.addProperty("currencyType", byCard ? "2" : "1");
+        trade.addProperty("amount", paid);
+        r.list("trades").add(trade);
     }
 
     private static Object prepay(JsonObject store, String orderNo, boolean wechat) {
