@@ -2,7 +2,10 @@ package com.torroren.ygzj;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -45,6 +48,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Screens.grantPermissions();
+        // the device's last location fix, at 金桥, for the circle list
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.27);
+        here.setLongitude(121.59);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         String name = System.getProperty("start.activity", "");
         if (!name.isEmpty()) {
             Activity screen = Screens.open(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name)));
