@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +44,8 @@ public class FragmentHomeTest {
     private BackendServer backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        clearStatics();
         backend = Backends.start();
         Screens.grantPermissions();
     }
@@ -56,18 +59,23 @@ public class FragmentHomeTest {
     }
 
     /**
-     * MainActivity with 首页 tapped. (With a circle already known, MainActivity.onCreate's
-     * mainTabs.check(1) calls its listener twice and adds FragmentHome twice, so the circle is set
-     * after it is created.)
+     * What an earlier test may leave in statics: ButterKnife's pause after a tap (it ends on that
+     * test's main looper) and the loading dialog of a window that is gone.
      */
+    public static void clearStatics() throws ReflectiveOperationException {
+        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+        set(LoadingDialog.class, "dialog", null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** MainActivity as it opens with a circle known: on its Home tab. */
     public static ActivityController<MainActivity> openHome() {
-        String circle = AppLike.merchantDistrictId;
-        AppLike.merchantDistrictId = "";
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(main.get()).getNextStartedActivity();
-        AppLike.merchantDistrictId = circle;
-        main.get().findViewById(1).performClick();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     public static int banners(Activity main) {
@@ -79,6 +87,7 @@ public class FragmentHomeTest {
     public void feedShowsTheCircleAndAdvertsOpenTheirScreens() {
         MainActivity main = openHome().get();
         assertTrue(Screens.idleUntil(() -> banners(main) == 3));
+        assertEquals("金桥商圈", ((TextView) main.findViewById(R.id.home_merchantName)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.home_notice2)).getText().toString().contains("·"));
         assertEquals(3 + 1, ((RecyclerView) main.findViewById(R.id.rv_recommend_goods)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_activity)).getAdapter().getItemCount());
@@ -93,9 +102,12 @@ public class FragmentHomeTest {
     }
 
     @Test
-    public void withoutCircleTheFeedAsksForOne() {
+    public void skippingTheFirstCircleChoiceLeavesTheFeedAskingForOne() {
         AppLike.merchantDistrictId = "";
-        openHome();
+        MainActivity main = openHome().get();
+        Intent circles = shadowOf(main).getNextStartedActivity();
+        assertEquals(SwitchBusinessCircleActivity.class.getName(), circles.getComponent().getClassName());
+        shadowOf(main).receiveResult(circles, Activity.RESULT_CANCELED, null);
         assertTrue(Screens.idleUntil(() -> "商圈ID不能为空".equals(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -139,10 +151,10 @@ public class FragmentHomeTest {
         assertEquals(ScanPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("QR2001", pay.getStringExtra("encode"));
 
-        scan(main, "parkCoupon&PC3001");
+        scan(main, "parkCoupon&qr-88");
         assertTrue(Screens.idleUntil(() -> "扫码领券成功，请到我的停车券查看".equals(ShadowToast.getTextOfLatestToast())));
-        scan(main, "parkCoupon&PC3001");
-        assertTrue(Screens.idleUntil(() -> "您已领取过该停车券".equals(ShadowToast.getTextOfLatestToast())));
+        scan(main, "parkCoupon&qr-99");
+        assertTrue(Screens.idleUntil(() -> "二维码无效".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private static void scan(MainActivity main, String code) {

@@ -30,7 +30,8 @@ public class NoticeListActivityTest {
     private BackendServer backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FragmentHomeTest.clearStatics();
         backend = Backends.start();
         Screens.grantPermissions();
     }

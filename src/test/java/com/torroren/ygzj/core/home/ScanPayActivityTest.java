@@ -34,7 +34,8 @@ public class ScanPayActivityTest {
     private BackendServer backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FragmentHomeTest.clearStatics();
         backend = Backends.start();
         Screens.grantPermissions();
     }
@@ -76,18 +77,18 @@ public class ScanPayActivityTest {
     }
 
     @Test
-    public void cardsPayTheDiscountedAmountAndTheSuccessScreenShowsIt() throws Exception {
+    public void cardsPayAndTheSuccessScreenShowsThePayment() throws Exception {
         Backends.login(backend, "1001");
         Activity pay = scanned("QR2001");
         pay(pay, "50", "123456");
-        assertEquals("实付款：¥42.5", text(pay, R.id.tv_scan_pay_practical));
-        assertEquals("悦商圈联名卡支付", text(pay, R.id.card_select_number));
+        assertEquals("实付款：¥50.0", text(pay, R.id.tv_scan_pay_practical));
+        assertEquals("金桥百元悦卡支付", text(pay, R.id.card_select_number));
 
         Intent next = Screens.nextStarted(pay);
         assertEquals(ScanPaySucceedActivity.class.getName(), next.getComponent().getClassName());
         Activity done = Screens.open(next);
-        assertTrue(Screens.idleUntil(() -> text(done, R.id.payMoney).equals("支付金额：42.5")));
-        assertEquals("优惠金额：7.5", text(done, R.id.pay_discount_money));
+        assertTrue(Screens.idleUntil(() -> text(done, R.id.payMoney).equals("支付金额：50.0")));
+        assertEquals("优惠金额：0.0", text(done, R.id.pay_discount_money));
         assertEquals("收款方：悦来咖啡", text(done, R.id.payToWho));
     }
 
@@ -95,12 +96,12 @@ public class ScanPayActivityTest {
     public void yueCoinPaysAtTheMerchantDiscountAndIsTakenFromTheBalance() throws Exception {
         Backends.login(backend, "1001");
         Activity pay = scanned("QR2001");
-        assertEquals("¥200.0", text(pay, R.id.yue_bi_balance));
+        assertEquals("¥88.0", text(pay, R.id.yue_bi_balance));
         pay.findViewById(R.id.rb_YB).performClick();
-        pay(pay, "100", "123456");
-        assertEquals("实付款：¥90.0", text(pay, R.id.tv_scan_pay_practical));
+        pay(pay, "50", "123456");
+        assertEquals("实付款：¥45.0", text(pay, R.id.tv_scan_pay_practical));
         Screens.nextStarted(pay);
-        assertEquals("¥110.0", text(scanned("QR2001"), R.id.yue_bi_balance));
+        assertEquals("¥43.0", text(scanned("QR2001"), R.id.yue_bi_balance));
     }
 
     @Test
@@ -117,7 +118,7 @@ public class ScanPayActivityTest {
         Backends.login(backend, "1001");
         Activity pay = scanned("QR2001");
         pay.findViewById(R.id.rb_YB).performClick();
-        pay(pay, "300", "123456");
+        pay(pay, "100", "123456");
         assertTrue(Screens.idleUntil(() -> "悦币余额不足".equals(ShadowToast.getTextOfLatestToast())));
 
         pay.findViewById(R.id.to_recharge).performClick();

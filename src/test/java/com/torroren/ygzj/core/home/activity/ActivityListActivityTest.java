@@ -35,7 +35,8 @@ public class ActivityListActivityTest {
     private BackendServer backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FragmentHomeTest.clearStatics();
         backend = Backends.start();
         Screens.grantPermissions();
     }
