@@ -10,8 +10,7 @@ import java.util.List;
 
 /**
  * Backend stand-in: the paths of the home feed, circles, notices and activities. Everything is kept
- * per circle ("busdId"); seed in home.json. A scanned parking-coupon code gives the member a coupon in
- * "parkCoupons".
+ * per circle ("busdId"); seed in home.json. (A scanned parking-coupon code is the park area's.)
  */
 final class Home {
 
@@ -70,25 +69,6 @@ final class Home {
             }
             notice.addProperty("readVolume", notice.get("readVolume").getAsInt() + 1);
             return notice;
-        });
-
-        // 扫码领停车券：券码对应的停车券发给会员（停车区在其后登记同一路径）
-        s.paths.put("personal/parkCoupon/scanParkCoupon", r -> {
-            JsonObject member = r.member();
-            if (member == null) {
-                return BackendServer.error("401", "登录失效");
-            }
-            JsonObject qrcode = find(r.list("parkCouponQrcodes"), "id", r.param("merchantQrcodeId"));
-            if (qrcode == null) {
-                return BackendServer.error("17008", "二维码无效");
-            }
-            JsonObject coupon = new JsonObject();
-            coupon.addProperty("id", "pc" + System.nanoTime());
-            coupon.add("memberId", member.get("id"));
-            coupon.addProperty("used", false);
-            coupon.add("couponTemplate", qrcode.get("couponTemplate"));
-            r.list("parkCoupons").add(coupon);
-            return null;
         });
     }
 

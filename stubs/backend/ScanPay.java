@@ -10,14 +10,14 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Backend stand-in: the paths of scan-to-pay and the 悦币 recharge. A scanned merchant code
  * ("payMerchants") opens an order in "scanPayOrders"; paying it checks the member's pay password
  * ("payPasswords", MD5) and takes the amount from the member's 悦币 (the member's "yueCoin") or 悦卡
  * (the wallet's "cards"; a card without its own "discountRate" pays at face value), writing the
- * wallet's records. Recharge orders are kept in "coinOrders"; their WeChat/Alipay prepay is answered,
+ * wallet's records. Recharge orders are kept in "coinOrders". The WeChat/Alipay prepay is answered for
+ * the orders of every part (registered before the get-home part, which takes its own orders first);
  * the payment itself never arrives here. Seed in scanpay.json.
  */
 final class ScanPay {
@@ -99,8 +99,6 @@ final class ScanPay {
             return result;
         });
 
-        s.paths.put("app/pay/ecommendSpuList", r -> r.page(Home.of(r.list("recommendGoods"), r.param("busdId"))).get("records"));
-
         // 悦币充值：先建空单，再填金额
         s.paths.put("app/pay/coinOrder", r -> {
             JsonObject member = r.member();
@@ -127,7 +125,7 @@ final class ScanPay {
             return order;
         });
 
-        // 预支付：任何 "...Orders" 集合里有这个 orderNo 的订单都可以；支付结果不会回到这里
+        // 微信、支付宝预付单，给任何 "...Orders" 里的订单（按 orderNo 或 id）；付款要靠它们的 App，这里不会到账
         s.paths.put("app/pay/wxpayorder", r -> prepay(s.store, r.param("orderNo"), true));
         s.paths.put("app/pay/alipay", r -> prepay(s.store, r.param("orderNo"), false));
     }
@@ -228,21 +226,21 @@ final class ScanPay {
 
     private static Object prepay(JsonObject store, String orderNo, boolean wechat) {
         for (Map.Entry<String, JsonElement> e : store.entrySet()) {
-            if (e.getKey().endsWith("Orders") && e.getValue().isJsonArray()
-                    && Home.find(e.getValue().getAsJsonArray(), "orderNo", orderNo) != null) {
+            if (e.getKey().endsWith("Orders") && (Home.find(e.getValue().getAsJsonArray(), "orderNo", orderNo) != null
+                    || Home.find(e.getValue().getAsJsonArray(), "id", orderNo) != null)) {
                 JsonObject prepay = new JsonObject();
                 if (wechat) {
                     JsonObject req = new JsonObject();
                     req.addProperty("appid", "wx-app-id");
-                    req.addProperty("partnerid", "1900000001");
+                    req.addProperty("partnerid", "1900000109");
                     req.addProperty("prepayid", "wx" + orderNo);
                     req.addProperty("package", "Sign=WXPay");
-                    req.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+                    req.addProperty("noncestr", Long.toHexString(System.nanoTime()));
                     req.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                     req.addProperty("sign", "stand-in");
                     prepay.addProperty("linkStr", req.toString());
                 } else {
-                    prepay.addProperty("linkStr", "app_id=2021000000000001&out_trade_no=" + orderNo);
+                    prepay.addProperty("linkStr", "app_id=stand-in&out_trade_no=" + orderNo);
                 }
                 return prepay;
             }
