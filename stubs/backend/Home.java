@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Backend stand-in: the paths of the home feed, circles, notices and activities. Everything is kept
- * per circle ("busdId"); seed in home.json. (A scanned parking-coupon code is the park area's.)
+ * per circle ("busdId"); seed in home.json. (The group-buy and bargain tabs are the shops area's
+ * paths, a scanned parking-coupon code the park area's.)
  */
 final class Home {
 
@@ -38,8 +39,6 @@ final class Home {
         });
 
         s.paths.put("app/home/featuredItems", r -> r.page(of(r.list("featuredActivities"), r.param("busdId"))));
-        s.paths.put("app/groupon/list", r -> r.page(of(r.list("groupons"), r.param("busdId"))));
-        s.paths.put("help/helpList", r -> r.page(of(r.list("helps"), r.param("busdId"))));
 
         // 附近的商圈，按与所给坐标的距离（米）由近到远
         s.paths.put("app/home/getDistrictList", r -> {

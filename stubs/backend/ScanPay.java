@@ -14,11 +14,11 @@ import java.util.Map;
 /**
  * Backend stand-in: the paths of scan-to-pay and the 悦币 recharge. A scanned merchant code
  * ("payMerchants") opens an order in "scanPayOrders"; paying it checks the member's pay password
- * ("payPasswords", MD5) and takes the amount from the member's 悦币 (the member's "yueCoin") or 悦卡
- * (the wallet's "cards"; a card without its own "discountRate" pays at face value), writing the
- * wallet's records. Recharge orders are kept in "coinOrders". The WeChat/Alipay prepay is answered for
- * the orders of every part (registered before the get-home part, which takes its own orders first);
- * the payment itself never arrives here. Seed in scanpay.json.
+ * ("payPasswords", MD5, seeded by the goods area) and takes the amount from the member's 悦币 (its
+ * "yueCoin") or 悦卡 (the wallet's "cards"; a card without its own "discountRate" pays at face value),
+ * writing the wallet's records. Recharge orders are kept in "coinOrders". The WeChat/Alipay prepay is
+ * answered here for any part's order; the parts registered later take their own orders first. The
+ * payment itself never arrives here. Seed in scanpay.json.
  */
 final class ScanPay {
 
