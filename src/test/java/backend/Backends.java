@@ -16,28 +16,11 @@ public final class Backends {
     }
 
     public static BackendServer start() {
-        resetStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
-        resetStatic("com.torroren.ygzj.widgets.LoadingDialog", "dialog", null);
-        resetStatic("com.torroren.ygzj.util.CommonUtil", "lastClickTime", 0L);
         BackendServer server = BackendServer.start();
         System.setProperty("ygzj.api", server.url());
         AppLike.merchantDistrictId = DISTRICT;
         AppLike.merchantDistrictName = "金桥商圈";
         return server;
-    }
-
-    /**
-     * Statics outlive a test: ButterKnife and CommonUtil drop clicks that come soon after the last
-     * one, and the loading dialog may belong to the previous test's screen.
-     */
-    private static void resetStatic(String type, String field, Object value) {
-        try {
-            java.lang.reflect.Field f = Class.forName(type).getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Logs the seeded member in as a login screen leaves it: token kept, member stored. */
