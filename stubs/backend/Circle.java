@@ -12,9 +12,10 @@ import java.util.UUID;
 
 /**
  * Backend stand-in: the paths of the circle feed, check-ins and notices, and the OSS uploads of
- * the check-in photos. Check-ins ("signs", newest first) keep their comments, likes and forwards;
- * follows go to "follows" ({memberId, followId}); uploaded photos to "ossObjects" ({key, bytes}
- * in Base64). Seed in circle.json.
+ * the check-in photos. Check-ins ("weblogs", newest first) keep their comments, likes and forwards.
+ * Following a poster is Mine's path; its "follows" ({memberId, followId}) mark the posters the
+ * member follows. Uploaded photos: their object names in "ossObjects" (as Park keeps them) and
+ * their bytes in "ossFiles" ({key, bytes} in Base64). Seed in circle.json.
  */
 final class Circle {
 
@@ -26,7 +27,7 @@ final class Circle {
         s.paths.put("app/friend/weblog/records", r -> {
             String memberId = r.param("memberId");
             JsonArray out = new JsonArray();
-            for (JsonElement e : r.list("signs")) {
+            for (JsonElement e : r.list("weblogs")) {
                 JsonObject sign = e.getAsJsonObject();
                 if (sign.get("busdId").getAsString().equals(r.param("busdId"))
                         && (memberId == null || memberId.isEmpty() || sign.get("memberId").getAsString().equals(memberId))) {
@@ -40,7 +41,7 @@ final class Circle {
 
         // 打卡详情，带评论、转发、点赞名单；liked 表示当前会员已关注发布人
         s.paths.put("app/friend/weblog/recordinfo", r -> {
-            JsonObject sign = find(r.list("signs"), "id", r.param("weblogId"));
+            JsonObject sign = find(r.list("weblogs"), "id", r.param("weblogId"));
             if (sign == null) {
                 return BackendServer.error("10031", "打卡不存在");
             }
@@ -55,7 +56,7 @@ final class Circle {
             if (member == null) {
                 return BackendServer.error("401", "登录失效");
             }
-            JsonObject sign = find(r.list("signs"), "id", r.param("webLogId"));
+            JsonObject sign = find(r.list("weblogs"), "id", r.param("webLogId"));
             if (sign == null) {
                 return BackendServer.error("10031", "打卡不存在");
             }
@@ -74,7 +75,7 @@ final class Circle {
             if (member == null) {
                 return BackendServer.error("401", "登录失效");
             }
-            JsonObject sign = find(r.list("signs"), "id", r.param("weblogId"));
+            JsonObject sign = find(r.list("weblogs"), "id", r.param("weblogId"));
             if (sign == null) {
                 return BackendServer.error("10031", "打卡不存在");
             }
@@ -85,26 +86,6 @@ final class Circle {
             JsonArray comments = sign.getAsJsonArray("commentList");
             comments.add(entry(member, content));
             sign.addProperty("commentNum", comments.size());
-            return null;
-        });
-
-        // 关注打卡的发布人
-        s.paths.put("personal/friend/funs/focus", r -> {
-            JsonObject member = r.member();
-            if (member == null) {
-                return BackendServer.error("401", "登录失效");
-            }
-            String followId = r.param("followId");
-            if (member.get("id").getAsString().equals(followId)) {
-                return BackendServer.error("10034", "不能关注自己");
-            }
-            if (follows(r, followId)) {
-                return BackendServer.error("10035", "已经关注过了");
-            }
-            JsonObject follow = new JsonObject();
-            follow.add("memberId", member.get("id"));
-            follow.addProperty("followId", followId);
-            r.list("follows").add(follow);
             return null;
         });
 
@@ -138,8 +119,8 @@ final class Circle {
             sign.add("likeList", new JsonArray());
             JsonArray newest = new JsonArray();
             newest.add(sign);
-            newest.addAll(r.list("signs"));
-            s.store.add("signs", newest);
+            newest.addAll(r.list("weblogs"));
+            s.store.add("weblogs", newest);
             return null;
         });
 
@@ -149,11 +130,11 @@ final class Circle {
             if (member == null) {
                 return BackendServer.error("401", "登录失效");
             }
-            JsonObject sign = find(r.list("signs"), "id", r.param("weblogId"));
+            JsonObject sign = find(r.list("weblogs"), "id", r.param("weblogId"));
             if (sign == null || !sign.get("memberId").getAsString().equals(member.get("id").getAsString())) {
                 return BackendServer.error("10031", "打卡不存在");
             }
-            r.list("signs").remove(sign);
+            r.list("weblogs").remove(sign);
             return null;
         });
 
@@ -177,13 +158,14 @@ final class Circle {
             return notice;
         });
 
-        // OSS 上传打卡照片（PUT /sign/<文件>）：留下文件内容
+        // OSS 上传（PUT /sign/<文件>）：记下对象名，留下文件内容
         s.paths.put("sign/*", r -> {
-            JsonObject object = new JsonObject();
-            object.addProperty("key", r.path);
-            object.addProperty("bytes", Base64.getEncoder().encodeToString(r.bytes));
-            r.list("ossObjects").add(object);
-            return null;
+            r.list("ossObjects").add(r.path);
+            JsonObject file = new JsonObject();
+            file.addProperty("key", r.path);
+            file.addProperty("bytes", Base64.getEncoder().encodeToString(r.bytes));
+            r.list("ossFiles").add(file);
+            return BackendServer.raw(new JsonObject());
         });
     }
 

@@ -13,7 +13,7 @@ public final class Uploads {
 
     /** The bytes of the uploaded file that was named so on the device, or null. */
     public static byte[] named(BackendServer server, String fileName) {
-        for (JsonElement e : server.store.getAsJsonArray("ossObjects")) {
+        for (JsonElement e : server.store.getAsJsonArray("ossFiles")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("key").getAsString().endsWith("_" + fileName)) {
                 return Base64.getDecoder().decode(o.get("bytes").getAsString());

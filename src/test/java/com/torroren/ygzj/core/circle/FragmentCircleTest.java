@@ -55,7 +55,7 @@ public class FragmentCircleTest {
     @Test
     public void feedLikesFollowsAndShares() {
         View first = firstCheckIn();
-        assertEquals("小桥", text(first, R.id.item_sign_name));
+        assertEquals("周末", text(first, R.id.item_sign_name));
 
         first.findViewById(R.id.tv_praise).performClick();
         assertTrue(Screens.idleUntil(() -> text(first, R.id.tv_praise).equals("2")));

@@ -58,7 +58,6 @@ public class SignInActivityTest {
 
     @After
     public void tearDown() {
-        shadowOf(getMainLooper()).idle(); // ButterKnife's click debouncing is released by a posted task
         server.stop();
     }
 

@@ -47,7 +47,6 @@ public class SignInDetailActivityTest {
 
     @After
     public void tearDown() {
-        shadowOf(getMainLooper()).idle(); // ButterKnife's click debouncing is released by a posted task
         server.stop();
     }
 
