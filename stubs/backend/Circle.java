@@ -15,7 +15,8 @@ import java.util.UUID;
  * the check-in photos. Check-ins ("weblogs", newest first) keep their comments, likes and forwards.
  * Following a poster is Mine's path; its "follows" ({memberId, followId}) mark the posters the
  * member follows. Uploaded photos: their object names in "ossObjects" (as Park keeps them) and
- * their bytes in "ossFiles" ({key, bytes} in Base64). Seed in circle.json.
+ * their bytes in "ossFiles" ({key, bytes} in Base64). Seed in circle.json: weblogs, and
+ * circleNotices for the notice paths while Home does not answer them.
  */
 final class Circle {
 
@@ -138,10 +139,10 @@ final class Circle {
             return null;
         });
 
-        // 公告（首页也列它们，Home 先登记时以它为准）
+        // 公告：Home 也登记这两条（带它的 "notices"），它先登记时以它为准；没有时用这里的 "circleNotices"
         s.paths.putIfAbsent("app/friend/announcementList", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : r.list("notices")) {
+            for (JsonElement e : r.list("circleNotices")) {
                 if (e.getAsJsonObject().get("busdId").getAsString().equals(r.param("busdId"))) {
                     out.add(e);
                 }
@@ -150,7 +151,7 @@ final class Circle {
         });
         // 公告详情，每看一次阅读数加一
         s.paths.putIfAbsent("app/friend/announcementDetail", r -> {
-            JsonObject notice = find(r.list("notices"), "id", r.param("announcementId"));
+            JsonObject notice = find(r.list("circleNotices"), "id", r.param("announcementId"));
             if (notice == null) {
                 return BackendServer.error("10021", "公告不存在");
             }
