@@ -11,12 +11,12 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * Backend stand-in: the paths of the circle feed, check-ins and notices, and the OSS uploads of
- * the check-in photos. Check-ins ("weblogs", newest first) keep their comments, likes and forwards.
- * Following a poster is Mine's path; its "follows" ({memberId, followId}) mark the posters the
- * member follows. Uploaded photos: their object names in "ossObjects" (as Park keeps them) and
- * their bytes in "ossFiles" ({key, bytes} in Base64). Seed in circle.json: weblogs, and
- * circleNotices for the notice paths while Home does not answer them.
+ * Backend stand-in: the paths of the circle feed and check-ins, and the OSS uploads of the
+ * check-in photos (the circle's notices are Home's paths). Check-ins ("weblogs", newest first)
+ * keep their comments, likes and forwards. Following a poster is Mine's path; its "follows"
+ * ({memberId, followId}) mark the posters the member follows. Uploaded photos: their object
+ * names in "ossObjects" (as Park keeps them), their bytes in "ossFiles" ({key, bytes} in
+ * Base64). Seed in circle.json.
  */
 final class Circle {
 
@@ -137,26 +137,6 @@ final class Circle {
             }
             r.list("weblogs").remove(sign);
             return null;
-        });
-
-        // 公告：Home 也登记这两条（带它的 "notices"），它先登记时以它为准；没有时用这里的 "circleNotices"
-        s.paths.putIfAbsent("app/friend/announcementList", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : r.list("circleNotices")) {
-                if (e.getAsJsonObject().get("busdId").getAsString().equals(r.param("busdId"))) {
-                    out.add(e);
-                }
-            }
-            return r.page(out);
-        });
-        // 公告详情，每看一次阅读数加一
-        s.paths.putIfAbsent("app/friend/announcementDetail", r -> {
-            JsonObject notice = find(r.list("circleNotices"), "id", r.param("announcementId"));
-            if (notice == null) {
-                return BackendServer.error("10021", "公告不存在");
-            }
-            notice.addProperty("readVolume", notice.get("readVolume").getAsInt() + 1);
-            return notice;
         });
 
         // OSS 上传（PUT /sign/<文件>）：记下对象名，留下文件内容
