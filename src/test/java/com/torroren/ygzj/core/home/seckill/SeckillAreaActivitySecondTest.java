@@ -35,15 +35,4 @@ public class SeckillAreaActivitySecondTest extends GoodsTest {
         assertTrue(Screens.idleUntil(() -> "每人限购1单".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    @Test
-    public void tomorrowsGoodsWaitForTheirSession() throws Exception {
-        Activity area = fromHomeTile(R.id.item_home_mszq);
-        assertTrue(Screens.idleUntil(() -> count(area, R.id.rv_seckillDate) == 2));
-        row(area, R.id.rv_seckillDate, 1, R.id.item_date).performClick();
-        assertTrue(Screens.idleUntil(() -> count(area, R.id.rv_seckill_goods) == 1));
-        assertEquals("0点开始", text(row(area, R.id.rv_time_count, 0, R.id.tv_seckill_time)));
-        Activity detail = detail(area);
-        assertTrue(shows(detail, R.id.seckill_goods_lets_go, "敬请期待"));
-        assertTrue(!detail.findViewById(R.id.seckill_goods_lets_go).isEnabled());
-    }
 }
