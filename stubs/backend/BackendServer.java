@@ -166,6 +166,17 @@ public class BackendServer {
         });
     }
 
+    /** What a path answers for the logged-in member. */
+    public interface MemberHandler {
+        Object handle(JsonObject member);
+    }
+
+    /** Answers for the member the token names, or the app's 401 when nobody is logged in. */
+    public static Object member(Request r, MemberHandler handler) {
+        JsonObject m = r.member();
+        return m == null ? error("401", "登录失效") : handler.handle(m);
+    }
+
     public static Raw raw(JsonElement json) {
         return new Raw(json);
     }

@@ -19,7 +19,7 @@ final class CreditMall {
     }
 
     static void add(BackendServer s) {
-        s.paths.put("app/mall/getMemberPoint", r -> member(r, m -> {
+        s.paths.put("app/mall/getMemberPoint", r -> BackendServer.member(r, m -> {
             JsonObject o = new JsonObject();
             o.add("memPoints", m.get("memPoints"));
             return o;
@@ -36,7 +36,7 @@ final class CreditMall {
             return r.page(goods).get("records");
         });
         s.paths.put("app/mall/getSkuDetail", r -> find(r.list("creditGoods"), r.param("skuId")));
-        s.paths.put("app/mall/pointsOrder", r -> member(r, m -> order(r, m)));
+        s.paths.put("app/mall/pointsOrder", r -> BackendServer.member(r, m -> order(r, m)));
         s.paths.put("app/mall/exchangeDetail", r -> {
             JsonObject order = find(r.list("creditOrders"), r.param("orderNo"));
             if (order == null) {
@@ -48,7 +48,7 @@ final class CreditMall {
             return o;
         });
         s.paths.put("app/mall/exchangeResults", r -> find(r.list("creditOrders"), r.param("orderNo")));
-        s.paths.put("app/mall/exchangeGoods", r -> member(r, m -> {
+        s.paths.put("app/mall/exchangeGoods", r -> BackendServer.member(r, m -> {
             JsonArray mine = new JsonArray();
             for (JsonElement e : r.list("creditOrders")) {
                 if (e.getAsJsonObject().get("memberId").equals(m.get("id"))) {
@@ -57,7 +57,7 @@ final class CreditMall {
             }
             return r.page(mine).get("records");
         }));
-        s.paths.put("app/point/findList", r -> member(r, m -> {
+        s.paths.put("app/point/findList", r -> BackendServer.member(r, m -> {
             JsonArray mine = new JsonArray();
             for (JsonElement e : r.list("pointRecords")) {
                 if (e.getAsJsonObject().get("memberId").equals(m.get("id"))) {
@@ -69,8 +69,8 @@ final class CreditMall {
             o.add("list", r.page(mine).get("records"));
             return o;
         }));
-        s.paths.put("mini/sign/getSignInfo", r -> member(r, m -> signInfo(r, m)));
-        s.paths.put("mini/sign/createSign", r -> member(r, m -> {
+        s.paths.put("mini/sign/getSignInfo", r -> BackendServer.member(r, m -> signInfo(r, m)));
+        s.paths.put("mini/sign/createSign", r -> BackendServer.member(r, m -> {
             JsonObject info = signInfo(r, m);
             if (info.getAsJsonObject("signDetail").get("signedToday").getAsBoolean()) {
                 return BackendServer.error("10002", "今天已经签到过了");
@@ -84,14 +84,6 @@ final class CreditMall {
         }));
     }
 
-    interface MemberHandler {
-        Object handle(JsonObject member);
-    }
-
-    private static Object member(BackendServer.Request r, MemberHandler handler) {
-        JsonObject m = r.member();
-        return m == null ? BackendServer.error("401", "登录失效") : handler.handle(m);
-    }
 
     static JsonObject find(JsonArray items, String id) {
         for (JsonElement e : items) {

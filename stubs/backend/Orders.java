@@ -16,8 +16,8 @@ final class Orders {
     }
 
     static void add(BackendServer s) {
-        s.paths.put("personal/order/searchDetails", r -> member(r, m -> r.page(mine(r, m, "shopOrders", "status", r.param("status")))));
-        s.paths.put("personal/order/notPayOrderCancel", r -> member(r, m -> {
+        s.paths.put("personal/order/searchDetails", r -> BackendServer.member(r, m -> r.page(mine(r, m, "shopOrders", "status", r.param("status")))));
+        s.paths.put("personal/order/notPayOrderCancel", r -> BackendServer.member(r, m -> {
             JsonObject order = find(r, "shopOrders", "id", r.param("orderId"));
             if (order == null) {
                 return BackendServer.error("10001", "订单不存在");
@@ -25,14 +25,14 @@ final class Orders {
             order.addProperty("status", "CANCEL");
             return null;
         }));
-        s.paths.put("personal/order/statusGoodsList", r -> member(r, m -> {
+        s.paths.put("personal/order/statusGoodsList", r -> BackendServer.member(r, m -> {
             // expired "1": expired vouchers; pickup "0": to use, "1": used; neither: all
             String status = "1".equals(r.param("expired")) ? "3" : "0".equals(r.param("pickup")) ? "1"
                     : "1".equals(r.param("pickup")) ? "2" : null;
             return r.page(mine(r, m, "myGoods", "status", status));
         }));
         s.paths.put("personal/order/goodsDetails", r -> find(r, "myGoods", "id", r.param("goodsId")));
-        s.paths.put("app/pay/retund", r -> member(r, m -> {
+        s.paths.put("app/pay/retund", r -> BackendServer.member(r, m -> {
             JsonObject goods = find(r, "myGoods", "id", r.param("goodsId"));
             if (goods == null || !goods.get("canRefund").getAsBoolean()) {
                 return BackendServer.error("10001", "该商品不能退款");
@@ -42,7 +42,7 @@ final class Orders {
             goods.addProperty("canRefund", false);
             return null;
         }));
-        s.paths.put("goHome/delivery/list", r -> member(r, m -> {
+        s.paths.put("goHome/delivery/list", r -> BackendServer.member(r, m -> {
             String status = r.param("status");
             return r.page(mine(r, m, "deliveryOrders", "status", "0".equals(status) ? null : status));
         }));
@@ -65,17 +65,9 @@ final class Orders {
             order.addProperty("statusName", "退款中");
             return null;
         });
-        s.paths.put("personal/parkCoupon/myParkCoupon", r -> member(r, m -> r.page(mine(r, m, "parkTickets", "status", r.param("status")))));
+        s.paths.put("personal/parkCoupon/myParkCoupon", r -> BackendServer.member(r, m -> r.page(mine(r, m, "parkTickets", "status", r.param("status")))));
     }
 
-    interface MemberHandler {
-        Object handle(JsonObject member);
-    }
-
-    private static Object member(BackendServer.Request r, MemberHandler handler) {
-        JsonObject m = r.member();
-        return m == null ? BackendServer.error("401", "登录失效") : handler.handle(m);
-    }
 
     /** The member's items of a collection, those whose field equals value (all when value is null or empty). */
     private static JsonArray mine(BackendServer.Request r, JsonObject m, String list, String field, String value) {

@@ -15,24 +15,24 @@ final class Wallet {
     }
 
     static void add(BackendServer s) {
-        s.paths.put("personal/wallet/loadByMember", r -> member(r, m -> {
+        s.paths.put("personal/wallet/loadByMember", r -> BackendServer.member(r, m -> {
             JsonObject o = new JsonObject();
             o.addProperty("yueCoin", m.has("yueCoin") ? m.get("yueCoin").getAsString() : "0");
             return o;
         }));
-        s.paths.put("app/card/search", r -> member(r, m -> cards(r, m, "0")));
-        s.paths.put("app/card/sendList", r -> member(r, m -> r.page(cards(r, m, "0")).get("records")));
-        s.paths.put("app/card/history", r -> member(r, m -> r.page(cards(r, m, "1")).get("records")));
+        s.paths.put("app/card/search", r -> BackendServer.member(r, m -> cards(r, m, "0")));
+        s.paths.put("app/card/sendList", r -> BackendServer.member(r, m -> r.page(cards(r, m, "0")).get("records")));
+        s.paths.put("app/card/history", r -> BackendServer.member(r, m -> r.page(cards(r, m, "1")).get("records")));
         s.paths.put("app/card/detail", r -> {
             JsonObject card = card(r, r.param("cardId"));
             return card == null ? BackendServer.error("10001", "悦卡不存在") : card;
         });
-        s.paths.put("app/card/share", r -> member(r, m -> {
+        s.paths.put("app/card/share", r -> BackendServer.member(r, m -> {
             JsonObject o = new JsonObject();
             o.addProperty("selectCards", give(r, m, r.param("selectCards")));
             return o;
         }));
-        s.paths.put("app/card/generateExtractCode", r -> member(r, m -> {
+        s.paths.put("app/card/generateExtractCode", r -> BackendServer.member(r, m -> {
             JsonArray codes = new JsonArray();
             JsonObject code = new JsonObject();
             code.addProperty("extractedCode", give(r, m, r.param("selectCards")));
@@ -41,7 +41,7 @@ final class Wallet {
             o.add("extractCodeList", codes);
             return o;
         }));
-        s.paths.put("app/card/extract", r -> member(r, m -> {
+        s.paths.put("app/card/extract", r -> BackendServer.member(r, m -> {
             for (JsonElement e : r.list("extractCodes")) {
                 JsonObject code = e.getAsJsonObject();
                 if (code.get("code").getAsString().equals(r.param("code")) && !code.has("usedBy")) {
@@ -61,19 +61,11 @@ final class Wallet {
             }
             return BackendServer.error("10001", "提取码无效或已被使用");
         }));
-        s.paths.put("personal/wallet/coinPayRecords", r -> member(r, m -> r.page(mine(r, m, "coinRecords"))));
-        s.paths.put("personal/wallet/cardPayRecords", r -> member(r, m -> r.page(mine(r, m, "cardRecords"))));
-        s.paths.put("personal/wallet/transactionList", r -> member(r, m -> r.page(mine(r, m, "trades"))));
+        s.paths.put("personal/wallet/coinPayRecords", r -> BackendServer.member(r, m -> r.page(mine(r, m, "coinRecords"))));
+        s.paths.put("personal/wallet/cardPayRecords", r -> BackendServer.member(r, m -> r.page(mine(r, m, "cardRecords"))));
+        s.paths.put("personal/wallet/transactionList", r -> BackendServer.member(r, m -> r.page(mine(r, m, "trades"))));
     }
 
-    interface MemberHandler {
-        Object handle(JsonObject member);
-    }
-
-    private static Object member(BackendServer.Request r, MemberHandler handler) {
-        JsonObject m = r.member();
-        return m == null ? BackendServer.error("401", "登录失效") : handler.handle(m);
-    }
 
     private static JsonArray mine(BackendServer.Request r, JsonObject m, String list) {
         JsonArray mine = new JsonArray();
