@@ -72,6 +72,7 @@ public class CreditsMallActivityTest {
         Activity mall = Screens.open(shadowOf(main).getNextStartedActivity());
 
         assertTrue(Screens.idleUntil(() -> rows(mall, R.id.rv_credit_goods) == 3));
+        Screens.idleUntil(() -> text(mall, R.id.tv_credits).length() > 0); // the points come on their own request
         assertEquals("1200", text(mall, R.id.tv_credits));
         ((CreditsMallActivity) mall).tabClass.getTabAt(2).select();
         assertTrue(Screens.idleUntil(() -> rows(mall, R.id.rv_credit_goods) == 1));
