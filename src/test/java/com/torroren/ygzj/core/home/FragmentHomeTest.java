@@ -90,7 +90,7 @@ public class FragmentHomeTest {
         assertEquals("金桥商圈", ((TextView) main.findViewById(R.id.home_merchantName)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.home_notice2)).getText().toString().contains("·"));
         assertEquals(3 + 1, ((RecyclerView) main.findViewById(R.id.rv_recommend_goods)).getAdapter().getItemCount());
-        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_activity)).getAdapter().getItemCount());
+        assertTrue(Screens.idleUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_activity)).getAdapter().getItemCount() == 2));
 
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
         pager.getChildAt(0).performClick();

@@ -1,6 +1,7 @@
 package com.torroren.ygzj.core.user;
 
 import android.app.Dialog;
+import android.widget.ImageView;
 
 import com.torroren.ygzj.AppLike;
 import com.torroren.ygzj.MainActivity;
@@ -28,6 +29,7 @@ public class FragmentUserTest extends MineTest {
         assertTrue(shows(main, R.id.user_nickname, "悦悦"));
         assertEquals("1200，去兑换好礼", text(main.findViewById(R.id.tv_credits_flag)));
         assertEquals(16, rows(main.findViewById(R.id.rv_user_menus)));
+        Screens.idleUntil(() -> ((ImageView) main.findViewById(R.id.user_dahan_hot)).getDrawable() != null); // the advert's own request
         tap(main.findViewById(R.id.user_dahan_hot));
         assertEquals(ParkActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
 

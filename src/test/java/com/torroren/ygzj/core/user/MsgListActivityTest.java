@@ -19,7 +19,7 @@ public class MsgListActivityTest extends MineTest {
     public void messagesSystemListAndChat() throws Exception {
         Activity screen = openFrom(Menu.消息);
         RecyclerView talks = screen.findViewById(R.id.rv_msg);
-        assertTrue(Screens.idleUntil(() -> rows(talks) == 2));
+        assertTrue(Screens.idleUntil(() -> rows(talks) == 2 && text(screen.findViewById(R.id.tv_sys_msg)).length() > 0));
         assertEquals("您收到一张悦卡：金桥商圈通用卡50元", text(screen.findViewById(R.id.tv_sys_msg)));
         assertEquals("林小溪", text(child(talks, 0, R.id.item_msg_name)));
         assertEquals("1", text(child(talks, 0, R.id.item_msg_count)));

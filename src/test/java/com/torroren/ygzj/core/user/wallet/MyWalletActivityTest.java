@@ -64,6 +64,7 @@ public class MyWalletActivityTest {
     public void walletShowsBalanceAndCardsAndACardsDetail() throws Exception {
         Activity wallet = open(MyWalletActivity.class);
         assertTrue(Screens.idleUntil(() -> rows(wallet, R.id.rv_my_card) == 2));
+        Screens.idleUntil(() -> text(wallet, R.id.yue_coin).length() > 0); // the balance comes on its own request
         assertEquals("88.00", text(wallet, R.id.yue_coin));
 
         ((RecyclerView) wallet.findViewById(R.id.rv_my_card)).getChildAt(0).findViewById(R.id.cl_history_card).performClick();
