@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
  * Backend stand-in: the paths of my orders and parking tickets. In-store orders ("shopOrders")
  * await payment until paid or cancelled; paid goods become vouchers ("myGoods": status "1" to use,
  * "2" used, "3" expired, "4" refunded); delivery orders ("deliveryOrders") are received by the
- * member; parking tickets ("parkTickets") carry the status the ticket tabs ask for.
+ * member; parking tickets ("parkTickets") carry the status the ticket tabs ask for, and Park's
+ * parkCoupons are listed with them, used or not.
  */
 final class Orders {
 
@@ -65,7 +66,18 @@ final class Orders {
             order.addProperty("statusName", "退款中");
             return null;
         });
-        s.paths.put("personal/parkCoupon/myParkCoupon", r -> BackendServer.member(r, m -> r.page(mine(r, m, "parkTickets", "status", r.param("status")))));
+        s.paths.put("personal/parkCoupon/myParkCoupon", r -> BackendServer.member(r, m -> {
+            JsonArray tickets = mine(r, m, "parkTickets", "status", r.param("status"));
+            // the coupons the car park takes (Park's parkCoupons, scanned ones too) are the member's tickets as well
+            for (JsonElement e : mine(r, m, "parkCoupons", "used", null)) {
+                JsonObject ticket = e.getAsJsonObject().deepCopy();
+                ticket.addProperty("status", ticket.get("used").getAsBoolean() ? "ISUSED" : "NORMAL");
+                if (r.param("status") == null || r.param("status").equals(ticket.get("status").getAsString())) {
+                    tickets.add(ticket);
+                }
+            }
+            return r.page(tickets);
+        }));
     }
 
 

@@ -226,6 +226,8 @@ final class Park {
                     c.add("memberId", m.get("id"));
                     c.addProperty("used", false);
                     c.add("couponTemplate", q.get("couponTemplate"));
+                    long valid = 86_400_000L * Integer.parseInt(str(q.getAsJsonObject("couponTemplate"), "validDays"));
+                    c.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + valid)));
                     r.list("parkCoupons").add(c);
                     return null;
                 }

@@ -7,11 +7,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.Backends;
 
+import com.github.library.BaseQuickAdapter;
 import com.google.zxing.client.android.CaptureActivity2;
 import com.torroren.ygzj.AppLike;
 import com.torroren.ygzj.MainActivity;
@@ -19,6 +21,7 @@ import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.home.park.ParkActivity;
 import com.torroren.ygzj.core.service.WebViewActivity;
+import com.torroren.ygzj.core.user.parkticket.MyParkTicketActivity;
 import com.torroren.ygzj.widgets.LoadingDialog;
 
 import org.junit.After;
@@ -153,6 +156,11 @@ public class FragmentHomeTest {
 
         scan(main, "parkCoupon&qr-88");
         assertTrue(Screens.idleUntil(() -> "扫码领券成功，请到我的停车券查看".equals(ShadowToast.getTextOfLatestToast())));
+        View tickets = Robolectric.buildActivity(MyParkTicketActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(Screens.idleUntil(() -> { // 2 tickets, 2 seeded coupons and the scanned one
+            RecyclerView list = tickets.findViewById(R.id.rv_parket);
+            return list != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 5;
+        }));
         scan(main, "parkCoupon&qr-99");
         assertTrue(Screens.idleUntil(() -> "二维码无效".equals(ShadowToast.getTextOfLatestToast())));
     }

@@ -97,6 +97,6 @@ public class MyOrderActivityTest {
     public void parkingTicketsInTheirStates() {
         Activity tickets = open(MyParkTicketActivity.class, null);
         View root = tickets.getWindow().getDecorView();
-        assertTrue(Screens.idleUntil(() -> rows(root, R.id.rv_parket) == 2));
+        assertTrue(Screens.idleUntil(() -> rows(root, R.id.rv_parket) == 4)); // two tickets and the two coupons the car park takes
     }
 }
