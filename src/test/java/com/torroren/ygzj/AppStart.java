@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import backend.BackendServer;
+import backend.Backends;
 
 import com.torroren.ygzj.core.guide.SplashActivity;
 
@@ -28,17 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric, its host here: opens the launcher activity (or the activity
- * named by -Dstart.activity) and follows it to MainActivity, printing each screen. The backend
- * stand-in answers on a loopback port.
+ * named by -Dstart.activity, with -Dstart.data as its "Data" extra) and follows it to MainActivity,
+ * printing each screen. The backend stand-in answers on a loopback port; -Dstart.member logs a
+ * seeded member in first, as a login screen leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     public static void main(String[] args) throws Exception {
-        BackendServer backend = BackendServer.start();
-        System.setProperty("ygzj.api", backend.url());
         Result result = new JUnitCore().run(AppStart.class);
-        backend.stop();
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -47,6 +46,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        BackendServer backend = BackendServer.start();
+        System.setProperty("ygzj.api", backend.url());
+        try {
+            open(backend);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static void open(BackendServer backend) throws Exception {
         Screens.grantPermissions();
         // the device's last location fix, at 金桥, for the circle list
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
@@ -54,9 +63,16 @@ public class AppStart {
         here.setLongitude(121.59);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        if (!System.getProperty("start.member", "").isEmpty()) {
+            Backends.login(backend, System.getProperty("start.member"));
+        }
         String name = System.getProperty("start.activity", "");
         if (!name.isEmpty()) {
-            Activity screen = Screens.open(new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name)));
+            Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+            if (!System.getProperty("start.data", "").isEmpty()) {
+                intent.putExtra("Data", System.getProperty("start.data"));
+            }
+            Activity screen = Screens.open(intent);
             settle();
             show(screen);
             return;
