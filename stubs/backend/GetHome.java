@@ -16,7 +16,7 @@ import java.util.function.Predicate;
  * Backend stand-in: the paths of delivery goods, shops, cart, checkout and addresses.
  * Seed (gethome.json): goHomeTypes, goHomeMerchants, goHomeGoods (spus with their skus; onSale false
  * marks failed goods), goHomeCarts {cartId, memberId, busdId, skuId, quantity}, addresses {id, memberId,
- * ...}; the orders placed go to goHomeOrders.
+ * ...}; the orders placed go to goHomeOrders (status 0 until paid, then 1).
  */
 final class GetHome {
 
@@ -103,6 +103,7 @@ final class GetHome {
         cartPaths(s);
         orderPaths(s);
         addressPaths(s);
+        unpaidPaths(s);
     }
 
     private static void cartPaths(BackendServer s) {
@@ -323,6 +324,7 @@ final class GetHome {
             if (order == null) {
                 return BackendServer.error("10001", "订单不存在");
             }
+            order.addProperty("status", 1);
             List<String> bought = new ArrayList<>();
             for (JsonObject item : objects(order.getAsJsonArray("items"))) {
                 bought.add(item.get("spuId").getAsString());
@@ -334,6 +336,61 @@ final class GetHome {
             o.add("productModelList", recommend(r, order.get("busdId").getAsString(), bought));
             return o;
         });
+    }
+
+    /** 我的订单 配送 待付款: the member's orders placed and not yet paid, and one of them in full. */
+    private static void unpaidPaths(BackendServer s) {
+        s.paths.put("goHome/delivery/toBePaidlist", r -> BackendServer.member(r, m -> {
+            JsonArray records = new JsonArray();
+            for (JsonObject order : objects(r.list("goHomeOrders"))) {
+                if (order.get("memberId").getAsString().equals(m.get("id").getAsString())
+                        && order.get("status").getAsInt() == 0 && order.get("busdId").getAsString().equals(r.param("busdId"))) {
+                    JsonObject o = unpaid(order);
+                    o.add("orderNo", order.get("orderNo"));
+                    records.add(o);
+                }
+            }
+            return r.page(records);
+        }));
+        s.paths.put("goHome/delivery/toBePaiDetails", r -> {
+            JsonObject order = order(r);
+            if (order == null) {
+                return BackendServer.error("10001", "订单不存在");
+            }
+            JsonObject o = unpaid(order);
+            o.add("orderTime", order.get("orderTime"));
+            o.addProperty("totalPrice", money(order.get("amount").getAsDouble() - order.get("freight").getAsDouble()));
+            o.add("buyerMessage", order.get("buyerMessage"));
+            JsonObject ship = new JsonObject();
+            ship.add("freight", order.get("freight"));
+            o.add("shipInfo", ship);
+            return o;
+        });
+    }
+
+    /** An order's goods by shop (merchants, each with its skus), its amount and how many pieces. */
+    private static JsonObject unpaid(JsonObject order) {
+        Map<String, JsonArray> byMerchant = new LinkedHashMap<>();
+        int pieces = 0;
+        for (JsonObject item : objects(order.getAsJsonArray("items"))) {
+            String merchant = item.get("merchantName").getAsString();
+            if (!byMerchant.containsKey(merchant)) {
+                byMerchant.put(merchant, new JsonArray());
+            }
+            JsonObject sku = new JsonObject();
+            sku.add("title", item.get("title"));
+            sku.add("image", item.get("image"));
+            sku.add("attrs", item.get("attr"));
+            sku.add("fee", item.get("fee"));
+            sku.add("num", item.get("quantity"));
+            byMerchant.get(merchant).add(sku);
+            pieces += item.get("quantity").getAsInt();
+        }
+        JsonObject o = new JsonObject();
+        o.add("merchants", merchants(byMerchant, "skus"));
+        o.add("payAmount", order.get("amount"));
+        o.addProperty("pickupRemain", String.valueOf(pieces));
+        return o;
     }
 
     private static void addressPaths(BackendServer s) {
@@ -448,6 +505,7 @@ final class GetHome {
         order.addProperty("buyerMessage", "");
         order.addProperty("payType", 2);
         order.addProperty("status", 0);
+        order.addProperty("orderTime", Service.now());
         r.list("goHomeOrders").add(order);
         JsonObject o = new JsonObject();
         o.add("orderNo", order.get("orderNo"));

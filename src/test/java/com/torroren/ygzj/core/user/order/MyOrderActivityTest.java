@@ -2,6 +2,8 @@ package com.torroren.ygzj.core.user.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 46, 47 and 50: my orders and vouchers, a voucher's detail and refund, my parking tickets. */
+/** Jobs 46-48 and 50: my orders and vouchers, a voucher's detail and refund, delivery orders, my parking tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
     private BackendServer backend;
@@ -83,6 +85,24 @@ public class MyOrderActivityTest {
         assertTrue(Screens.idleUntil(() -> validState.getText().toString().equals("等待买家使用")));
         valid.findViewById(R.id.tv_order_refund).performClick();
         assertEquals("该笔订单不支持退款", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unpaidDeliveryOrderIsListedAndOpens() throws Exception {
+        Activity orders = open(MyOrderActivity.class, null);
+        View delivery = null;
+        for (Fragment tab : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            delivery = tab instanceof TakeOutOrderFragmentThree ? tab.getView() : delivery;
+        }
+        View list = delivery;
+        list.findViewById(R.id.rd_item2).performClick();
+        assertTrue(Screens.idleUntil(() -> rows(list, R.id.rv_list) == 1));
+        ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.ll_item).performClick();
+
+        Activity detail = Screens.open(Screens.nextStarted(orders));
+        TextView total = (TextView) detail.findViewById(R.id.tv_order_total);
+        assertTrue(Screens.idleUntil(() -> total.getText().toString().equals("¥42.60")));
+        assertEquals("¥37.60", ((TextView) detail.findViewById(R.id.tv_goods_amount)).getText().toString());
     }
 
     @Test
