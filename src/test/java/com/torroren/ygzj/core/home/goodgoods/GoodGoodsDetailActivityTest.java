@@ -20,7 +20,8 @@ public class GoodGoodsDetailActivityTest extends GoodsTest {
         Activity list = fromHomeTile(R.id.item_home_yzhh);
         Screens.idleUntil(() -> count(list, R.id.rv_goods_default) == 4);
         Activity detail = click(list, row(list, R.id.rv_goods_default, position, R.id.item_good_goods));
-        Screens.idleUntil(() -> !text(detail.findViewById(R.id.goods_price_rang)).contains("-"));
+        // the range "¥min-¥max" first, then the chosen spec's one price
+        Screens.idleUntil(() -> text(detail.findViewById(R.id.goods_price_rang)).matches("¥[^-]+"));
         return detail;
     }
 
