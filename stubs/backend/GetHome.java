@@ -16,7 +16,8 @@ import java.util.function.Predicate;
  * Backend stand-in: the paths of delivery goods, shops, cart, checkout and addresses.
  * Seed (gethome.json): goHomeTypes, goHomeMerchants, goHomeGoods (spus with their skus; onSale false
  * marks failed goods), goHomeCarts {cartId, memberId, busdId, skuId, quantity}, addresses {id, memberId,
- * ...}; the orders placed go to goHomeOrders (status 0 until paid, then 1).
+ * ...}; the orders placed go to goHomeOrders (status 0 until paid, then 1, and on their way in
+ * Orders' deliveryOrders).
  */
 final class GetHome {
 
@@ -324,7 +325,10 @@ final class GetHome {
             if (order == null) {
                 return BackendServer.error("10001", "订单不存在");
             }
-            order.addProperty("status", 1);
+            if (order.get("status").getAsInt() == 0) {
+                order.addProperty("status", 1);
+                r.list("deliveryOrders").add(delivery(r, order));
+            }
             List<String> bought = new ArrayList<>();
             for (JsonObject item : objects(order.getAsJsonArray("items"))) {
                 bought.add(item.get("spuId").getAsString());
@@ -366,6 +370,43 @@ final class GetHome {
             o.add("shipInfo", ship);
             return o;
         });
+    }
+
+    /** A paid order as 我的订单 配送 lists it (Orders' deliveryOrders): on its way. */
+    private static JsonObject delivery(BackendServer.Request r, JsonObject order) {
+        JsonArray skus = new JsonArray();
+        int pieces = 0;
+        for (JsonObject item : objects(order.getAsJsonArray("items"))) {
+            JsonObject sku = new JsonObject();
+            sku.add("title", item.get("title"));
+            sku.add("image", item.get("image"));
+            sku.add("attr", item.get("attr"));
+            sku.add("fee", item.get("fee"));
+            sku.addProperty("quantity", item.get("quantity").getAsString());
+            skus.add(sku);
+            pieces += item.get("quantity").getAsInt();
+        }
+        JsonObject o = new JsonObject();
+        o.add("orderNo", order.get("orderNo"));
+        o.add("memberId", order.get("memberId"));
+        o.add("merchantName", order.getAsJsonArray("items").get(0).getAsJsonObject().get("merchantName"));
+        o.addProperty("status", "3");
+        o.addProperty("statusName", "配送中");
+        o.addProperty("quantity", String.valueOf(pieces));
+        o.add("payAmount", order.get("amount"));
+        o.add("skus", skus);
+        o.addProperty("payTime", Service.now());
+        o.addProperty("payType", order.get("payType").getAsInt() == 3 ? "支付宝" : "微信");
+        o.addProperty("totalPrice", money(order.get("amount").getAsDouble() - order.get("freight").getAsDouble()));
+        o.add("buyerMessage", order.get("buyerMessage"));
+        JsonObject ship = new JsonObject();
+        ship.add("freight", order.get("freight"));
+        JsonObject address = find(r.list("addresses"), "id", order.get("addressId").getAsString());
+        if (address != null) {
+            ship.add("receiverAddress", address.get("address"));
+        }
+        o.add("shipInfo", ship);
+        return o;
     }
 
     /** An order's goods by shop (merchants, each with its skus), its amount and how many pieces. */

@@ -44,8 +44,10 @@ final class Orders {
             return null;
         }));
         s.paths.put("goHome/delivery/list", r -> BackendServer.member(r, m -> {
+            // the tabs ask for 0 all, 2 已完成, 4 配送中 and 5 已过期 (1 待付款 has a path of its own)
             String status = r.param("status");
-            return r.page(mine(r, m, "deliveryOrders", "status", "0".equals(status) ? null : status));
+            String name = "2".equals(status) ? "已完成" : "4".equals(status) ? "配送中" : "5".equals(status) ? "已过期" : null;
+            return r.page(mine(r, m, "deliveryOrders", "statusName", name));
         }));
         s.paths.put("goHome/delivery/confirmReceipt", r -> {
             JsonObject order = find(r, "deliveryOrders", "orderNo", r.param("orderNo"));

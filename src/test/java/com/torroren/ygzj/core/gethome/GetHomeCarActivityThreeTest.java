@@ -2,6 +2,8 @@ package com.torroren.ygzj.core.gethome;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +12,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torroren.ygzj.MainActivity;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
+import com.torroren.ygzj.core.user.order.MyOrderActivity;
+import com.torroren.ygzj.core.user.order.TakeOutOrderFragmentThree;
 import com.torroren.ygzj.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -27,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GetHomeCarActivityThreeTest extends GetHomeCase {
 
-    /** Job 23: the floating cart, clear failed goods, checkout, another address, a message, pay, the result. */
+    /** Job 23: the floating cart, clear failed goods, checkout, another address, a message, pay, the result, the order in 我的订单. */
     @Test
     public void cartCheckoutAndPay() throws Exception {
         Backends.login(server, "1001");
@@ -69,5 +73,18 @@ public class GetHomeCarActivityThreeTest extends GetHomeCase {
         Activity done = Screens.open(Screens.nextStarted(pay));
         assertTrue(Screens.idleUntil(() -> shows(done, R.id.tv_price, "¥24.50")
                 && shows(done, R.id.tv_order_pay_type, "支付方式：微信支付")));
+
+        // 我的订单 配送: on its way with the seeded order
+        Activity orders = open(MyOrderActivity.class, null);
+        View delivery = null;
+        for (Fragment tab : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            delivery = tab instanceof TakeOutOrderFragmentThree ? tab.getView() : delivery;
+        }
+        RecyclerView list = (RecyclerView) delivery.findViewById(R.id.rv_list);
+        assertTrue(Screens.idleUntil(() -> size(list) == 2));
+        click(delivery.findViewById(R.id.rd_item3)); // 已完成
+        assertTrue(Screens.idleUntil(() -> size(list) == 0));
+        click(delivery.findViewById(R.id.rd_item4)); // 配送中
+        assertTrue(Screens.idleUntil(() -> size(list) == 2));
     }
 }
