@@ -83,13 +83,16 @@ final class Orders {
     }
 
 
-    /** The member's items of a collection, those whose field equals value (all when value is null or empty). */
+    /**
+     * The member's items of a collection, those whose field equals value (all when value is null or
+     * empty). The orders other parts keep in the same collection (Shops' shopOrders) have no status.
+     */
     private static JsonArray mine(BackendServer.Request r, JsonObject m, String list, String field, String value) {
         JsonArray mine = new JsonArray();
         for (JsonElement e : r.list(list)) {
             JsonObject item = e.getAsJsonObject();
             if (item.get("memberId").equals(m.get("id"))
-                    && (value == null || value.isEmpty() || item.get(field).getAsString().equals(value))) {
+                    && (value == null || value.isEmpty() || item.has(field) && item.get(field).getAsString().equals(value))) {
                 mine.add(item);
             }
         }

@@ -3,11 +3,13 @@ package com.torroren.ygzj.core.home.group;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.github.library.BaseQuickAdapter;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.home.BuyGoodsSucceedActivity;
 import com.torroren.ygzj.core.home.group.entity.GroupPrePayBean;
 import com.torroren.ygzj.core.home.hishop.HiShopDetailActivity;
+import com.torroren.ygzj.core.user.order.MyOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ public class GroupDetailActivityTest extends ShopCase {
         click(pay.findViewById(R.id.bt_pay_submit));
         paidByWeChat();
         assertEquals(BuyGoodsSucceedActivity.class.getName(), nextName(pay));
+
+        // 我的订单 待付款 still answers with the group order in the same store
+        Activity orders = open(MyOrderActivity.class, null);
+        RecyclerView unpaid = orders.findViewById(R.id.rg_order_item).getRootView().findViewById(R.id.rv_list);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) unpaid.getAdapter()).getData().size() == 1);
     }
 
     /** An unpaid group order turns the button into 去支付, which reopens that order at the group price. */
