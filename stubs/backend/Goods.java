@@ -549,6 +549,7 @@ final class Goods {
             order.addProperty("status", "1");
             order.addProperty("payType", "YUE_CARD");
             order.addProperty("payTime", new SimpleDateFormat(TIME).format(new Date()));
+            Orders.vouchers(r, order);
             return null;
         });
         forOrders(s, "app/pay/paySuccess", r -> {

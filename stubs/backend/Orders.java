@@ -4,12 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
- * Backend stand-in: the paths of my orders and parking tickets. In-store orders ("shopOrders")
- * await payment until paid or cancelled; paid goods become vouchers ("myGoods": status "1" to use,
- * "2" used, "3" expired, "4" refunded); delivery orders ("deliveryOrders") are received by the
- * member; parking tickets ("parkTickets") carry the status the ticket tabs ask for, and Park's
- * parkCoupons are listed with them, used or not.
+ * Backend stand-in: the paths of my orders and parking tickets. In-store orders ("shopOrders", listed
+ * with the unpaid orders of Goods and Shops) await payment until paid or cancelled; paid goods become
+ * vouchers ("myGoods": status "1" to use, "2" used, "3" expired, "4" refunded); delivery orders
+ * ("deliveryOrders") are received by the member; parking tickets ("parkTickets") carry the status
+ * the ticket tabs ask for, and Park's parkCoupons are listed with them, used or not.
  */
 final class Orders {
 
@@ -17,9 +21,25 @@ final class Orders {
     }
 
     static void add(BackendServer s) {
-        s.paths.put("personal/order/searchDetails", r -> BackendServer.member(r, m -> r.page(mine(r, m, "shopOrders", "status", r.param("status")))));
+        s.paths.put("personal/order/searchDetails", r -> BackendServer.member(r, m -> {
+            JsonArray orders = mine(r, m, "shopOrders", "status", r.param("status"));
+            if ("NOTPAY".equals(r.param("status"))) {
+                // the unpaid orders of the goods screens (Goods' goodsOrders) and of the shop screens
+                for (JsonElement e : mine(r, m, "goodsOrders", "status", "0")) {
+                    orders.add(unpaid(e.getAsJsonObject(), "id"));
+                }
+                for (JsonElement e : mine(r, m, "shopOrders", "paid", "false")) {
+                    if (!e.getAsJsonObject().has("status")) {
+                        orders.add(unpaid(e.getAsJsonObject(), "orderNo"));
+                    }
+                }
+            }
+            return r.page(orders);
+        }));
         s.paths.put("personal/order/notPayOrderCancel", r -> BackendServer.member(r, m -> {
             JsonObject order = find(r, "shopOrders", "id", r.param("orderId"));
+            order = order != null ? order : find(r, "goodsOrders", "id", r.param("orderId"));
+            order = order != null ? order : find(r, "shopOrders", "orderNo", r.param("orderId"));
             if (order == null) {
                 return BackendServer.error("10001", "订单不存在");
             }
@@ -99,9 +119,65 @@ final class Orders {
         return mine;
     }
 
+    /** An order of the goods or shop screens as 我的订单 待付款 lists it. */
+    private static JsonObject unpaid(JsonObject order, String idField) {
+        JsonArray items = new JsonArray();
+        int pieces = 0;
+        for (JsonElement e : order.getAsJsonArray("orderItemList")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("skuTitle", item.get("skuTitle"));
+            o.add("skuMainImages", item.get("skuMainImages"));
+            o.add("skuPrice", item.get("skuDiscountPrice"));
+            o.add("num", item.get("num"));
+            items.add(o);
+            pieces += item.get("num").getAsInt();
+        }
+        JsonObject list = new JsonObject();
+        list.add("orderItemList", items);
+        JsonArray orderList = new JsonArray();
+        orderList.add(list);
+        JsonObject o = new JsonObject();
+        o.add("id", order.get(idField));
+        o.addProperty("status", "NOTPAY");
+        o.add("amount", order.get("payableAmount"));
+        o.addProperty("pickupRemain", String.valueOf(pieces));
+        o.add("orderList", orderList);
+        return o;
+    }
+
+    /** The vouchers an order of the goods screens gives once paid, one an item, to use in the shop. */
+    static void vouchers(BackendServer.Request r, JsonObject order) {
+        String type = order.get("orderType").getAsString();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, 3);
+        int n = 0;
+        for (JsonElement e : order.getAsJsonArray("orderItemList")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject v = new JsonObject();
+            v.addProperty("id", order.get("id").getAsString() + "-" + ++n);
+            v.add("orderNo", order.get("id"));
+            v.add("memberId", order.get("memberId"));
+            v.addProperty("status", "1");
+            v.addProperty("statusStr", "待使用");
+            v.addProperty("showModuleName", "LIMIT".equals(type) ? "限时折扣" : "SECKILL".equals(type) ? "限时秒杀" : "优质好货");
+            v.add("skuTitle", item.get("skuTitle"));
+            v.add("skuMainImages", item.get("skuMainImages"));
+            v.add("skuDiscountPrice", item.get("skuDiscountPrice"));
+            v.addProperty("attrsStr", "");
+            v.addProperty("info", "到店出示券码");
+            v.addProperty("beginTime", Service.now().substring(0, 10));
+            v.addProperty("endTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(end.getTime()));
+            v.addProperty("createdTime", Service.now());
+            v.addProperty("packages", false);
+            v.addProperty("canRefund", false);
+            r.list("myGoods").add(v);
+        }
+    }
+
     private static JsonObject find(BackendServer.Request r, String list, String field, String value) {
         for (JsonElement e : r.list(list)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+            if (e.getAsJsonObject().has(field) && e.getAsJsonObject().get(field).getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }

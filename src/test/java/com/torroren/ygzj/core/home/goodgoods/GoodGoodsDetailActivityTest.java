@@ -6,8 +6,10 @@ import android.view.View;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.home.GoodsTest;
+import com.torroren.ygzj.core.user.order.MyOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,11 @@ public class GoodGoodsDetailActivityTest extends GoodsTest {
         Activity succeed = Screens.open(Screens.nextStarted(pay));
         assertTrue(Screens.idleUntil(() -> shows(succeed, R.id.payMoney, "支付金额：59.90")));
         assertTrue(shows(succeed, R.id.payToWho, "收款方：金桥百货"));
+
+        // 我的订单 到店 待使用: the seeded voucher and the one this order gives
+        Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        orders.findViewById(R.id.rd_item2).performClick();
+        assertTrue(Screens.idleUntil(() -> count(orders, R.id.rv_list) == 2));
     }
 
     @Test
@@ -53,6 +60,10 @@ public class GoodGoodsDetailActivityTest extends GoodsTest {
         payWithYueCard(pay, "654321");
         assertTrue(Screens.idleUntil(() -> ShadowToast.showedToast("支付密码错误！如忘记密码请到个人-安全中心重置支付密码")));
         assertTrue(!pay.isFinishing());
+
+        // 我的订单 到店 待付款: the seeded order and this one
+        Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        assertTrue(Screens.idleUntil(() -> count(orders, R.id.rv_list) == 2));
     }
 
     @Test
