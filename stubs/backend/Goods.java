@@ -494,9 +494,14 @@ final class Goods {
                 return BackendServer.error("10010", "订单不存在");
             }
             JsonArray cards = new JsonArray();
-            for (JsonElement e : r.list("yueCards")) {
-                if (mine(e.getAsJsonObject(), r.member()) && e.getAsJsonObject().get("remain").getAsDouble() > 0) {
-                    cards.add(e);
+            for (JsonElement e : r.list("cards")) {
+                JsonObject card = e.getAsJsonObject();
+                if (mine(card, r.member()) && "0".equals(str(card, "presentStatus")) && card.get("remain").getAsDouble() > 0) {
+                    JsonObject shown = card.deepCopy();
+                    if (!shown.has("discountRate")) {
+                        shown.addProperty("discountRate", "100"); // a card without its own rate pays at face value
+                    }
+                    cards.add(shown);
                 }
             }
             JsonObject o = new JsonObject();
@@ -530,7 +535,7 @@ final class Goods {
             JsonArray deductions = new JsonParser().parse(r.param("yueCards")).getAsJsonArray();
             BigDecimal covered = BigDecimal.ZERO;
             for (JsonElement e : deductions) {
-                JsonObject card = find(r.list("yueCards"), str(e, "memberCardId"));
+                JsonObject card = find(r.list("cards"), str(e, "memberCardId"));
                 if (card == null || !mine(card, r.member())
                         || card.get("remain").getAsDouble() < e.getAsJsonObject().get("practicalPay").getAsDouble()) {
                     return BackendServer.error("10015", "悦卡可用余额不足");
@@ -541,10 +546,10 @@ final class Goods {
                 return BackendServer.error("10015", "悦卡可用余额不足");
             }
             for (JsonElement e : deductions) {
-                JsonObject card = find(r.list("yueCards"), str(e, "memberCardId"));
+                JsonObject card = find(r.list("cards"), str(e, "memberCardId"));
                 BigDecimal paid = new BigDecimal(str(e, "practicalPay"));
-                card.addProperty("remain", new BigDecimal(str(card, "remain")).subtract(paid).doubleValue());
-                card.addProperty("useAmount", new BigDecimal(str(card, "useAmount")).add(paid).doubleValue());
+                card.addProperty("remain", new BigDecimal(str(card, "remain")).subtract(paid).toPlainString());
+                card.addProperty("useAmount", new BigDecimal(card.has("useAmount") ? str(card, "useAmount") : "0").add(paid).toPlainString());
             }
             order.addProperty("status", "1");
             order.addProperty("payType", "YUE_CARD");

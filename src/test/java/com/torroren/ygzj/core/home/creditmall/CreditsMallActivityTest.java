@@ -74,6 +74,7 @@ public class CreditsMallActivityTest {
         assertTrue(Screens.idleUntil(() -> rows(mall, R.id.rv_credit_goods) == 3));
         Screens.idleUntil(() -> text(mall, R.id.tv_credits).length() > 0); // the points come on their own request
         assertEquals("1200", text(mall, R.id.tv_credits));
+        assertTrue(Screens.idleUntil(() -> ((CreditsMallActivity) mall).tabClass.getTabCount() > 2)); // the types come on their own request
         ((CreditsMallActivity) mall).tabClass.getTabAt(2).select();
         assertTrue(Screens.idleUntil(() -> rows(mall, R.id.rv_credit_goods) == 1));
     }

@@ -63,7 +63,7 @@ public class MyWalletActivityTest {
     @Test
     public void walletShowsBalanceAndCardsAndACardsDetail() throws Exception {
         Activity wallet = open(MyWalletActivity.class);
-        assertTrue(Screens.idleUntil(() -> rows(wallet, R.id.rv_my_card) == 2));
+        assertTrue(Screens.idleUntil(() -> rows(wallet, R.id.rv_my_card) == 4));
         Screens.idleUntil(() -> text(wallet, R.id.yue_coin).length() > 0); // the balance comes on its own request
         assertEquals("88.00", text(wallet, R.id.yue_coin));
 
@@ -75,7 +75,7 @@ public class MyWalletActivityTest {
     @Test
     public void aCardGivenByCodeIsRedeemedByAnotherMember() throws Exception {
         Activity list = open(GiveCardListActivity.class);
-        assertTrue(Screens.idleUntil(() -> rows(list, R.id.rv_hi_card) == 2));
+        assertTrue(Screens.idleUntil(() -> rows(list, R.id.rv_hi_card) == 4));
         ((RecyclerView) list.findViewById(R.id.rv_hi_card)).getChildAt(0).findViewById(R.id.ll_item_give_card).performClick();
         list.findViewById(R.id.bt_card_to_give).performClick();
         Activity give = Screens.open(shadowOf(list).getNextStartedActivity());
