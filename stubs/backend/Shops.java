@@ -51,10 +51,15 @@ final class Shops {
                 return BackendServer.error("10001", "悦店不存在");
             }
             if (!follows(r, shop)) {
+                // kept with the member's favourites (Mine's favoriteShops), which 我的收藏 lists
                 JsonObject f = new JsonObject();
                 f.addProperty("memberId", str(r.member(), "id"));
-                f.addProperty("merchantId", str(shop, "id"));
-                r.list("shopFollows").add(f);
+                f.add("busdId", shop.get("busdId"));
+                f.add("id", shop.get("id"));
+                f.add("name", shop.get("merchantName"));
+                f.add("logo", shop.get("merchantLogo"));
+                f.addProperty("count", String.valueOf(where(r.list("favoriteShops"), "id", str(shop, "id")).size() + 1));
+                r.list("favoriteShops").add(f);
             }
             return null;
         });
@@ -493,7 +498,7 @@ final class Shops {
         if (r.member() == null) {
             return false;
         }
-        for (JsonElement e : where(r.list("shopFollows"), "merchantId", str(shop, "id"))) {
+        for (JsonElement e : where(r.list("favoriteShops"), "id", str(shop, "id"))) {
             if (str(e.getAsJsonObject(), "memberId").equals(str(r.member(), "id"))) {
                 return true;
             }

@@ -5,10 +5,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
+import com.github.library.BaseQuickAdapter;
 import com.torroren.ygzj.AppLike;
 import com.torroren.ygzj.MainActivity;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.core.guide.LoginActivity;
+import com.torroren.ygzj.core.user.MyFavoriteActivity;
 import com.torroren.ygzj.core.user.entity.UserBean;
 import com.torroren.ygzj.util.SpUtil;
 
@@ -50,6 +52,10 @@ public class HiShopListActivityTest extends ShopCase {
         click(shop.findViewById(R.id.tv_shop_favorite));
         waitFor(() -> "收藏悦店成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shop.findViewById(R.id.tv_shop_favorite).isSelected());
+
+        // 我的收藏: the member's three and this shop
+        RecyclerView favorites = open(MyFavoriteActivity.class, null).findViewById(R.id.rv_favorite);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) favorites.getAdapter()).getData().size() == 4);
     }
 
     /** A search narrows the shops to matching names; clearing the box lists them all again. */
