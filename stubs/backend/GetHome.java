@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 /**
  * Backend stand-in: the paths of delivery goods, shops, cart, checkout and addresses.
@@ -248,19 +249,13 @@ final class GetHome {
             if (order == null) {
                 return BackendServer.error("10001", "订单不存在");
             }
-            Map<String, JsonArray> byMerchant = new LinkedHashMap<>();
             double total = 0;
             for (JsonObject item : objects(order.getAsJsonArray("items"))) {
-                String merchant = item.get("merchantName").getAsString();
-                if (!byMerchant.containsKey(merchant)) {
-                    byMerchant.put(merchant, new JsonArray());
-                }
-                byMerchant.get(merchant).add(item);
                 total += item.get("fee").getAsDouble() * item.get("quantity").getAsInt();
             }
             double freight = order.get("freight").getAsDouble();
             JsonObject o = new JsonObject();
-            o.add("merchantModelList", merchants(byMerchant, "productModelList"));
+            o.add("merchantModelList", merchants(byMerchant(order, item -> item), "productModelList"));
             JsonObject address = find(r.list("addresses"), "id", order.get("addressId").getAsString());
             if (address != null) {
                 JsonObject ship = new JsonObject();
@@ -375,16 +370,8 @@ final class GetHome {
     /** A paid order as 我的订单 配送 lists it (Orders' deliveryOrders): on its way. */
     private static JsonObject delivery(BackendServer.Request r, JsonObject order) {
         JsonArray skus = new JsonArray();
-        int pieces = 0;
         for (JsonObject item : objects(order.getAsJsonArray("items"))) {
-            JsonObject sku = new JsonObject();
-            sku.add("title", item.get("title"));
-            sku.add("image", item.get("image"));
-            sku.add("attr", item.get("attr"));
-            sku.add("fee", item.get("fee"));
-            sku.addProperty("quantity", item.get("quantity").getAsString());
-            skus.add(sku);
-            pieces += item.get("quantity").getAsInt();
+            skus.add(sku(item, "attr", "quantity"));
         }
         JsonObject o = new JsonObject();
         o.add("orderNo", order.get("orderNo"));
@@ -392,7 +379,7 @@ final class GetHome {
         o.add("merchantName", order.getAsJsonArray("items").get(0).getAsJsonObject().get("merchantName"));
         o.addProperty("status", "3");
         o.addProperty("statusName", "配送中");
-        o.addProperty("quantity", String.valueOf(pieces));
+        o.addProperty("quantity", pieces(order));
         o.add("payAmount", order.get("amount"));
         o.add("skus", skus);
         o.addProperty("payTime", Service.now());
@@ -411,27 +398,39 @@ final class GetHome {
 
     /** An order's goods by shop (merchants, each with its skus), its amount and how many pieces. */
     private static JsonObject unpaid(JsonObject order) {
+        JsonObject o = new JsonObject();
+        o.add("merchants", merchants(byMerchant(order, item -> sku(item, "attrs", "num")), "skus"));
+        o.add("payAmount", order.get("amount"));
+        o.addProperty("pickupRemain", pieces(order));
+        return o;
+    }
+
+    /** The order's items by shop name, each as row makes it. */
+    private static Map<String, JsonArray> byMerchant(JsonObject order, UnaryOperator<JsonObject> row) {
         Map<String, JsonArray> byMerchant = new LinkedHashMap<>();
+        for (JsonObject item : objects(order.getAsJsonArray("items"))) {
+            byMerchant.computeIfAbsent(item.get("merchantName").getAsString(), k -> new JsonArray()).add(row.apply(item));
+        }
+        return byMerchant;
+    }
+
+    /** An order item as the order lists show it; they name the spec and the count each their own way. */
+    private static JsonObject sku(JsonObject item, String attrName, String numName) {
+        JsonObject sku = new JsonObject();
+        sku.add("title", item.get("title"));
+        sku.add("image", item.get("image"));
+        sku.add(attrName, item.get("attr"));
+        sku.add("fee", item.get("fee"));
+        sku.addProperty(numName, item.get("quantity").getAsString());
+        return sku;
+    }
+
+    private static String pieces(JsonObject order) {
         int pieces = 0;
         for (JsonObject item : objects(order.getAsJsonArray("items"))) {
-            String merchant = item.get("merchantName").getAsString();
-            if (!byMerchant.containsKey(merchant)) {
-                byMerchant.put(merchant, new JsonArray());
-            }
-            JsonObject sku = new JsonObject();
-            sku.add("title", item.get("title"));
-            sku.add("image", item.get("image"));
-            sku.add("attrs", item.get("attr"));
-            sku.add("fee", item.get("fee"));
-            sku.add("num", item.get("quantity"));
-            byMerchant.get(merchant).add(sku);
             pieces += item.get("quantity").getAsInt();
         }
-        JsonObject o = new JsonObject();
-        o.add("merchants", merchants(byMerchant, "skus"));
-        o.add("payAmount", order.get("amount"));
-        o.addProperty("pickupRemain", String.valueOf(pieces));
-        return o;
+        return String.valueOf(pieces);
     }
 
     private static void addressPaths(BackendServer s) {

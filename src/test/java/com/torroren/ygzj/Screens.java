@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,6 +56,16 @@ public final class Screens {
             }
         }
         return true;
+    }
+
+    /** The view of the activity's fragment of that class (a pager's page), or null. */
+    public static View fragmentView(Activity screen, Class<? extends Fragment> type) {
+        for (Fragment page : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return page.getView();
+            }
+        }
+        return null;
     }
 
     /** Waits for the activity to start another one and returns that intent. */

@@ -2,8 +2,6 @@ package com.torroren.ygzj.core.gethome;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -76,10 +74,7 @@ public class GetHomeCarActivityThreeTest extends GetHomeCase {
 
         // 我的订单 配送: on its way with the seeded order
         Activity orders = open(MyOrderActivity.class, null);
-        View delivery = null;
-        for (Fragment tab : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
-            delivery = tab instanceof TakeOutOrderFragmentThree ? tab.getView() : delivery;
-        }
+        View delivery = Screens.fragmentView(orders, TakeOutOrderFragmentThree.class);
         RecyclerView list = (RecyclerView) delivery.findViewById(R.id.rv_list);
         assertTrue(Screens.idleUntil(() -> size(list) == 2));
         click(delivery.findViewById(R.id.rd_item3)); // 已完成

@@ -2,8 +2,6 @@ package com.torroren.ygzj.core.user.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -90,11 +88,7 @@ public class MyOrderActivityTest {
     @Test
     public void unpaidDeliveryOrderIsListedAndOpens() throws Exception {
         Activity orders = open(MyOrderActivity.class, null);
-        View delivery = null;
-        for (Fragment tab : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
-            delivery = tab instanceof TakeOutOrderFragmentThree ? tab.getView() : delivery;
-        }
-        View list = delivery;
+        View list = Screens.fragmentView(orders, TakeOutOrderFragmentThree.class);
         list.findViewById(R.id.rd_item2).performClick();
         assertTrue(Screens.idleUntil(() -> rows(list, R.id.rv_list) == 1));
         ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.ll_item).performClick();
