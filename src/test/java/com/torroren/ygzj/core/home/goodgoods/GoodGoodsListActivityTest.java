@@ -20,7 +20,8 @@ public class GoodGoodsListActivityTest extends GoodsTest {
     @Test
     public void browseByCategoryAndSearch() throws Exception {
         Activity list = fromHomeTile(R.id.item_home_yzhh);
-        assertTrue(Screens.idleUntil(() -> count(list, R.id.rv_goods_default) == 4));
+        assertTrue(Screens.idleUntil(() -> count(list, R.id.rv_goods_default) == 4
+                && list.findViewById(R.id.rv_goods_hot) != null && count(list, R.id.rv_goods_hot) > 0));
         assertEquals("玻尿酸补水面膜", text(row(list, R.id.rv_goods_hot, 0, R.id.limit_goods_title)));
 
         list.findViewById(R.id.ticket_sort_select).performClick();
