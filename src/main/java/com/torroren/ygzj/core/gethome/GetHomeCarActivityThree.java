@@ -452,7 +452,25 @@ public class GetHomeCarActivityThree extends BaseActivity {
     }
 
     private void removeProduct(ExamInfoBean.MerchantModelListBean.CartProductModelListBean product) {
+        LoadingDialog.show(this);
+        ApiFactory.createYsqAppApi().deleteCartGoods(product.getCartId()).enqueue(new BaseCallback<BaseBean>() {
+            @Override
+            protected void onSuccess(BaseBean data) {
+                if (AppLike.DEBUG) {
+                    Log.e(tag + "删除单条购物车商品：", data.toString());
+                }
+                if (data.getCode().equals("0")) {
+                    ToastUtil.showToast("删除成功！");
+                    loadCartList(AppLike.merchantDistrictId);
+                }
+            }
 
+            @Override
+            protected void handleError(ApiError error) {
+                super.handleError(error);
+                ToastUtil.showToast(error.getMessage());
+            }
+        });
     }
 
 

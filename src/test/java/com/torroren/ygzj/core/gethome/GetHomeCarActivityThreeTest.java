@@ -82,4 +82,18 @@ public class GetHomeCarActivityThreeTest extends GetHomeCase {
         click(delivery.findViewById(R.id.rd_item4)); // 配送中
         assertTrue(Screens.idleUntil(() -> size(list) == 2));
     }
+
+    /** Job 23: a row's 删除 takes the goods out of the cart. */
+    @Test
+    public void deletingARowEmptiesItsShop() throws Exception {
+        Backends.login(server, "1001");
+        MainActivity main = getHomeTab();
+        click(main.findViewById(R.id.rl_shop_car));
+        Activity cart = Screens.open(Screens.nextStarted(main));
+        RecyclerView shops = (RecyclerView) cart.findViewById(R.id.rv_shopping_car);
+        assertTrue(Screens.idleUntil(() -> size(shops) == 2));
+        click(row((RecyclerView) row(shops, 0).findViewById(R.id.rv_cart_goods_item), 0).findViewById(R.id.right_delete));
+        assertTrue(Screens.idleUntil(() -> size(shops) == 1));
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+    }
 }
