@@ -447,12 +447,11 @@ public class HotShopInfoActivitySecond extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("busdId", districtid);
         if (increase) {
-            // The quantity sent is the absolute new count (selectNum plus or minus one), not a
-            // delta, so selectNum must track the shown amount; a successful add or change sets
-            // both to the same new value.
-            params.put("quantity", unitBean.getSelectNum() + 1);
+            // The quantity sent is the absolute new count (the shown amount plus or minus one),
+            // not a delta; a successful add or change sets selectNum and amount to that value.
+            params.put("quantity", unitBean.getAmount() + 1);
         } else {
-            params.put("quantity", unitBean.getSelectNum() - 1);
+            params.put("quantity", unitBean.getAmount() - 1);
         }
         params.put("skuId", unitBean.getSkuId());
         ApiFactory.createApi().updateCartQuantity(params).enqueue(new BaseCallback<BaseBean>() {

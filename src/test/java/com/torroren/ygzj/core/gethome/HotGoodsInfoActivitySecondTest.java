@@ -71,4 +71,18 @@ public class HotGoodsInfoActivitySecondTest extends GetHomeCase {
         click(pay.findViewById(R.id.bt_pay_submit));
         assertEquals("请添加配送地址", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Job 22's shop page: "+" on goods already in the cart (海南香蕉 x2) makes it 3 in the cart too. */
+    @Test
+    public void shopPagePlusCountsFromTheCart() throws Exception {
+        Backends.login(server, "1001");
+        Activity shop = open(HotShopInfoActivitySecond.class, "gm1");
+        RecyclerView list = (RecyclerView) shop.findViewById(R.id.rv_list);
+        assertTrue(Screens.idleUntil(() -> size(list) == 2 && shows(row(list, 1), R.id.tv_goods_number, "2")));
+        click(row(list, 1).findViewById(R.id.tv_goods_add));
+        assertTrue(Screens.idleUntil(() -> shows(row(list, 1), R.id.tv_goods_number, "3")));
+        Activity again = open(HotShopInfoActivitySecond.class, "gm1");
+        RecyclerView shown = (RecyclerView) again.findViewById(R.id.rv_list);
+        assertTrue(Screens.idleUntil(() -> size(shown) == 2 && shows(row(shown, 1), R.id.tv_goods_number, "3")));
+    }
 }
