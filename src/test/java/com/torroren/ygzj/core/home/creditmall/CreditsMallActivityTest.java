@@ -13,6 +13,7 @@ import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.user.SignCreditsActivity;
 import com.torroren.ygzj.widgets.LoadingDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import backend.BackendServer;
 import backend.Backends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +108,22 @@ public class CreditsMallActivityTest {
         Screens.idleUntil(() -> text(dear, R.id.credits_goods_name).length() > 0);
         dear.findViewById(R.id.bt_goods_lets_go).performClick();
         assertTrue(Screens.idleUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void cashPartIsPaidByWeChat() throws Exception {
+        Activity goods = open(CreditsGoodsActivity.class, "cg2");
+        Screens.idleUntil(() -> text(goods, R.id.credits_goods_name).length() > 0);
+        goods.findViewById(R.id.bt_goods_lets_go).performClick();
+        Activity pay = Screens.open(Screens.nextStarted(goods));
+        assertTrue(Screens.idleUntil(() -> text(pay, R.id.tv_credits_pay_total).equals("支付金额：¥9.9")));
+        pay.findViewById(R.id.rb_WX).performClick();
+        Thread.sleep(600); // a second tap within 500 ms counts as a double click
+        pay.findViewById(R.id.bt_credits_pay_submit).performClick();
+        assertNotEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().post("WX_PAY_SUCCEED"); // what WXPayEntryActivity posts once WeChat reports paid
+        Activity result = Screens.open(Screens.nextStarted(pay));
+        assertTrue(Screens.idleUntil(() -> text(result, R.id.exchange_result_discount).equals("300积分兑换+9.9元")));
     }
 
     @Test
