@@ -3,6 +3,7 @@ package com.torroren.ygzj.core.user.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import backend.BackendServer;
 import backend.Backends;
@@ -70,6 +73,14 @@ public class MyWalletActivityTest {
         ((RecyclerView) wallet.findViewById(R.id.rv_my_card)).getChildAt(0).findViewById(R.id.cl_history_card).performClick();
         Activity detail = Screens.open(shadowOf(wallet).getNextStartedActivity());
         assertTrue(Screens.idleUntil(() -> text(detail, R.id.card_detail_name).equals("金桥百元悦卡")));
+        assertTrue(detail.findViewById(R.id.tv_card_to_give).isShown() && text(detail, R.id.tv_card_to_give).equals("赠送"));
+        detail.findViewById(R.id.tv_card_to_give).performClick();
+        assertEquals(GiveHiCardActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ArrayList<View> more = new ArrayList<>();
+        detail.findViewById(R.id.card_view_more).findViewsWithText(more, "查看更多", View.FIND_VIEWS_WITH_TEXT);
+        more.get(0).performClick();
+        Activity shops = Screens.open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(Screens.idleUntil(() -> rows(shops, R.id.rv_card_right) == 4));
     }
 
     @Test
