@@ -148,14 +148,70 @@ final class Mine {
             return BackendServer.error("10050", "该店铺不在收藏中");
         });
 
-        // 我的助力、我的拼团
-        s.paths.put("app/personal/help/myHelpList", r -> r.member() == null ? loggedOut() : r.page(mineIn(r, "myHelps")));
-        s.paths.put("app/personal/groupon/myGrouponList", r -> r.member() == null ? loggedOut() : r.page(mineIn(r, "myGroups")));
+        // 我的助力、我的拼团：种子之外，还有会员在砍价、助力页发起的（Shops 的 helpRefs，下单后带 orderNo）
+        // 和在拼团页开团、参团的订单（Shops 的 shopOrders 里带 teamId 的）
+        s.paths.put("app/personal/help/myHelpList", r -> {
+            if (r.member() == null) {
+                return loggedOut();
+            }
+            JsonArray helps = mineIn(r, "myHelps");
+            for (JsonElement e : filter(r.list("helpRefs"), "memberId", id(r.member()))) {
+                JsonObject ref = e.getAsJsonObject();
+                JsonObject help = find(r.list("helps"), "id", ref.get("helpId").getAsString());
+                if (help.get("busdId").getAsString().equals(r.param("busdId"))) {
+                    JsonObject o = new JsonObject();
+                    o.add("helpId", help.get("id"));
+                    o.addProperty("goodsId", "");
+                    o.add("orderNo", ref.get("orderNo"));
+                    // 0 砍价中，1 砍成待下单，5 已下单未支付
+                    o.addProperty("status", ref.has("orderNo") ? "5" : "0".equals(ref.get("status").getAsString()) ? "0" : "1");
+                    o.add("sku", help.get("sku"));
+                    helps.add(o);
+                }
+            }
+            return r.page(helps);
+        });
+        s.paths.put("app/personal/groupon/myGrouponList", r -> {
+            if (r.member() == null) {
+                return loggedOut();
+            }
+            JsonArray groups = mineIn(r, "myGroups");
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            for (JsonElement e : filter(r.list("shopOrders"), "memberId", id(r.member()))) {
+                JsonObject order = e.getAsJsonObject();
+                JsonObject g = order.has("teamId") ? find(r.list("groupons"), "id", order.get("grouponInfoId").getAsString()) : null;
+                if (g != null && g.get("busdId").getAsString().equals(r.param("busdId"))) {
+                    // 未付款：0 待支付；付款后 1 拼团中；拼团结束即过期，可退款
+                    String paid = order.get("paid").getAsBoolean() ? "1" : "0";
+                    JsonObject o = new JsonObject();
+                    o.addProperty("goodsId", "");
+                    o.add("grouponInfoId", g.get("id"));
+                    o.add("orderNo", order.get("orderNo"));
+                    o.addProperty("status", order.has("orderRefundStatus") ? "5" : paid);
+                    o.addProperty("orderStatus", paid);
+                    o.addProperty("orderRefundStatus", order.has("orderRefundStatus") ? "2" : "0");
+                    o.addProperty("joinType", false);
+                    o.addProperty("expireGroupon", false);
+                    o.addProperty("expireGrouponInfo", g.get("endDate").getAsString().compareTo(now) < 0);
+                    o.add("sku", g.get("sku"));
+                    groups.add(o);
+                }
+            }
+            return r.page(groups);
+        });
         s.paths.put("app/personal/groupon/refund", r -> {
             if (r.member() == null) {
                 return loggedOut();
             }
             JsonObject group = find(filter(r.list("myGroups"), "memberId", id(r.member())), "orderNo", r.param("orderNo"));
+            JsonObject order = find(filter(r.list("shopOrders"), "memberId", id(r.member())), "orderNo", r.param("orderNo"));
+            if (group == null && order != null && order.has("teamId")) {
+                if (order.has("orderRefundStatus")) {
+                    return BackendServer.error("10071", "订单已退款");
+                }
+                order.addProperty("orderRefundStatus", "2");
+                return null;
+            }
             if (group == null) {
                 return BackendServer.error("10070", "订单不存在");
             }

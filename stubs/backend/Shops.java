@@ -209,6 +209,9 @@ final class Shops {
             }
             JsonObject sku = help.getAsJsonObject("sku");
             JsonObject order = order(r, "help", price, str(sku, "title"), str(sku, "mainImages"), str(sku, "originalPrice"), 1);
+            if (ref != null && str(ref, "memberId").equals(str(r.member(), "id"))) {
+                ref.add("orderNo", order.get("orderNo")); // 我的助力 lists the bargain as ordered
+            }
             JsonObject o = new JsonObject();
             o.add("id", order.get("orderNo"));
             return o;
