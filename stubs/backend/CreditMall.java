@@ -57,10 +57,12 @@ final class CreditMall {
             }
             return r.page(mine).get("records");
         }));
+        // the member's records of the month asked for (dateMonth "yyyy-MM")
         s.paths.put("app/point/findList", r -> BackendServer.member(r, m -> {
             JsonArray mine = new JsonArray();
             for (JsonElement e : r.list("pointRecords")) {
-                if (e.getAsJsonObject().get("memberId").equals(m.get("id"))) {
+                if (e.getAsJsonObject().get("memberId").equals(m.get("id"))
+                        && e.getAsJsonObject().get("createdTime").getAsString().startsWith(r.param("dateMonth"))) {
                     mine.add(e);
                 }
             }
@@ -79,7 +81,7 @@ final class CreditMall {
             sign.add("memberId", m.get("id"));
             sign.addProperty("day", today());
             r.list("signs").add(sign);
-            addPoints(r, m, 10, "签到");
+            addPoints(r, m, 10, "2");
             return null;
         }));
     }
@@ -103,7 +105,7 @@ final class CreditMall {
         if (m.get("memPoints").getAsInt() < points) {
             return BackendServer.error("10003", "积分不足");
         }
-        addPoints(r, m, -points, "兑换" + goods.get("title").getAsString());
+        addPoints(r, m, -points, "3");
         boolean cash = Double.parseDouble(goods.get("discountPrice").getAsString()) > 0;
         JsonObject order = new JsonObject();
         order.addProperty("id", "CO" + (r.list("creditOrders").size() + 1001));
@@ -126,12 +128,13 @@ final class CreditMall {
         return order;
     }
 
+    /** type as the history reads it: "0" 停车券, "1" 上传小票, "2" 签到, "3" 积分商城; incomeExpenses "1" in, "2" out. */
     private static void addPoints(BackendServer.Request r, JsonObject m, int points, String type) {
         m.addProperty("memPoints", m.get("memPoints").getAsInt() + points);
         JsonObject record = new JsonObject();
         record.add("memberId", m.get("id"));
         record.addProperty("type", type);
-        record.addProperty("incomeExpenses", points >= 0 ? "1" : "0");
+        record.addProperty("incomeExpenses", points >= 0 ? "1" : "2");
         record.addProperty("points", String.valueOf(Math.abs(points)));
         record.addProperty("createdTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         r.list("pointRecords").add(record);

@@ -1,6 +1,7 @@
 package com.torroren.ygzj.core.home.creditmall;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
@@ -19,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import backend.Backends;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +66,11 @@ public class CreditsMallActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The text of the first credit record's view. */
+    private static String record(Activity history, int id) {
+        return ((TextView) ((RecyclerView) history.findViewById(R.id.rv_credits_detail_record)).getChildAt(0).findViewById(id)).getText().toString();
+    }
+
     @Test
     public void mallFromMineShowsPointsAndGoodsByType() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,6 +101,15 @@ public class CreditsMallActivityTest {
         mall.findViewById(R.id.ll_credits).performClick();
         Activity history = Screens.open(Screens.nextStarted(mall));
         assertTrue(Screens.idleUntil(() -> rows(history, R.id.rv_credits_detail_record) == 1));
+        assertEquals("积分商城", record(history, R.id.tv_credits_source));
+        assertEquals("-200", record(history, R.id.tv_credits_value));
+
+        // a month of last year lists none of this month's records
+        history.findViewById(R.id.tv_select_time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) - 1, 0, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.idleUntil(() -> rows(history, R.id.rv_credits_detail_record) == 0));
     }
 
     @Test
@@ -125,7 +143,7 @@ public class CreditsMallActivityTest {
     }
 
     @Test
-    public void dailySignInOncePerDay() {
+    public void dailySignInOncePerDay() throws Exception {
         Activity sign = open(SignCreditsActivity.class, null);
         Screens.idleUntil(() -> text(sign, R.id.tv_sign_credits_rule).length() > 0);
         sign.findViewById(R.id.tv_to_sign_credits).performClick();
@@ -133,5 +151,14 @@ public class CreditsMallActivityTest {
 
         sign.findViewById(R.id.tv_to_sign_credits).performClick();
         assertTrue(Screens.idleUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast())));
+
+        sign.findViewById(R.id.tv_to_credits_mall).performClick();
+        Activity mall = Screens.open(Screens.nextStarted(sign));
+        assertTrue(Screens.idleUntil(() -> text(mall, R.id.tv_credits).equals("1210")));
+        mall.findViewById(R.id.ll_credits).performClick();
+        Activity history = Screens.open(Screens.nextStarted(mall));
+        assertTrue(Screens.idleUntil(() -> rows(history, R.id.rv_credits_detail_record) == 1));
+        assertEquals("签到", record(history, R.id.tv_credits_source));
+        assertEquals("+10", record(history, R.id.tv_credits_value));
     }
 }
