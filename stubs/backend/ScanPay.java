@@ -219,7 +219,7 @@ final class ScanPay {
         use.addProperty("createdTime", time);
         r.list(byCard ? "cardRecords" : "coinRecords").add(use);
         JsonObject trade = use.deepCopy();
-        trade.addProperty("currencyType", byCard ? "2" : "1");
+        trade.addProperty("currencyType", byCard ? "2" : "0"); // as the records read it: 0 悦币, 2 预付卡 (a bought 悦卡)
         trade.addProperty("amount", paid);
         r.list("trades").add(trade);
     }

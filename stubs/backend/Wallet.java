@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * Backend stand-in: the paths of the wallet: 悦币 balance, 悦卡 cards, giving cards by share or
  * extraction code, redeeming a code, and the usage and trading records. A card belongs to the
- * member in its memberId; giving marks it presentStatus "1" until a code moves it to another member.
+ * member in its memberId; giving marks it status "2" (赠送中) and presentStatus "1" until a code moves it
+ * to another member. A card's source is "0" bought (会员充值) or "1" issued by a company (企业发放).
  */
 final class Wallet {
 
@@ -54,6 +55,7 @@ final class Wallet {
                         received.addProperty("id", given.get("id").getAsString() + "-" + m.get("id").getAsString());
                         received.add("memberId", m.get("id"));
                         received.addProperty("presentStatus", "0");
+                        received.addProperty("status", "1"); // kept, as the seeded cards
                         r.list("cards").add(received);
                     }
                     return received;
@@ -105,6 +107,7 @@ final class Wallet {
             JsonObject card = card(r, cardNo);
             if (card != null && card.get("memberId").equals(m.get("id"))) {
                 card.addProperty("presentStatus", "1");
+                card.addProperty("status", "2");
             }
         }
         JsonObject code = new JsonObject();

@@ -2,6 +2,7 @@ package com.torroren.ygzj.core.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,9 +10,11 @@ import backend.BackendServer;
 import backend.Backends;
 import backend.Stored;
 
+import com.github.library.BaseQuickAdapter;
 import com.lkp.numbercodeview.bottomsheet.BottomSheetNumberCodeViewActivity;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
+import com.torroren.ygzj.core.user.TradingListActivity;
 import com.torroren.ygzj.widgets.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,6 +105,10 @@ public class ScanPayActivityTest {
         assertEquals("实付款：¥45.0", text(pay, R.id.tv_scan_pay_practical));
         Screens.nextStarted(pay);
         assertEquals("¥43.0", text(scanned("QR2001"), R.id.yue_bi_balance));
+        Activity trading = Screens.open(new Intent(RuntimeEnvironment.getApplication(), TradingListActivity.class));
+        RecyclerView list = trading.findViewById(R.id.rv_trading);
+        assertTrue(Screens.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3));
+        assertEquals("【支付方式：悦币支付】", ((TextView) list.getChildAt(2).findViewById(R.id.trading_type)).getText().toString());
     }
 
     @Test

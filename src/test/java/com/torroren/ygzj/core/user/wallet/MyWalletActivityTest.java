@@ -60,6 +60,11 @@ public class MyWalletActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The text of a view in the list's row. */
+    private static String text(Activity screen, int list, int row, int id) {
+        return ((TextView) ((RecyclerView) screen.findViewById(list)).getChildAt(row).findViewById(id)).getText().toString();
+    }
+
     @Test
     public void walletShowsBalanceAndCardsAndACardsDetail() throws Exception {
         Activity wallet = open(MyWalletActivity.class);
@@ -86,6 +91,10 @@ public class MyWalletActivityTest {
 
         Activity history = open(HistoryCardsActivity.class);
         assertTrue(Screens.idleUntil(() -> rows(history, R.id.rv_history_card) == 1));
+        ((RecyclerView) history.findViewById(R.id.rv_history_card)).getChildAt(0).findViewById(R.id.cl_history_card).performClick();
+        Activity given = Screens.open(shadowOf(history).getNextStartedActivity());
+        assertTrue(Screens.idleUntil(() -> text(given, R.id.card_state).equals("卡片状态：赠送中")));
+        assertEquals("会员充值", text(given, R.id.card_buy_type));
 
         Backends.login(backend, "1002");
         Activity redeem = open(GetCardsActivity.class);
@@ -106,5 +115,7 @@ public class MyWalletActivityTest {
         assertTrue(Screens.idleUntil(() -> usage.findViewById(R.id.rv_yue_coin) != null && rows(usage, R.id.rv_yue_coin) == 2));
         Activity trading = open(TradingListActivity.class);
         assertTrue(Screens.idleUntil(() -> rows(trading, R.id.rv_trading) == 2));
+        assertEquals("【支付方式：悦币支付】", text(trading, R.id.rv_trading, 0, R.id.trading_type));
+        assertEquals("【支付方式：预付卡支付】", text(trading, R.id.rv_trading, 1, R.id.trading_type));
     }
 }
