@@ -4,8 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -21,6 +23,12 @@ final class Orders {
     }
 
     static void add(BackendServer s) {
+        // the seeded unpaid orders are placed as the stand-in starts
+        for (JsonElement e : s.store.getAsJsonArray("shopOrders")) {
+            if (!e.getAsJsonObject().has("createTime")) {
+                e.getAsJsonObject().addProperty("createTime", Service.now());
+            }
+        }
         s.paths.put("personal/order/searchDetails", r -> BackendServer.member(r, m -> {
             JsonArray orders = mine(r, m, "shopOrders", "status", r.param("status"));
             if ("NOTPAY".equals(r.param("status"))) {
@@ -35,6 +43,18 @@ final class Orders {
                 }
             }
             return r.page(orders);
+        }));
+        // an unpaid order of the list in full (MyOrderInfoActivity)
+        s.paths.put("personal/order/getOrder", r -> BackendServer.member(r, m -> {
+            JsonObject order = find(r, "goodsOrders", "id", r.param("orderNo"));
+            order = order != null ? order : find(r, "shopOrders", "orderNo", r.param("orderNo"));
+            if (order == null || !order.get("memberId").equals(m.get("id"))) {
+                return BackendServer.error("10001", "订单不存在");
+            }
+            JsonObject o = order.deepCopy();
+            o.add("orderTime", order.get("createTime"));
+            o.addProperty("payExpireTime", payBy(order));
+            return o;
         }));
         s.paths.put("personal/order/notPayOrderCancel", r -> BackendServer.member(r, m -> {
             JsonObject order = find(r, "shopOrders", "id", r.param("orderId"));
@@ -74,11 +94,20 @@ final class Orders {
             if (order == null) {
                 return BackendServer.error("10001", "订单不存在");
             }
-            order.addProperty("status", "4");
+            order.addProperty("status", "2");
             order.addProperty("statusName", "已完成");
             return null;
         });
-        s.paths.put("goHome/delivery/details", r -> find(r, "deliveryOrders", "orderNo", r.param("orderNo")));
+        // the list offers 确认收货 for its status "3", the detail for "4" (配送中 in the tabs' table)
+        s.paths.put("goHome/delivery/details", r -> {
+            JsonObject order = find(r, "deliveryOrders", "orderNo", r.param("orderNo"));
+            if (order == null || !"3".equals(order.get("status").getAsString())) {
+                return order;
+            }
+            JsonObject o = order.deepCopy();
+            o.addProperty("status", "4");
+            return o;
+        });
         s.paths.put("goHome/delivery/refund", r -> {
             JsonObject order = find(r, "deliveryOrders", "orderNo", r.param("orderNo"));
             if (order == null) {
@@ -140,10 +169,21 @@ final class Orders {
         JsonObject o = new JsonObject();
         o.add("id", order.get(idField));
         o.addProperty("status", "NOTPAY");
+        o.addProperty("payExpireTime", payBy(order));
         o.add("amount", order.get("payableAmount"));
         o.addProperty("pickupRemain", String.valueOf(pieces));
         o.add("orderList", orderList);
         return o;
+    }
+
+    /** The end of an unpaid order's pay window: half an hour after it was placed. */
+    private static String payBy(JsonObject order) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        try {
+            return format.format(new Date(format.parse(order.get("createTime").getAsString()).getTime() + 30 * 60_000L));
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The vouchers an order of the goods screens gives once paid, one an item, to use in the shop. */

@@ -344,6 +344,13 @@ final class Shops {
 
         // 共用的支付与订单详情路径：本区的订单在这里答，其余交给已有的处理
         chain(s, "product/detailByOrderNo", (r, order) -> order);
+        // these orders take no 悦卡 (yueCardPay false): no cards to offer
+        chain(s, "app/card/orderUseYueCard", (r, order) -> {
+            JsonObject o = new JsonObject();
+            o.add("orderNo", order.get("orderNo"));
+            o.add("memberCardList", new JsonArray());
+            return o;
+        });
         chain(s, "app/pay/wxpayorder", (r, order) -> prePay(order, "{\"appid\":\"wx-app\",\"partnerid\":\"1900000001\",\"prepayid\":\"wx-prepay-"
                 + str(order, "orderNo") + "\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n" + str(order, "orderNo")
                 + "\",\"timestamp\":\"1700000000\",\"sign\":\"stand-in\"}"));
@@ -397,6 +404,7 @@ final class Shops {
         order.addProperty("payableAmount", money(price * num));
         order.addProperty("yueCardPay", false);
         order.addProperty("paid", false);
+        order.addProperty("createTime", Service.now());
         order.add("orderItemList", items);
         r.list("shopOrders").add(order);
         return order;

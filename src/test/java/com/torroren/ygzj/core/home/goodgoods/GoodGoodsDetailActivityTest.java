@@ -61,9 +61,9 @@ public class GoodGoodsDetailActivityTest extends GoodsTest {
         assertTrue(Screens.idleUntil(() -> ShadowToast.showedToast("支付密码错误！如忘记密码请到个人-安全中心重置支付密码")));
         assertTrue(!pay.isFinishing());
 
-        // 我的订单 到店 待付款: the seeded order and this one
+        // 我的订单 到店 待付款: the two seeded orders and this one
         Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        assertTrue(Screens.idleUntil(() -> count(orders, R.id.rv_list) == 2));
+        assertTrue(Screens.idleUntil(() -> count(orders, R.id.rv_list) == 3));
     }
 
     @Test

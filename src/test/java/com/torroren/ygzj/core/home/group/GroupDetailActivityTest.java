@@ -50,10 +50,10 @@ public class GroupDetailActivityTest extends ShopCase {
         paidByWeChat();
         assertEquals(BuyGoodsSucceedActivity.class.getName(), nextName(pay));
 
-        // 我的订单 待付款: the seeded order and the group order, which the stand-in does not see paid by WeChat
+        // 我的订单 待付款: the two seeded orders and the group order, which the stand-in does not see paid by WeChat
         Activity orders = open(MyOrderActivity.class, null);
         RecyclerView unpaid = orders.findViewById(R.id.rg_order_item).getRootView().findViewById(R.id.rv_list);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) unpaid.getAdapter()).getData().size() == 2);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) unpaid.getAdapter()).getData().size() == 3);
     }
 
     /** An unpaid group order turns the button into 去支付, which reopens that order at the group price. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 46-48 and 50: my orders and vouchers, a voucher's detail and refund, delivery orders, my parking tickets. */
+/** Jobs 46-48, 50 and the old order detail of 60: my orders and vouchers, a voucher's detail and refund, delivery orders, my parking tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
     private BackendServer backend;
@@ -63,7 +63,7 @@ public class MyOrderActivityTest {
         Activity orders = open(MyOrderActivity.class, null);
         View inStore = orders.findViewById(R.id.rg_order_item).getRootView();
         orders.findViewById(R.id.rd_item1).performClick();
-        assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 1));
+        assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 2));
         orders.findViewById(R.id.rd_item5).performClick();
         assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 2));
         orders.findViewById(R.id.rd_item2).performClick();
@@ -99,12 +99,48 @@ public class MyOrderActivityTest {
         assertEquals("¥37.60", ((TextView) detail.findViewById(R.id.tv_goods_amount)).getText().toString());
     }
 
+    /** Job 46: an unpaid in-store order shows its half-hour pay window and is paid from the list. */
     @Test
-    public void deliveryOrderDetail() {
-        Activity detail = open(TakeOutOrderInfoActivityThree.class, "DO4001");
+    public void unpaidInStoreOrderIsPaidFromTheList() throws Exception {
+        Activity orders = open(MyOrderActivity.class, null);
+        View inStore = Screens.fragmentView(orders, ToShopOrderFragmentSecond.class);
+        RecyclerView list = (RecyclerView) inStore.findViewById(R.id.rv_list);
+        assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 2 && list.getChildCount() > 0
+                && ((TextView) list.getChildAt(0).findViewById(R.id.order_invalid)).getText().toString().matches("29\\d+内完成支付.*")));
+        list.getChildAt(0).findViewById(R.id.order_handle).performClick();
+
+        Activity pay = Screens.open(Screens.nextStarted(orders));
+        TextView submit = (TextView) pay.findViewById(R.id.bt_pay_submit);
+        assertTrue(Screens.idleUntil(() -> submit.getText().toString().equals("¥59.00立即支付")));
+    }
+
+    /** Job 60: the old order detail shows an unpaid order of the list. */
+    @Test
+    public void orderInfoShowsAnUnpaidOrder() {
+        Activity info = open(MyOrderInfoActivity.class, "SO2001");
+        TextView price = (TextView) info.findViewById(R.id.tv_price);
+        assertTrue(Screens.idleUntil(() -> price.getText().toString().equals("59.00")));
+    }
+
+    /** Job 48: an order on its way is received from the list's button and from its detail's. */
+    @Test
+    public void deliveryOrderOnItsWayIsReceivableInListAndDetail() throws Exception {
+        Activity orders = open(MyOrderActivity.class, null);
+        View list = Screens.fragmentView(orders, TakeOutOrderFragmentThree.class);
+        assertTrue(Screens.idleUntil(() -> rows(list, R.id.rv_list) == 1));
+        View row = ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.order_received).getVisibility());
+        row.findViewById(R.id.ll_item).performClick();
+
+        Activity detail = Screens.open(Screens.nextStarted(orders));
         TextView address = (TextView) detail.findViewById(R.id.tv_order_delivery_address);
         assertTrue(Screens.idleUntil(() -> address.getText().toString().equals("金桥路1号")));
         assertEquals("配送中", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_order_receive).getVisibility());
+        detail.findViewById(R.id.bt_order_receive).performClick();
+        TextView state = (TextView) detail.findViewById(R.id.tv_order_state);
+        assertTrue(Screens.idleUntil(() -> state.getText().toString().equals("已完成")));
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_order_receive).getVisibility());
     }
 
     @Test
