@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -168,7 +169,7 @@ final class Mine {
         });
 
         // 消息：系统消息分页；对话按对方归拢，读过的记为已读
-        s.paths.put("personal/message/systemMsg", r -> r.member() == null ? loggedOut() : r.page(filter(r.list("sysMsgs"), "memberId", id(r.member()))));
+        s.paths.put("personal/message/systemMsg", r -> r.member() == null ? loggedOut() : r.page(newestFirst(filter(r.list("sysMsgs"), "memberId", id(r.member())))));
         s.paths.put("personal/message/dialogueList", r -> {
             if (r.member() == null) {
                 return loggedOut();
@@ -192,15 +193,17 @@ final class Mine {
                     talk.addProperty("unreadCount", 0);
                     contents.add(talk);
                 }
-                talk.add("message", m.get("content"));
-                talk.add("createdTime", m.get("createdTime"));
+                if (!talk.has("createdTime") || str(m, "createdTime").compareTo(str(talk, "createdTime")) >= 0) {
+                    talk.add("message", m.get("content"));
+                    talk.add("createdTime", m.get("createdTime"));
+                }
                 if (m.get("toId").getAsString().equals(me) && !m.get("read").getAsBoolean()) {
                     talk.addProperty("unreadCount", talk.get("unreadCount").getAsInt() + 1);
                 }
             }
             JsonObject o = new JsonObject();
             o.addProperty("count", contents.size());
-            o.add("contents", contents);
+            o.add("contents", newestFirst(contents));
             return o;
         });
         s.paths.put("personal/message/dialogueMsg", r -> {
@@ -248,6 +251,25 @@ final class Mine {
             m.addProperty("read", false);
             r.list("chatMessages").add(m);
             return null;
+        });
+
+        // 系统消息详情（另一个服务，成功码 "0000"）：正文与发送时间（毫秒）
+        s.paths.put("message/getMySysMsgDetail", r -> {
+            JsonObject msg = find(r.list("sysMsgs"), "id", r.param("id"));
+            if (msg == null) {
+                return BackendServer.error("10090", "消息不存在");
+            }
+            JsonObject sysMsg = new JsonObject();
+            sysMsg.addProperty("msgText", str(msg, "content"));
+            try {
+                sysMsg.addProperty("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(msg, "createdTime")).getTime());
+            } catch (ParseException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "0000");
+            o.add("sysMsg", sysMsg);
+            return BackendServer.raw(o);
         });
 
         // 关注与粉丝："follows" 里每条是 memberId 关注了 followId
@@ -438,6 +460,20 @@ final class Mine {
             }
         }
         return mine;
+    }
+
+    /** The items by createdTime, newest first (the store keeps them as they came). */
+    private static JsonArray newestFirst(JsonArray items) {
+        List<JsonElement> sorted = new ArrayList<>();
+        items.forEach(sorted::add);
+        sorted.sort((a, b) -> str(b.getAsJsonObject(), "createdTime").compareTo(str(a.getAsJsonObject(), "createdTime")));
+        JsonArray out = new JsonArray();
+        sorted.forEach(out::add);
+        return out;
+    }
+
+    private static String str(JsonObject o, String field) {
+        return o.has(field) ? o.get(field).getAsString() : "";
     }
 
     private static JsonArray filter(JsonArray items, String field, String value) {
