@@ -89,7 +89,7 @@ public class FragmentHomeTest {
     @Test
     public void feedShowsTheCircleAndAdvertsOpenTheirScreens() {
         MainActivity main = openHome().get();
-        assertTrue(Screens.idleUntil(() -> banners(main) == 3));
+        assertTrue(Screens.idleUntil(() -> banners(main) == 4));
         assertEquals("金桥商圈", ((TextView) main.findViewById(R.id.home_merchantName)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.home_notice2)).getText().toString().contains("·"));
         assertEquals(3 + 1, ((RecyclerView) main.findViewById(R.id.rv_recommend_goods)).getAdapter().getItemCount());
@@ -118,7 +118,7 @@ public class FragmentHomeTest {
     public void switchingTheCircleReloadsTheFeed() throws Exception {
         ActivityController<MainActivity> controller = openHome();
         MainActivity main = controller.get();
-        assertTrue(Screens.idleUntil(() -> banners(main) == 3));
+        assertTrue(Screens.idleUntil(() -> banners(main) == 4));
         main.findViewById(R.id.home_merchantName).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         controller.pause();
@@ -147,7 +147,7 @@ public class FragmentHomeTest {
     public void scannedCodesOpenPayOrClaimACoupon() {
         Backends.login(backend, "1001");
         MainActivity main = openHome().get();
-        assertTrue(Screens.idleUntil(() -> banners(main) == 3));
+        assertTrue(Screens.idleUntil(() -> banners(main) == 4));
 
         scan(main, "https://pay.example/m/QR2001");
         Intent pay = Screens.nextStarted(main);

@@ -47,7 +47,7 @@ public class NoticeListActivityTest {
     @Test
     public void noticeBarListsTheCircleNoticesAndOpensOne() throws Exception {
         MainActivity main = FragmentHomeTest.openHome().get();
-        assertTrue(Screens.idleUntil(() -> FragmentHomeTest.banners(main) == 3));
+        assertTrue(Screens.idleUntil(() -> FragmentHomeTest.banners(main) == 4));
         main.findViewById(R.id.ll_only_jinqiao).performClick();
         Activity list = Screens.open(Screens.nextStarted(main));
         assertEquals(NoticeListActivity.class, list.getClass());

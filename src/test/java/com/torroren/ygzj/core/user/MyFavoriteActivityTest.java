@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyFavoriteActivityTest extends MineTest {
 
-    /** Job 45: the favourite shops of the circle; a row opens its shop, 删除 removes one. */
+    /** Job 45: the favourite shops of the circle; a row opens its shop's page, 删除 removes one. */
     @Test
     public void favouritesOpenAndDelete() throws Exception {
         Activity screen = openFrom(Menu.收藏);
@@ -26,7 +26,7 @@ public class MyFavoriteActivityTest extends MineTest {
         child(rv, 1, R.id.ll_item_favorite).performClick();
         Intent shop = Screens.nextStarted(screen);
         assertEquals(HiShopDetailActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("m-3002", shop.getStringExtra("Data"));
+        assertTrue(shows(Screens.open(shop), R.id.right_shop_name, "桥畔衣橱"));
 
         child(rv, 0, R.id.right_delete).performClick();
         assertTrue(toasted("删除成功！"));

@@ -52,7 +52,7 @@ public class ActivityListActivityTest {
     @Test
     public void featuredActivitiesShowThreeTabs() throws Exception {
         MainActivity main = FragmentHomeTest.openHome().get();
-        assertTrue(Screens.idleUntil(() -> FragmentHomeTest.banners(main) == 3));
+        assertTrue(Screens.idleUntil(() -> FragmentHomeTest.banners(main) == 4));
         main.findViewById(R.id.ll_activity).performClick();
         Activity page = Screens.open(Screens.nextStarted(main));
         TabLayout tabs = (TabLayout) page.findViewById(R.id.tab_class);

@@ -1,14 +1,18 @@
 package com.torroren.ygzj.core.home.hicard;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.torroren.ygzj.MainActivity;
 import com.torroren.ygzj.R;
+import com.torroren.ygzj.core.home.FragmentHomeTest;
 import com.torroren.ygzj.core.home.CardRightListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,10 +23,15 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class HiCardListActivityTest extends ShopCase {
 
-    /** Job 20: the card list (as the home banner opens it), a card's rights, two cards ordered and paid by WeChat. */
+    /** Job 20: the card list from the home banner's 悦卡 advert, a card's rights, two cards ordered and paid by WeChat. */
     @Test
     public void buyTwoCards() throws Exception {
-        Activity list = open(HiCardListActivity.class, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> FragmentHomeTest.banners(main) == 4);
+        ViewPager banner = main.findViewById(R.id.viewPager);
+        banner.setCurrentItem(3, false);
+        click(banner.getChildAt(0)); // the page just shown: the last advert, of type 7
+        Activity list = next(main);
         RecyclerView cards = list.findViewById(R.id.rv_hi_card);
         waitFor(() -> cards.getAdapter().getItemCount() == 3);
         click(rows(cards).getChildAt(0).findViewById(R.id.item_card_cover));

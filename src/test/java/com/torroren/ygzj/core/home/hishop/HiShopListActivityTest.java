@@ -58,6 +58,18 @@ public class HiShopListActivityTest extends ShopCase {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) favorites.getAdapter()).getData().size() == 4);
     }
 
+    /** Job 17: the shop's goods and limit-time tabs open the goods they list. */
+    @Test
+    public void shopTabsOpenTheirGoods() throws Exception {
+        Activity shop = open(HiShopDetailActivity.class, "m-101");
+        click(shopTab(shop, 0, 3).getChildAt(0));
+        Activity goods = next(shop);
+        waitFor(() -> text(goods, R.id.goods_name).equals("云南小粒咖啡豆 500g"));
+        click(shopTab(shop, 3, 2).getChildAt(0));
+        Activity sale = next(shop);
+        waitFor(() -> text(sale, R.id.goods_name).equals("云南小粒咖啡豆 500g"));
+    }
+
     /** A search narrows the shops to matching names; clearing the box lists them all again. */
     @Test
     public void searchThenClear() throws Exception {

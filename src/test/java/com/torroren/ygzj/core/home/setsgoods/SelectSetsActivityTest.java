@@ -3,6 +3,7 @@ package com.torroren.ygzj.core.home.setsgoods;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.github.library.BaseQuickAdapter;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.core.guide.AgreementActivity;
 
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SelectSetsActivityTest extends ShopCase {
 
-    /** Job 58: the host opens the package sets (paged by three); one is ordered and paid by WeChat once the terms are agreed. */
+    /** Job 58: the host opens the package sets (paged by three); one's goods list the shops that take them, and it is ordered and paid by WeChat once the terms are agreed. */
     @Test
     public void orderAPackage() throws Exception {
         Activity list = open(SelectSetsActivity.class, null);
@@ -32,6 +33,9 @@ public class SelectSetsActivityTest extends ShopCase {
         RecyclerView goods = detail.findViewById(R.id.rv_sets_contain);
         waitFor(() -> goods.getAdapter().getItemCount() == 2);
         assertEquals("周末双人下午茶套餐", text(detail, R.id.tv_sets_detail_name));
+        click(rows(detail.findViewById(R.id.rv_sets_use_notice)).getChildAt(1).findViewById(R.id.to_view_canuse_shop));
+        RecyclerView shops = next(detail).findViewById(R.id.rv_cancel_shop);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) shops.getAdapter()).getData().size() == 3);
         click(detail.findViewById(R.id.tv_sets_detail_buy));
 
         Activity pay = next(detail);
