@@ -640,7 +640,8 @@ final class Goods {
                 max = max == null || p.compareTo(max) > 0 ? p : max;
             }
         }
-        return new String[]{min.toPlainString(), max.toPlainString()};
+        // goods with no SKU sell at their own price
+        return min == null ? new String[]{str(spu, "price"), str(spu, "price")} : new String[]{min.toPlainString(), max.toPlainString()};
     }
 
     private static JsonObject stock(int stock) {

@@ -1,6 +1,7 @@
 package com.torroren.ygzj.core.home.goodgoods;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.torroren.ygzj.R;
@@ -10,6 +11,7 @@ import com.torroren.ygzj.core.user.order.MyOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +66,15 @@ public class GoodGoodsDetailActivityTest extends GoodsTest {
         // 我的订单 到店 待付款: the two seeded orders and this one
         Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         assertTrue(Screens.idleUntil(() -> count(orders, R.id.rv_list) == 3));
+    }
+
+    /** Goods with no SKU (张江's salad, as the home grid opens it) show at their own price. */
+    @Test
+    public void goodsWithoutSkuShowTheirPrice() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodGoodsDetailActivity.class).putExtra("Data", "spu-201");
+        Activity detail = Screens.open(intent);
+        assertTrue(Screens.idleUntil(() -> shows(detail, R.id.goods_name, "张江轻食沙拉")));
+        assertEquals("¥32.00-¥32.00", text(detail.findViewById(R.id.goods_price_rang)));
     }
 
     @Test
