@@ -3,6 +3,7 @@ package com.torroren.ygzj.core.home.creditmall;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -58,6 +59,12 @@ public class CreditsMallActivityTest {
         return view.getAdapter() == null ? 0 : ((com.github.library.BaseQuickAdapter) view.getAdapter()).getData().size();
     }
 
+    /** Where the first row's last line ends: the row's height when it is as high as its lines. */
+    private static int lines(RecyclerView list) {
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        return row.getChildAt(row.getChildCount() - 1).getBottom();
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -92,6 +99,9 @@ public class CreditsMallActivityTest {
         mall.findViewById(R.id.ll_credits).performClick();
         Activity history = Screens.open(Screens.nextStarted(mall));
         assertTrue(Screens.idleUntil(() -> rows(history, R.id.rv_credits_detail_record) == 1));
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.rv_credits_detail_record);
+        assertTrue(Screens.idleUntil(() -> list.getChildCount() > 0));
+        assertEquals(lines(list), list.getChildAt(0).getHeight());
     }
 
     @Test
@@ -118,6 +128,7 @@ public class CreditsMallActivityTest {
         Activity records = open(ExchangeRecordActivity.class, null);
         assertTrue(Screens.idleUntil(() -> rows(records, R.id.rv_credits_record) == 1));
         RecyclerView list = (RecyclerView) records.findViewById(R.id.rv_credits_record);
+        assertEquals(lines(list), list.getChildAt(0).getHeight());
         list.getChildAt(0).findViewById(R.id.item_credits_record).performClick();
         Activity voucher = Screens.open(Screens.nextStarted(records));
         assertEquals(ExchangeInfoActivity.class, voucher.getClass());

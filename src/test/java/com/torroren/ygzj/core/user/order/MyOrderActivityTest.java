@@ -105,6 +105,9 @@ public class MyOrderActivityTest {
         TextView address = (TextView) detail.findViewById(R.id.tv_order_delivery_address);
         assertTrue(Screens.idleUntil(() -> address.getText().toString().equals("金桥路1号")));
         assertEquals("配送中", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
+        RecyclerView goods = (RecyclerView) detail.findViewById(R.id.rv_order_goods);
+        assertTrue(Screens.idleUntil(() -> goods.getChildCount() > 0)); // the goods have their room on the screen
+        assertEquals("有机牛奶", ((TextView) goods.getChildAt(0).findViewById(R.id.item_item_goods_name)).getText().toString());
     }
 
     @Test
