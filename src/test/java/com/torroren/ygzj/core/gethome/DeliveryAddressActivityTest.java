@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
@@ -53,6 +54,10 @@ public class DeliveryAddressActivityTest extends GetHomeCase {
         click(list.findViewById(R.id.ll_add_new_address));
         Intent add = Screens.nextStarted(list);
         Activity form = Screens.open(add);
+        assertEquals("请输入收货人", ((TextView) form.findViewById(R.id.edt_receiver)).getHint().toString());
+        assertEquals("请输入联系电话", ((TextView) form.findViewById(R.id.edt_phone)).getHint().toString());
+        assertEquals("请输入详细地址", ((TextView) form.findViewById(R.id.tv_detail_address)).getHint().toString());
+        assertEquals("请选择地区", ((TextView) form.findViewById(R.id.tv_address)).getHint().toString());
         type(form, "王五", "13700003003");
         ((EditText) form.findViewById(R.id.tv_detail_address)).setText("张江路5号");
         long loaded = System.currentTimeMillis() + 1000;

@@ -89,6 +89,7 @@ public class MyWalletActivityTest {
 
         Backends.login(backend, "1002");
         Activity redeem = open(GetCardsActivity.class);
+        assertEquals("请输入提取码", ((EditText) redeem.findViewById(R.id.edt_get_card_code)).getHint().toString());
         ((EditText) redeem.findViewById(R.id.edt_get_card_code)).setText("YK0000");
         redeem.findViewById(R.id.bt_get_confirm).performClick();
         assertTrue(Screens.idleUntil(() -> "提取码无效或已被使用".equals(ShadowToast.getTextOfLatestToast())));
