@@ -261,7 +261,7 @@ public class HotShopInfoActivity extends BaseActivity {
   private void showMerchant(HotMerchant merchant) {
     tvShopName.setText(merchant.getMerchantName() != null ? merchant.getMerchantName() : "");
     tvShopIntro.setText(merchant.getMerchantIntro() != null ? merchant.getMerchantIntro() : "");
-    tvShopAddress.setText("地址：" + (merchant.getMerchantIntro() != null ? merchant.getMerchantIntro() : ""));
+    tvShopAddress.setText("地址：" + (merchant.getMerchantAddress() != null ? merchant.getMerchantAddress() : ""));
     tvShopTime.setText("营业时间：" + (merchant.getOpeningHours() != null ? merchant.getOpeningHours() : ""));
     Glide.with(this)
         .load(merchant.getMerchantImage() != null ? merchant.getMerchantImage() : "")

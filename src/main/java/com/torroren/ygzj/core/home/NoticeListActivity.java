@@ -189,7 +189,6 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
             protected void onSuccess(BaseBean<NewsPageBean> bean) {
                 if(AppLike.DEBUG) Log.e("加载更多新闻公告：", bean.toString());
                 if(bean.getCode().equals("0") && bean.getData() != null && bean.getData().getRecords() != null){
-                    newsList.addAll(bean.getData().getRecords());
                     adapter.addData(bean.getData().getRecords());
                     NoticeListActivity.this.pageNo++;
                     if (bean.getData().getRecords().size() < pageSize) {

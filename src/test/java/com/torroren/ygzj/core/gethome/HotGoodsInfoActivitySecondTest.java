@@ -55,6 +55,13 @@ public class HotGoodsInfoActivitySecondTest extends GetHomeCase {
         assertTrue(Screens.idleUntil(() -> "商品已失效".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** Job 60: the old shop page, as the host opens it, shows the shop's address after 地址. */
+    @Test
+    public void oldShopPageShowsTheAddress() throws Exception {
+        Activity shop = open(HotShopInfoActivity.class, "gm1");
+        assertTrue(Screens.idleUntil(() -> shows(shop, R.id.tv_shop_address, "地址：金桥路101号")));
+    }
+
     /** Job 22's buy now; a member with no address: paying needs a method, then an address. */
     @Test
     public void payingNeedsAMethodThenAnAddress() throws Exception {

@@ -77,4 +77,21 @@ public class SetUserHeadActivityTest extends GuideScreens {
         assertEquals("80后", user.getAgeGroup());
         assertTrue(user.getHeadImg().startsWith("https://img.example/upload/"));
     }
+
+    /** Job 5: a member with a gender on file but no address sees it chosen and keeps it on saving. */
+    @Test
+    public void genderOnFileIsKept() throws Exception {
+        GuideStore.member(server, "13800001002").remove("address");
+        PhoneActivity phone = (PhoneActivity) Screens.open(new Intent(AppLike.appContext, PhoneActivity.class));
+        enterCode(phone, "13800001002");
+        agree(phone);
+        tap(phone, R.id.bt_login);
+
+        Activity data = openNext(phone, FirstUserDataActivity.class);
+        assertTrue(data.findViewById(R.id.user_sex_male).isSelected());
+        type(data, R.id.user_address, "张江");
+        tap(data, R.id.user_data_first_save);
+        openNext(data, UserWantActivity.class);
+        assertEquals(1, (int) AppLike.getLoginBean().getGender());
+    }
 }

@@ -6,8 +6,11 @@ import android.support.v7.widget.RecyclerView;
 
 import backend.BackendServer;
 import backend.Backends;
+import backend.Stored;
 
 import com.github.library.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.torroren.ygzj.MainActivity;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
@@ -46,13 +49,25 @@ public class NoticeListActivityTest {
 
     @Test
     public void noticeBarListsTheCircleNoticesAndOpensOne() throws Exception {
+        JsonArray stored = Stored.list(backend, "notices");
+        for (int i = 5; i <= 18; i++) { // 17 in the circle: a page of 15 and a second of 2
+            JsonObject notice = stored.get(0).getAsJsonObject().deepCopy();
+            notice.addProperty("id", "n-" + i);
+            stored.add(notice);
+        }
         MainActivity main = FragmentHomeTest.openHome().get();
         assertTrue(Screens.idleUntil(() -> FragmentHomeTest.banners(main) == 3));
         main.findViewById(R.id.ll_only_jinqiao).performClick();
         Activity list = Screens.open(Screens.nextStarted(main));
         assertEquals(NoticeListActivity.class, list.getClass());
         RecyclerView notices = (RecyclerView) list.findViewById(R.id.notice_recycler);
-        assertTrue(Screens.idleUntil(() -> ((BaseQuickAdapter<?, ?>) notices.getAdapter()).getData().size() == 3));
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) notices.getAdapter();
+        assertTrue(Screens.idleUntil(() -> shown.getData().size() == 15));
+        notices.scrollToPosition(15); // the end of the list asks for the next page
+        assertTrue(Screens.idleUntil(() -> shown.getData().size() > 15));
+        assertEquals(17, shown.getData().size());
+        notices.scrollToPosition(0);
+        Screens.idleUntil(() -> notices.findViewHolderForAdapterPosition(0) != null);
 
         notices.getChildAt(0).performClick();
         Intent next = Screens.nextStarted(list);
