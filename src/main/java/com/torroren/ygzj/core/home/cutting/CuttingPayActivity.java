@@ -23,6 +23,8 @@ import com.torroren.ygzj.widgets.NestRadioGroup;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  *
@@ -126,4 +128,19 @@ public class CuttingPayActivity extends BaseActivity {
             }
         }
     };
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(String result) {
+        if (TextUtils.equals(result, "WX_PAY_SUCCEED")) { //微信支付成功时，跳转购买成功界面
+            startActivity(new Intent(CuttingPayActivity.this, BuyGoodsSucceedActivity.class)
+                    .putExtra("Data",orderData));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+    }
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
+import com.torroren.ygzj.core.home.BuyGoodsSucceedActivity;
 import com.torroren.ygzj.core.home.hishop.HiShopDetailActivity;
 
 import org.junit.Test;
@@ -46,5 +47,13 @@ public class CuttingDetailActivityTest extends ShopCase {
         Activity pay = next(cut);
         waitFor(() -> text(pay, R.id.bt_pay_submit).equals("¥99.00立即支付"));
         assertEquals("双人午市套餐", text(pay, R.id.pay_goods_name));
+    }
+
+    /** Job 60: the old bargain pay screen opens as the host opens it and goes on once WeChat has paid. */
+    @Test
+    public void oldBargainPayScreenOpens() throws Exception {
+        Activity pay = open(CuttingPayActivity.class, null);
+        paidByWeChat();
+        assertEquals(BuyGoodsSucceedActivity.class.getName(), nextName(pay));
     }
 }
