@@ -26,9 +26,11 @@ public class FragmentGetHomeTest extends GetHomeCase {
         Backends.login(server, "1001");
         MainActivity main = getHomeTab();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_list);
-        assertTrue(Screens.idleUntil(() -> size(list) == 5 && shows(main, R.id.tv_shopping_car_count, "3")));
+        TabLayout types = (TabLayout) main.findViewById(R.id.tab_class);
+        assertTrue(Screens.idleUntil(() -> size(list) == 5 && shows(main, R.id.tv_shopping_car_count, "3")
+                && types.getTabCount() > 2));
 
-        ((TabLayout) main.findViewById(R.id.tab_class)).getTabAt(2).select();
+        types.getTabAt(2).select();
         assertTrue(Screens.idleUntil(() -> size(list) == 2));
         click(row(list, 0).findViewById(R.id.tv_goods_add));
         assertTrue(Screens.idleUntil(() -> shows(main, R.id.tv_shopping_car_count, "4")));
