@@ -469,7 +469,7 @@ public class ToShopOrderFragmentSecond extends Fragment
         public void run() {
             Log.e("time", "run");
             if(tabType == 0){
-                for(int index = firstVisiblePos; index < lastVisiblePos; index++){
+                for(int index = firstVisiblePos; index <= lastVisiblePos && index < records.size(); index++){
                     if(recyclerView != null && layoutManager.findViewByPosition(index) != null) {
                         View view = layoutManager.findViewByPosition(index);
                         BaseViewHolder viewHolder = (BaseViewHolder) rvList.getChildViewHolder(view);

@@ -105,8 +105,10 @@ public class MyOrderActivityTest {
         Activity orders = open(MyOrderActivity.class, null);
         View inStore = Screens.fragmentView(orders, ToShopOrderFragmentSecond.class);
         RecyclerView list = (RecyclerView) inStore.findViewById(R.id.rv_list);
-        assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 2 && list.getChildCount() > 0
-                && ((TextView) list.getChildAt(0).findViewById(R.id.order_invalid)).getText().toString().matches("29\\d+内完成支付.*")));
+        // each unpaid row counts down, the last one too
+        assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 2 && list.getChildCount() == 2
+                && ((TextView) list.getChildAt(0).findViewById(R.id.order_invalid)).getText().toString().matches("29\\d+内完成支付.*")
+                && ((TextView) list.getChildAt(1).findViewById(R.id.order_invalid)).getText().toString().matches("29\\d+内完成支付.*")));
         list.getChildAt(0).findViewById(R.id.order_handle).performClick();
 
         Activity pay = Screens.open(Screens.nextStarted(orders));
