@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -177,7 +176,7 @@ final class Mine {
                 return loggedOut();
             }
             JsonArray groups = mineIn(r, "myGroups");
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String now = Service.now();
             for (JsonElement e : filter(r.list("shopOrders"), "memberId", id(r.member()))) {
                 JsonObject order = e.getAsJsonObject();
                 JsonObject g = order.has("teamId") ? find(r.list("groupons"), "id", order.get("grouponInfoId").getAsString()) : null;
@@ -303,7 +302,7 @@ final class Mine {
             m.addProperty("fromId", id(r.member()));
             m.addProperty("toId", r.param("toId"));
             m.addProperty("content", content);
-            m.addProperty("createdTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            m.addProperty("createdTime", Service.now());
             m.addProperty("read", false);
             r.list("chatMessages").add(m);
             return null;

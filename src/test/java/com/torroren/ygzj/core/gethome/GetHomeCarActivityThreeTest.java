@@ -32,10 +32,7 @@ public class GetHomeCarActivityThreeTest extends GetHomeCase {
     /** Job 23: the floating cart, clear failed goods, checkout, another address, a message, pay, the result, the order in 我的订单. */
     @Test
     public void cartCheckoutAndPay() throws Exception {
-        Backends.login(server, "1001");
-        MainActivity main = getHomeTab();
-        click(main.findViewById(R.id.rl_shop_car));
-        Activity cart = Screens.open(Screens.nextStarted(main));
+        Activity cart = openCart();
         RecyclerView shops = (RecyclerView) cart.findViewById(R.id.rv_shopping_car);
         View failed = cart.findViewById(R.id.ll_invail);
         assertTrue(Screens.idleUntil(() -> size(shops) == 2 && failed.getVisibility() == View.VISIBLE));
@@ -86,14 +83,19 @@ public class GetHomeCarActivityThreeTest extends GetHomeCase {
     /** Job 23: a row's 删除 takes the goods out of the cart. */
     @Test
     public void deletingARowEmptiesItsShop() throws Exception {
-        Backends.login(server, "1001");
-        MainActivity main = getHomeTab();
-        click(main.findViewById(R.id.rl_shop_car));
-        Activity cart = Screens.open(Screens.nextStarted(main));
+        Activity cart = openCart();
         RecyclerView shops = (RecyclerView) cart.findViewById(R.id.rv_shopping_car);
         assertTrue(Screens.idleUntil(() -> size(shops) == 2));
         click(row((RecyclerView) row(shops, 0).findViewById(R.id.rv_cart_goods_item), 0).findViewById(R.id.right_delete));
         assertTrue(Screens.idleUntil(() -> size(shops) == 1));
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Member 1001's cart, opened from the 到家 tab's floating button. */
+    private Activity openCart() throws Exception {
+        Backends.login(server, "1001");
+        MainActivity main = getHomeTab();
+        click(main.findViewById(R.id.rl_shop_car));
+        return Screens.open(Screens.nextStarted(main));
     }
 }
