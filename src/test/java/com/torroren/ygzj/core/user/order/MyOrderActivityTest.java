@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.library.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.torroren.ygzj.AppLike;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import backend.Backends;
+import backend.Stored;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +99,25 @@ public class MyOrderActivityTest {
         TextView total = (TextView) detail.findViewById(R.id.tv_order_total);
         assertTrue(Screens.idleUntil(() -> total.getText().toString().equals("¥42.60")));
         assertEquals("¥37.60", ((TextView) detail.findViewById(R.id.tv_goods_amount)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_order_pay).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_order_refund).getVisibility()); // nothing to refund before paying
+    }
+
+    /** Job 48: a paid order no rider has taken yet offers 申请退款, and then is 退款中. */
+    @Test
+    public void deliveryOrderWaitingForARiderIsRefunded() {
+        JsonObject order = Stored.list(backend, "deliveryOrders").get(0).getAsJsonObject();
+        order.addProperty("status", "1");
+        order.getAsJsonObject("shipInfo").addProperty("goHomeStatus", "0");
+        Activity detail = open(TakeOutOrderInfoActivityThree.class, "DO4001");
+        View refund = detail.findViewById(R.id.bt_order_refund);
+        assertTrue(Screens.idleUntil(() -> refund.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_order_receive).getVisibility());
+        refund.performClick();
+        TextView state = (TextView) detail.findViewById(R.id.tv_order_state);
+        assertTrue(Screens.idleUntil(() -> state.getText().toString().equals("退款中")));
+        assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, refund.getVisibility());
     }
 
     /** Job 46: an unpaid in-store order shows its half-hour pay window and is paid from the list. */
