@@ -10,6 +10,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.google.zxing.client.android.CaptureActivity2;
 import com.torroren.ygzj.base.BaseActivity;
 import com.torroren.ygzj.base.BaseFragment;
@@ -38,6 +40,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 重建时移除系统恢复的旧页签，改用本实例的页签
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (savedInstanceState != null && restored != null) {
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : restored) {
+                if (fragment != null) {
+                    removal.remove(fragment);
+                }
+            }
+            removal.commitNow();
+        }
         setContentView(R.layout.activity_main);
         mainTabs = (RadioGroup) findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.length; i++) {
