@@ -209,7 +209,6 @@ public class FragmentCircleSecond extends BaseFragment implements SwipeRefreshLa
                     Log.e("加载更多新闻公告：", bean.toString());
                 }
                 if (bean.getCode().equals("0") && bean.getData() != null && bean.getData().getRecords() != null) {
-                    notices.addAll(bean.getData().getRecords());
                     adapter.addData(bean.getData().getRecords());
 
                     pageIndex++;
