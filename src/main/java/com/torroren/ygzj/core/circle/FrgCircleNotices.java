@@ -208,7 +208,7 @@ public class FrgCircleNotices extends BaseFragment implements SwipeRefreshLayout
                 }
                 if (bean.getCode().equals("0") && bean.getData() != null && bean.getData().getRecords() != null) {
                     notices.addAll(bean.getData().getRecords());
-                    adapter.addData(bean.getData().getRecords());
+                    adapter.notifyDataSetChanged();
 
                     pageIndex++;
                     if (bean.getData().getRecords().size() < pageSize) {
