@@ -387,8 +387,9 @@ public class SignInDetailActivity extends BaseActivity {
                             signDetail = data.getData();
                             bindSignDetail(data.getData());
                             // A list is replaced only when the server sends it; a null list keeps
-                            // the previous contents. The adapters are not notified here, and a tab
-                            // click passes the refreshed list through setNewData.
+                            // the previous contents. The adapter on screen is notified once the
+                            // lists are refilled, and a tab click passes the refreshed list
+                            // through setNewData.
                             if (data.getData().getCommentList() != null) {
                                 commentList.clear();
                                 commentList.addAll(data.getData().getCommentList());
@@ -401,6 +402,7 @@ public class SignInDetailActivity extends BaseActivity {
                                 likeList.clear();
                                 likeList.addAll(data.getData().getLikeList());
                             }
+                            rvSignList.getAdapter().notifyDataSetChanged();
                         }
                     }
 
@@ -427,8 +429,8 @@ public class SignInDetailActivity extends BaseActivity {
         }
 
         // Example: ["a.jpg","b.jpg"] loses its first and last characters, giving "a.jpg","b.jpg".
-        // Dropping the quotes gives a.jpg,b.jpg, which splits into two URLs. Input with no comma
-        // becomes a single URL.
+        // Dropping the quotes gives a.jpg,b.jpg, which splits into two URLs. Non-empty input with
+        // no comma becomes a single URL, and empty input gives no URL.
         if (dataBean.getImgs() != null) {
             String ims = dataBean.getImgs();
             if (ims.contains("[") || ims.contains("]")) {
@@ -439,7 +441,7 @@ public class SignInDetailActivity extends BaseActivity {
             if (imgs.contains(",")) {
                 dataUrl = imgs.split(",");
             } else {
-                dataUrl = new String[]{imgs};
+                dataUrl = imgs.isEmpty() ? new String[0] : new String[]{imgs};
             }
             lPictures.setCallback(pictureClickListener);
             // The same URL list is parsed twice and passed as both arguments.
