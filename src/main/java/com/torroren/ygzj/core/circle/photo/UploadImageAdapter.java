@@ -82,7 +82,7 @@ public class UploadImageAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.upload_icon);
         ImageView ivDelete = (ImageView) convertView.findViewById(R.id.upload_delete);
         // Positions below the list size are images; the position right after them is the add cell.
-        if (position < imageUrls.size()) {  //已有图片
+        if (imageUrls != null && position < imageUrls.size()) {  //已有图片
             // Final so the click listeners capture the url bound to this cell.
             final String url = imageUrls.get(position);
             //Glide.with(context)加载某个网络url, 实现图片圆角效果
