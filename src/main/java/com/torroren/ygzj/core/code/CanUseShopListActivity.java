@@ -246,10 +246,9 @@ public class CanUseShopListActivity extends BaseActivity implements SwipeRefresh
                         if (AppLike.DEBUG) {
                             Log.e(tag + "加载更多可核销商户：", responseBean.toString());
                         }
-                        // An empty or unsuccessful page changes nothing here: pageNum stays put,
-                        // and the load-more state is not updated.
+                        // An empty or unsuccessful page leaves pageNum put; it ends or fails
+                        // the load-more state.
                         if (responseBean.getCode().equals("0") && responseBean.getData() != null && !responseBean.getData().isEmpty()) {
-                            shops.addAll(responseBean.getData());
                             shopAdapter.addData(responseBean.getData());
                             CanUseShopListActivity.this.pageNum++;
                             //最后要判断是否还有更多数据，如果有就显示此时点击还可以加载更多，否则直接加载完毕
@@ -258,6 +257,10 @@ public class CanUseShopListActivity extends BaseActivity implements SwipeRefresh
                             } else {
                                 shopAdapter.loadMoreComplete();
                             }
+                        } else if (responseBean.getCode().equals("0")) {
+                            shopAdapter.loadMoreEnd();
+                        } else {
+                            shopAdapter.loadMoreFail();
                         }
                     }
 
@@ -265,6 +268,7 @@ public class CanUseShopListActivity extends BaseActivity implements SwipeRefresh
                     protected void handleError(ApiError error) {
                         super.handleError(error);
                         ToastUtil.showToast(error.getMessage());
+                        shopAdapter.loadMoreFail();
                     }
                 });
     }
