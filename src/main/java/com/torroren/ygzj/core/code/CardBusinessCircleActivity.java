@@ -80,6 +80,7 @@ public class CardBusinessCircleActivity extends BaseActivity {
                         }
                     }
                 });
+                holder.setChecked(R.id.item_want_goodsName, selectedCircles.contains(item));
             }
         };
         // Three columns per row.
@@ -93,9 +94,8 @@ public class CardBusinessCircleActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Ten new TextViews are appended on every resume, so the list grows by ten each time and
-        // older items stay in it.
-        for (int i = 0; i < 10; i++) {
+        // The list is filled up to ten TextViews on resume; items already in it are kept.
+        for (int i = circleList.size(); i < 10; i++) {
             TextView circle = new TextView(this);
             circleList.add(circle);
         }
