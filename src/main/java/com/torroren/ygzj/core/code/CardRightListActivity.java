@@ -208,7 +208,7 @@ public class CardRightListActivity extends BaseActivity implements SwipeRefreshL
                             cardRights.clear();
                             cardRights.addAll(response.getData());
                             cardRightAdapter.setNewData(cardRights);
-                            CardRightListActivity.this.page++;
+                            CardRightListActivity.this.page = page + 1;
                             if (cardRights.size() < size) {
                                 cardRightAdapter.loadMoreEnd();
                             } else {
@@ -239,7 +239,6 @@ public class CardRightListActivity extends BaseActivity implements SwipeRefreshL
                             Log.e(logTag + "更多悦卡权益：", response.toString());
                         }
                         if (response.getCode().equals("0") && response.getData() != null) {
-                            cardRights.addAll(response.getData());
                             cardRightAdapter.addData(response.getData());
                             CardRightListActivity.this.page++;
                             if (response.getData().size() < size) {
