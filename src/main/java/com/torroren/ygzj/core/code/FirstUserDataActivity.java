@@ -97,6 +97,9 @@ public class FirstUserDataActivity extends BaseActivity {
     private void initViews() {
         // Read once per screen. May be null, and the age rows guard for that.
         user = AppLike.getLoginBean();
+        if (user != null && user.getGender() != null) {
+            gender = user.getGender();
+        }
 
 //        初始化年龄数据
         for (AgeRange ageRange :
@@ -206,6 +209,9 @@ public class FirstUserDataActivity extends BaseActivity {
                 // The two parts are joined with no separator: "A" + "B" gives "AB".
                 String address = userAddress.getText().toString().trim() + userDetailAddress.getText().toString().trim();
 
+                if (user == null) {
+                    break;
+                }
                 saveProfile(user.getId(), nickName, gender, ageGroup, address);
 
                 break;
