@@ -235,7 +235,6 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
                     Log.e(tag + "加载更多已过期商品列表：",bean.toString());
                 }
                 if(bean.getCode().equals("0")&&bean.getData()!=null&&bean.getData().getRecords()!=null){
-                    goodsList.addAll(bean.getData().getRecords());
                     goodsAdapter.addData(bean.getData().getRecords());
                     // Advanced only on success, so a failed load-more retries the same page next
                     // time.
@@ -245,6 +244,8 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
                     } else {
                         goodsAdapter.loadMoreComplete();
                     }
+                } else {
+                    goodsAdapter.loadMoreFail();
                 }
             }
 
@@ -252,6 +253,7 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                goodsAdapter.loadMoreFail();
             }
         });
     }
@@ -263,7 +265,7 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
             public void run() {
                 // The reload runs only if the spinner is still showing after the delay. The
                 // spinner is hidden before the request starts, so it does not wait on the network.
-                if (swipe.isRefreshing()) {
+                if (swipe != null && swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
                     page = 1;
                     loadFirstPage(AppLike.merchantDistrictId, "1", "", page, pageSize);
