@@ -180,7 +180,6 @@ public class FrgGoodsHasUsed extends Fragment implements SwipeRefreshLayout.OnRe
                     Log.e(tag + "加载更多已使用商品列表：",bean.toString());
                 }
                 if(bean.getCode().equals("0")&&bean.getData()!=null&&bean.getData().getRecords()!=null){
-                    goodsList.addAll(bean.getData().getRecords());
                     goodsAdapter.addData(bean.getData().getRecords());
                     // Advanced only on success, so a failed load-more retries the same page.
                     FrgGoodsHasUsed.this.page++;
@@ -189,12 +188,15 @@ public class FrgGoodsHasUsed extends Fragment implements SwipeRefreshLayout.OnRe
                     } else {
                         goodsAdapter.loadMoreComplete();
                     }
+                } else {
+                    goodsAdapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                goodsAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -207,7 +209,7 @@ public class FrgGoodsHasUsed extends Fragment implements SwipeRefreshLayout.OnRe
             public void run() {
                 // The reload runs only if the spinner is still showing after the delay, and it
                 // hides the spinner before requesting.
-                if (swipe.isRefreshing()) {
+                if (swipe != null && swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
                     page = 1;
                     loadFirstPage(AppLike.merchantDistrictId, "", "1", page, pageSize);
