@@ -200,7 +200,6 @@ public class FrgGoodsNotUsed extends Fragment implements SwipeRefreshLayout.OnRe
                 }
                 if (bean.getCode().equals("0")) {
                     if (bean.getData() != null && bean.getData().getRecords() != null) {
-                        goodsList.addAll(bean.getData().getRecords());
                         adapter.addData(bean.getData().getRecords());
                         currentPage++;
                         if (bean.getData().getRecords().size() < pageSize) {
@@ -216,6 +215,7 @@ public class FrgGoodsNotUsed extends Fragment implements SwipeRefreshLayout.OnRe
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                adapter.loadMoreFail();
             }
         });
     }
@@ -227,7 +227,7 @@ public class FrgGoodsNotUsed extends Fragment implements SwipeRefreshLayout.OnRe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipe.isRefreshing()) {
+                if (swipe != null && swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
                     // After the reload succeeds, currentPage becomes 2, so the next load-more
                     // continues from the second page.
