@@ -198,7 +198,6 @@ public class FrgParketsNotUsed extends BaseFragment {
                     Log.e(tag + "加载更多会员未使用停车券：", userParketPageBeanBaseBean.toString());
                 }
                 if (userParketPageBeanBaseBean.getCode().equals("0") && userParketPageBeanBaseBean.getData() != null && userParketPageBeanBaseBean.getData().getRecords() != null) {
-                    items.addAll(userParketPageBeanBaseBean.getData().getRecords());
                     adapter.addData(userParketPageBeanBaseBean.getData().getRecords());
                     FrgParketsNotUsed.this.page++;
                     if (userParketPageBeanBaseBean.getData().getRecords().size() < size) {
