@@ -163,7 +163,6 @@ public class FrgYueCard extends BaseFragment implements SwipeRefreshLayout.OnRef
                 if (response.getData() == null || response.getData().getRecords() == null) {
                     return;
                 }
-                records.addAll(response.getData().getRecords());
                 recordAdapter.addData(response.getData().getRecords());
 
                 pageIndex++;
@@ -178,6 +177,7 @@ public class FrgYueCard extends BaseFragment implements SwipeRefreshLayout.OnRef
             protected void handleError(ApiError apiError) {
                 super.handleError(apiError);
                 ToastUtil.showToast(apiError.getMessage());
+                recordAdapter.loadMoreFail();
             }
         });
     }
