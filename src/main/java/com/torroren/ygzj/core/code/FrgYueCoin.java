@@ -159,13 +159,14 @@ public class FrgYueCoin extends BaseFragment implements SwipeRefreshLayout.OnRef
                     Log.e(tag + "加载更多悦币使用记录：", response.toString());
                 }
                 if (!response.getCode().equals("0")) {
+                    recordAdapter.loadMoreFail();
                     return;
                 }
                 if (response.getData() == null || response.getData().getRecords() == null) {
                     return;
                 }
                 records.addAll(response.getData().getRecords());
-                recordAdapter.addData(response.getData().getRecords());
+                recordAdapter.notifyDataSetChanged();
                 pageIndex++;
                 if (response.getData().getRecords().size() < pageSize) {//如果没有更多数据时
                     recordAdapter.loadMoreEnd();
@@ -178,6 +179,7 @@ public class FrgYueCoin extends BaseFragment implements SwipeRefreshLayout.OnRef
             protected void handleError(ApiError apiError) {
                 super.handleError(apiError);
                 ToastUtil.showToast(apiError.getMessage());
+                recordAdapter.loadMoreFail();
             }
         });
     }
@@ -190,7 +192,7 @@ public class FrgYueCoin extends BaseFragment implements SwipeRefreshLayout.OnRef
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeLayout.isRefreshing()) {
+                if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                     pageIndex = 1;
                     loadRecords(AppLike.loginBean.getId(), pageIndex, pageSize);
