@@ -278,6 +278,8 @@ public class HistoryCardsActivity extends BaseActivity implements SwipeRefreshLa
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -285,6 +287,7 @@ public class HistoryCardsActivity extends BaseActivity implements SwipeRefreshLa
                     protected void handleError(ApiError error) {
                         super.handleError(error);
                         ToastUtil.showToast(error.getMessage());
+                        adapter.loadMoreFail();
                     }
                 });
     }
