@@ -173,6 +173,7 @@ public class MsgListActivity extends BaseActivity {
                                 llSysMsg.setVisibility(View.GONE);
                             } else {
                                 //有系统消息
+                                llSysMsg.setVisibility(View.VISIBLE);
                                 if (((ItemSysMsgBean) response.getData().getRecords().get(0)).getSystemType().equals("3")) {
                                     tvSysMsg.setText("恭喜您收到一个五星好赞");
                                 } else if (((ItemSysMsgBean) response.getData().getRecords().get(0)).getSystemType().equals("4")) {
