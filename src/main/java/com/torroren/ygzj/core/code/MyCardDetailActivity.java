@@ -213,10 +213,10 @@ public class MyCardDetailActivity extends BaseActivity {
      * 绑定卡详情
      */
     private void bindCardDetail(UserCardDetailBean bean) {
-        // Requires a non-null card template, since its fields are read below without a check.
+        // A null card template leaves the template-based fields empty.
         UserCardDetailBean.CardTemplateBean cardTemp = bean.getCardTemplate();
 
-        String detailImgUrl = cardTemp.getDetailImgUrl() == null ? "" : cardTemp.getDetailImgUrl();
+        String detailImgUrl = cardTemp == null || cardTemp.getDetailImgUrl() == null ? "" : cardTemp.getDetailImgUrl();
 
         Glide.with(this)
                 .load(detailImgUrl)
@@ -232,11 +232,11 @@ public class MyCardDetailActivity extends BaseActivity {
         } else {
             tvCardToGive.setVisibility(View.GONE);
         }
-        cardDetailName.setText(TextUtils.isEmpty(cardTemp.getTitle()) ? "" : cardTemp.getTitle());
+        cardDetailName.setText(cardTemp == null || TextUtils.isEmpty(cardTemp.getTitle()) ? "" : cardTemp.getTitle());
         cardDetailNo.setText("卡号：" + (TextUtils.isEmpty(bean.getCardNo()) ? "" : bean.getCardNo()));
         cardDetailAmount.setText("卡内余额：" + (TextUtils.isEmpty(bean.getRemain()) ? "" : bean.getRemain()));
         cardLimitDate.setText("有效期至：" + (TextUtils.isEmpty(bean.getEndTime()) ? "" : bean.getEndTime()));
-        cardUseScope.setText("限用商圈：" + (cardTemp.getScopeBusdName() != null ? cardTemp.getScopeBusdName() : ""));
+        cardUseScope.setText("限用商圈：" + (cardTemp != null && cardTemp.getScopeBusdName() != null ? cardTemp.getScopeBusdName() : ""));
         cardOrderNo.setText(TextUtils.isEmpty(bean.getOrderNo()) ? "" : bean.getOrderNo());
         cardBuyTime.setText(bean.getCreatedTime() != null ? bean.getCreatedTime() : "");
         // Source "0" is labelled as a member top-up and "1" as issued by a company. Any other
@@ -254,7 +254,7 @@ public class MyCardDetailActivity extends BaseActivity {
             }
         }
 
-        cardDetailTips.setText(TextUtils.isEmpty(cardTemp.getDescription()) ? "" : cardTemp.getDescription());
+        cardDetailTips.setText(cardTemp == null || TextUtils.isEmpty(cardTemp.getDescription()) ? "" : cardTemp.getDescription());
     }
 
 }
