@@ -316,6 +316,8 @@ public class MyCuttingActivity extends BaseActivity implements SwipeRefreshLayou
 					} else{
 						adapter.loadMoreComplete();
 					}
+				} else{
+					adapter.loadMoreFail();
 				}
 			}
 
@@ -323,6 +325,7 @@ public class MyCuttingActivity extends BaseActivity implements SwipeRefreshLayou
 			protected void handleError(ApiError error) {
 				super.handleError(error);
 				ToastUtil.showToast(error.getMessage());
+				adapter.loadMoreFail();
 			}
 		});
 	}
