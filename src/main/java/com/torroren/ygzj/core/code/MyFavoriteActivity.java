@@ -219,7 +219,9 @@ public class MyFavoriteActivity extends BaseActivity implements SwipeRefreshLayo
 				if (result.getCode().equals("0") && result.getData() != null){
 					// Append here as well as to the adapter, so the positions used by
 					// deleteFavorite still match.
-					favoriteList.addAll(result.getData());
+					if (favoriteList != adapter.getData()) {
+						favoriteList.addAll(result.getData());
+					}
 					adapter.addData(result.getData());
 					page++;
 					// 如果当前页加载数据小于页面容量，不再加载下一页
@@ -228,6 +230,8 @@ public class MyFavoriteActivity extends BaseActivity implements SwipeRefreshLayo
 					} else{
 						adapter.loadMoreComplete();
 					}
+				} else {
+					adapter.loadMoreFail();
 				}
 			}
 
@@ -235,6 +239,7 @@ public class MyFavoriteActivity extends BaseActivity implements SwipeRefreshLayo
 			protected void handleError(ApiError error) {
 				super.handleError(error);
 				ToastUtil.showToast(error.getMessage());
+				adapter.loadMoreFail();
 			}
 		});
 	}
