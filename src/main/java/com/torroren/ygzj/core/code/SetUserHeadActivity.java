@@ -82,9 +82,21 @@ public class SetUserHeadActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ArrayList<String> savedPaths = savedInstanceState.getStringArrayList("selectedImagePaths");
+            if (savedPaths != null) {
+                selectedImagePaths = savedPaths;
+            }
+        }
         setContentView(R.layout.activity_set_user_head);
         ButterKnife.bind(this);
         initTitleBar();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selectedImagePaths", selectedImagePaths);
     }
 
     private void initTitleBar() {
@@ -311,7 +323,8 @@ public class SetUserHeadActivity extends BaseActivity {
                             // Same completeness test as the right title button, but on the
                             // userBean taken in initTitleBar. This screen stays open after the
                             // upload.
-                            if (userBean.getNickName() == null
+                            if (userBean == null
+                                    || userBean.getNickName() == null
                                     || TextUtils.isEmpty(userBean.getNickName())
                                     || userBean.getGender() == 0
                                     || userBean.getAddress() == null
