@@ -82,7 +82,8 @@ public class SignCreditsActivity extends BaseActivity {
             protected void bindRuleItem(BaseViewHolder helper, RulesListBean item) {
                 // Rows before the continuous day count are checked: with 3 continuous days,
                 // positions 0 to 2 are checked.
-                if (rulesList.indexOf(item) < signInfo.getSignDetail().getContinuousDays()) {
+                if (signInfo.getSignDetail() != null
+                        && rulesList.indexOf(item) < signInfo.getSignDetail().getContinuousDays()) {
                     helper.setChecked(R.id.tv_day_sign_state, true);
                 } else {
                     helper.setChecked(R.id.tv_day_sign_state, false);
