@@ -57,6 +57,9 @@ public class SwitchBusinessCircleActivity extends BaseActivity {
         // initViews uses the bound fields, so it must come after.
         ButterKnife.bind(this);
         initViews();
+        // Runtime permissions exist only from API 23. Below that they are granted at install.
+        if (Build.VERSION.SDK_INT >= 23)
+            requestPermissions();
     }
 
     private void initViews() {
@@ -75,8 +78,7 @@ public class SwitchBusinessCircleActivity extends BaseActivity {
                 helper.setText(R.id.item_Bcircle_name, TextUtils.isEmpty(businessCircle.getBcName()) ? "" : businessCircle.getBcName());
                 // Shows the check mark on the row whose id equals the stored
                 // AppLike.merchantDistrictId.
-                if (TextUtils.equals(AppLike.merchantDistrictId, businessCircle.getId()))
-                    helper.setVisible(R.id.item_Bcircle_select, true);
+                helper.setVisible(R.id.item_Bcircle_select, TextUtils.equals(AppLike.merchantDistrictId, businessCircle.getId()));
                 // An empty distance is passed to the formatter as "", and " km" is always
                 // appended.
                 helper.setText(R.id.item_Bcircle_distance,
@@ -102,9 +104,6 @@ public class SwitchBusinessCircleActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runtime permissions exist only from API 23. Below that they are granted at install.
-        if (Build.VERSION.SDK_INT >= 23)
-            requestPermissions();
         // Runs on every resume, so the list refreshes when the user comes back. Without a stored
         // location nothing is loaded and the list stays as it was.
         if (null != AppLike.location)
