@@ -149,6 +149,7 @@ public class SysMsgListActivity extends BaseActivity {
                         helper.setText(R.id.tv_sys_msg_type, "点赞");
                         helper.setText(R.id.tv_sys_msg_time, item.getCreatedTime());
                         LinearLayout linearLayout = helper.getView(R.id.ll_zan_user_head);
+                        removeExtraHeads(linearLayout);
 
                         // Each extra avatar is a square with sides of bottom_margin pixels. The
                         // negative left margin of side_margin makes it overlap the one before it.
@@ -175,6 +176,7 @@ public class SysMsgListActivity extends BaseActivity {
                                 for (int i = 1; i < item.getMembers().size(); i++) {
                                     ImageView imageView = new ImageView(SysMsgListActivity.this);
                                     imageView.setLayoutParams(params);
+                                    imageView.setTag(R.id.ll_zan_user_head, Boolean.TRUE);
                                     Glide.with(mContext)
                                             .load(item.getMembers().get(i).getHeadImg())
                                             .placeholder(R.mipmap.defaulthead)
@@ -186,6 +188,7 @@ public class SysMsgListActivity extends BaseActivity {
                                 for (int i = 1; i < 4; i++) {
                                     ImageView imageView = new ImageView(SysMsgListActivity.this);
                                     imageView.setLayoutParams(params);
+                                    imageView.setTag(R.id.ll_zan_user_head, Boolean.TRUE);
                                     Glide.with(mContext)
                                             .load(item.getMembers().get(i).getHeadImg())
                                             .placeholder(R.mipmap.defaulthead)
@@ -206,6 +209,7 @@ public class SysMsgListActivity extends BaseActivity {
                         helper.setVisible(R.id.ll_care_zan, true);
                         helper.setText(R.id.tv_sys_msg_time, item.getCreatedTime());
                         LinearLayout linearLayout2 = helper.getView(R.id.ll_zan_user_head);
+                        removeExtraHeads(linearLayout2);
 
                         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.bottom_margin), getResources().getDimensionPixelOffset(R.dimen.bottom_margin));
                         params2.setMargins(-getResources().getDimensionPixelOffset(R.dimen.side_margin), 0, 0, 0);
@@ -224,6 +228,7 @@ public class SysMsgListActivity extends BaseActivity {
                                 for (int i = 1; i < item.getMembers().size(); i++) {
                                     ImageView imageView = new ImageView(SysMsgListActivity.this);
                                     imageView.setLayoutParams(params2);
+                                    imageView.setTag(R.id.ll_zan_user_head, Boolean.TRUE);
                                     Glide.with(mContext)
                                             .load(item.getMembers().get(i).getHeadImg())
                                             .placeholder(R.mipmap.defaulthead)
@@ -235,6 +240,7 @@ public class SysMsgListActivity extends BaseActivity {
                                 for (int i = 1; i < 4; i++) {
                                     ImageView imageView = new ImageView(SysMsgListActivity.this);
                                     imageView.setLayoutParams(params2);
+                                    imageView.setTag(R.id.ll_zan_user_head, Boolean.TRUE);
                                     Glide.with(mContext)
                                             .load(item.getMembers().get(i).getHeadImg())
                                             .placeholder(R.mipmap.defaulthead)
@@ -278,6 +284,14 @@ public class SysMsgListActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private void removeExtraHeads(LinearLayout layout) {
+        for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+            if (layout.getChildAt(i).getTag(R.id.ll_zan_user_head) != null) {
+                layout.removeViewAt(i);
+            }
+        }
     }
 
     @Override
@@ -351,10 +365,10 @@ public class SysMsgListActivity extends BaseActivity {
                         }
                         if (response.getCode().equals("0")) {
                             if (response.getData() != null && response.getData().getRecords() != null) {
-                                // The new records are added to msgList and also passed to the
-                                // adapter.
+                                // The new records are added to msgList, which is the adapter's
+                                // data, and the adapter is notified.
                                 msgList.addAll(response.getData().getRecords());
-                                adapter.addData(response.getData().getRecords());
+                                adapter.notifyDataSetChanged();
                                 // Advanced only on success, so a failed page is requested again
                                 // with the same number.
                                 SysMsgListActivity.this.pageNum++;
