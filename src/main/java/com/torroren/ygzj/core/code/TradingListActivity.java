@@ -150,7 +150,7 @@ public class TradingListActivity extends BaseActivity implements SwipeRefreshLay
                         if(data.getCode().equals("0") && data.getData() != null && data.getData().getRecords() != null){
                             recordList.clear();
                             recordList.addAll(data.getData().getRecords());
-                            recordAdapter.setNewData(recordList);
+                            recordAdapter.setNewData(new ArrayList<>(recordList));
                             TradingListActivity.this.pageIndex++;
                             if(data.getData().getRecords().size() < pageSize)
                                 recordAdapter.loadMoreEnd();
@@ -188,12 +188,15 @@ public class TradingListActivity extends BaseActivity implements SwipeRefreshLay
                                 recordAdapter.loadMoreEnd();
                             else
                                 recordAdapter.loadMoreComplete();
+                        } else {
+                            recordAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     protected void handleError(ApiError error) {
                         super.handleError(error);
+                        recordAdapter.loadMoreFail();
                         ToastUtil.showToast(error.getMessage());
                     }
                 });
