@@ -37,8 +37,8 @@ public class UserSettingActivity extends BaseActivity {
     ImageButton userSettingCare;
     private SettingBean setting;
     /**
-     * These two flags, not the loaded setting, decide what a tap sends. They start as false and
-     * true and change only when a button is tapped.
+     * These two flags decide what a tap sends. They start as false and true, are set from each
+     * successful load and change when a button is tapped.
      */
     private boolean receiveAllMsg;
     private boolean receiveFollowMsg = true;
@@ -80,6 +80,8 @@ public class UserSettingActivity extends BaseActivity {
                 if(baseBean.getCode().equals("0")){
                     if (baseBean.getData()!= null){
                         setting = baseBean.getData();
+                        receiveAllMsg = setting.isIsReceiveAllMsg();
+                        receiveFollowMsg = setting.isIsReceiveFollowMsg();
                         // Selected state is the inverse of the flag: a button is selected when
                         // that kind of message is not received.
                         if (setting.isIsReceiveAllMsg()){
@@ -111,6 +113,9 @@ public class UserSettingActivity extends BaseActivity {
      * and sends both flags with the id of the setting from a successful load.
      */
     public void onViewClicked(View view) {
+        if (setting == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.user_setting_all:{//接收全部消息
                 if (receiveAllMsg){
