@@ -115,6 +115,8 @@ public class UserWantActivity extends BaseActivity {
              */
             protected void bindGoods(final BaseViewHolder holder, final WantGoods goods) {
                 holder.setText(R.id.item_want_goodsName,goods.getName());
+                holder.setOnCheckedChangeListener(R.id.item_want_goodsName, null);
+                holder.setChecked(R.id.item_want_goodsName, selectedGoods.contains(goods));
                 // A new listener is set on every bind. selectedGoods keeps each goods at most
                 // once, using WantGoods equality for contains and remove.
                 holder.setOnCheckedChangeListener(R.id.item_want_goodsName, new CompoundButton.OnCheckedChangeListener() {
