@@ -56,7 +56,7 @@ public class AddNewAddressActivity extends BaseActivity {
     protected final String tag = AddNewAddressActivity.class.getSimpleName();
     private String regionText;
     //省市区数据是否已加载完成
-    private static boolean dataLoaded;
+    private boolean dataLoaded;
     //省市区数据对象
     private List<JsonBean> provinces = new ArrayList<>();
     /**
