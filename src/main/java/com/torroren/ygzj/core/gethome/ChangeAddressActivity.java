@@ -170,7 +170,7 @@ public class ChangeAddressActivity extends BaseActivity {
             }
             if (data.getCode().equals("0")) {
               // An empty result leaves the list that is already shown unchanged.
-              if (data.getData().size() > 0) {
+              if (data.getData() != null && data.getData().size() > 0) {
                 addressList.clear();
                 addressList.addAll(data.getData());
 
