@@ -188,6 +188,9 @@ public class GetHomeCarActivity extends BaseActivity {
                             startActivity(new Intent(GetHomeCarActivity.this, GoodGoodsDetailActivity.class).putExtra("Data", goods.getSpuId()));
                             selectedCarGoods.clear();
                             totalPrice = 0.0;
+                            tvPayTotal.setText("共计：¥" + CommonUtil.formatDecimalString(totalPrice));
+                            llShopCarBottom.setVisibility(View.GONE);
+                            shoppingCarAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -442,6 +445,9 @@ public class GetHomeCarActivity extends BaseActivity {
                         startActivity(new Intent(GetHomeCarActivity.this, GetHomePayActivity.class).putExtra("Data", orderId));
                         selectedCarGoods.clear();
                         totalPrice = 0.0;
+                        tvPayTotal.setText("共计：¥" + CommonUtil.formatDecimalString(totalPrice));
+                        llShopCarBottom.setVisibility(View.GONE);
+                        shoppingCarAdapter.notifyDataSetChanged();
                     }
 
                 } else {
