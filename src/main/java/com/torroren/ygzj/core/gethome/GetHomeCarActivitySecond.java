@@ -472,6 +472,7 @@ public class GetHomeCarActivitySecond extends BaseActivity {
                     // The three backing lists are cleared before refilling. A response with a null
                     // or empty section leaves that section empty rather than stale.
                     merchants.clear();
+                    checkedCartItems.clear();
                     invalidMerchants.clear();
                     recommendGoods.clear();
 
@@ -494,6 +495,7 @@ public class GetHomeCarActivitySecond extends BaseActivity {
                     showCartGoods(merchants);
                     showInvalidGoods(invalidMerchants);
                     showRecommendGoods(recommendGoods);
+                    refreshCartSummary(checkedCartItems);
                 }
             }
 
