@@ -444,7 +444,7 @@ public class GetHomeCarActivityThree extends BaseActivity {
             totalPrice = 0.00;
         if (checkedProducts!=null&&checkedProducts.size()>0){
         for (ExamInfoBean.MerchantModelListBean.CartProductModelListBean cartProductModelListBean:checkedProducts){
-                totalPrice = totalPrice + Double.parseDouble(cartProductModelListBean.getQuantity())*Double.parseDouble(cartProductModelListBean.getFee());
+                totalPrice = totalPrice + (cartProductModelListBean.getQuantity() == null ? 1 : Double.parseDouble(cartProductModelListBean.getQuantity()))*Double.parseDouble(cartProductModelListBean.getFee());
             }
         }
         tvPayTotal.setText("共计：¥" + CommonUtil.formatDecimalString(totalPrice));
@@ -548,6 +548,7 @@ public class GetHomeCarActivityThree extends BaseActivity {
                         recommendList.addAll(productModelList);
                     }
                     showMerchants(merchantList);
+                    updateTotalPrice(getCheckedProducts());
                     showInvalidGoods(invalidProductList);
                     showRecommendGoods(recommendList);
                 }
