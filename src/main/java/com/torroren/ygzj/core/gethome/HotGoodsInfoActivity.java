@@ -201,7 +201,10 @@ public class HotGoodsInfoActivity extends BaseActivity {
                     RecyclerView itemRvProperty = (RecyclerView) holder.getView(R.id.item_rv_property);
                     itemRvProperty.setLayoutManager(new OKLinearLayoutManager(mContext, OrientationHelper.HORIZONTAL, false));
                     itemRvProperty.setAdapter(adapter);
-                    itemRvProperty.addItemDecoration(new SpaceItemDecoration(15, 0));
+                    if (itemRvProperty.getTag(R.id.item_rv_property) == null) {
+                        itemRvProperty.addItemDecoration(new SpaceItemDecoration(15, 0));
+                        itemRvProperty.setTag(R.id.item_rv_property, Boolean.TRUE);
+                    }
                     itemRvProperty.setNestedScrollingEnabled(false);
                 }
             }
@@ -273,9 +276,9 @@ public class HotGoodsInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(html)) {
             // 加载html
             String url = wrapHtml(html);
-            // The charset is given in the MIME type so non-ASCII text in the fragment is decoded
+            // The encoding is given as UTF-8 so non-ASCII text in the fragment is decoded
             // as UTF-8.
-            wvImages.loadData(url, "text/html; charset=UTF-8", null);
+            wvImages.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         }
     }
 
