@@ -277,7 +277,7 @@ public class HotGoodsInfoActivitySecond extends BaseActivity {
                     "<style>img{max-width: 100%; width:auto; height:auto;}</style>" +
                     "</head><body>" + data +
                     "</body></html>";
-            wvImages.loadData(data, "text/html; charset=UTF-8", null);
+            wvImages.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
     }
 
