@@ -148,9 +148,11 @@ public class HotShopInfoActivity extends BaseActivity {
             holder.setVisible(R.id.ll_hot_goods_unit, true);
           }
         }
-        // This reads the first spec whether or not the list was checked above, so every item is
+        // This reads the first spec only when the list is present, so every item with a list is
         // expected to have at least one spec.
-        holder.setText(R.id.tv_goods_number, "" + goods.getSpecificationList().get(0).getSelectNum());
+        if (goods.getSpecificationList() != null) {
+          holder.setText(R.id.tv_goods_number, "" + goods.getSpecificationList().get(0).getSelectNum());
+        }
 
         holder.setOnClickListener(R.id.tv_goods_del, new View.OnClickListener() {
           @Override
@@ -326,7 +328,6 @@ public class HotShopInfoActivity extends BaseActivity {
             }
             if (bean.getCode().equals("0")) {
               if (bean.getData() != null && bean.getData().getRecords() != null) {
-                goodsList.addAll(bean.getData().getRecords());
                 adapter.addData(bean.getData().getRecords());
                 HotShopInfoActivity.this.pageIndex++;
                 if (bean.getData().getRecords().size() < pageSize) {
