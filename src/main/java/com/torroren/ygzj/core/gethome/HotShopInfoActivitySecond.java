@@ -358,6 +358,8 @@ public class HotShopInfoActivitySecond extends BaseActivity {
                         }
                     }
 
+                } else {
+                    endFailedLoadMore(page);
                 }
             }
 
@@ -365,10 +367,18 @@ public class HotShopInfoActivitySecond extends BaseActivity {
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                endFailedLoadMore(page);
             }
         });
 
 
+    }
+
+    private void endFailedLoadMore(int failedPage) {
+        if (page == failedPage) {
+            page--;
+        }
+        goodsAdapter.loadMoreFail();
     }
 
     /**
