@@ -360,7 +360,6 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
                     Log.e(ShopOrGoodsSearchActivity.this.TAG + "加载更多到家商品列表：", bean.toString());
                 }
                 if (bean.getCode().equals("0") && bean.getData() != null && bean.getData().getRecords() != null) {
-                    goodsList.addAll(bean.getData().getRecords());
                     goodsAdapter.addData(bean.getData().getRecords());
                     pageNum++;
                     if (bean.getData().getRecords().size() < size) {
@@ -368,6 +367,8 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
                     } else {
                         goodsAdapter.loadMoreComplete();
                     }
+                } else {
+                    goodsAdapter.loadMoreFail();
                 }
             }
 
@@ -375,6 +376,7 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                goodsAdapter.loadMoreFail();
             }
         });
     }
@@ -444,7 +446,6 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
                     Log.e(ShopOrGoodsSearchActivity.this.TAG + "加载更多到家商家列表：", bean.toString());
                 }
                 if (bean.getCode().equals("0") && bean.getData() != null && bean.getData().getRecords() != null) {
-                    shopList.addAll(bean.getData().getRecords());
                     shopAdapter.addData(bean.getData().getRecords());
                     // Advanced only on success, so a failed load-more retries the same page on the
                     // next request.
