@@ -155,6 +155,7 @@ public class UserWantActivity extends BaseActivity {
                         }
                     }
                 });
+                holder.setChecked(R.id.item_want_goodsName, selectedGoods.contains(wantGoods));
             }
         };
 

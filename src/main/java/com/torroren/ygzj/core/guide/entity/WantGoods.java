@@ -9,6 +9,16 @@ public class WantGoods {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof WantGoods && (name == null ? ((WantGoods) o).name == null : name.equals(((WantGoods) o).name));
+    }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "WantGoods{" +
                 "name='" + name + '\'' +
