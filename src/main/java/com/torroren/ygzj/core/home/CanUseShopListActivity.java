@@ -264,7 +264,11 @@ public class CanUseShopListActivity extends BaseActivity implements SwipeRefresh
                             adapter.loadMoreComplete();
                         }
 
+                    } else {
+                        adapter.loadMoreEnd();
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -272,6 +276,7 @@ public class CanUseShopListActivity extends BaseActivity implements SwipeRefresh
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                adapter.loadMoreFail();
             }
 
         });
