@@ -66,6 +66,8 @@ public class CardBusinessCircleActivity extends BaseActivity {
 
                 // Checking adds the circle at most once and unchecking removes it, so
                 // selectedCircles stays in check order without duplicates.
+                helper.setOnCheckedChangeListener(R.id.item_want_goodsName, (CompoundButton.OnCheckedChangeListener) null);
+                helper.setChecked(R.id.item_want_goodsName, selectedCircles.contains(circle));
                 helper.setOnCheckedChangeListener(R.id.item_want_goodsName, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -103,11 +105,13 @@ public class CardBusinessCircleActivity extends BaseActivity {
         super.onResume();
         //用占位的TextView填充商圈列表
 
-        for (int i = 0; i < 10; i++) {
-            // Each placeholder is a new TextView, and TextView compares by identity, so
-            // contains/remove tell the rows apart.
-            TextView textView = new TextView(this);
-            circleList.add(textView);
+        if (circleList.isEmpty()) {
+            for (int i = 0; i < 10; i++) {
+                // Each placeholder is a new TextView, and TextView compares by identity, so
+                // contains/remove tell the rows apart.
+                TextView textView = new TextView(this);
+                circleList.add(textView);
+            }
         }
 
         adapter.setNewData(circleList);
