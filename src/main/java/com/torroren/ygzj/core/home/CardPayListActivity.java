@@ -127,7 +127,7 @@ public class CardPayListActivity extends BaseActivity {
                 double cardLeft = (card.getRemain() != null) ? card.getRemain() : 0.00;
 
                 //限额为零即不限额
-                double discountNum = Double.parseDouble(card.getDiscountRate());
+                double discountNum = (card.getDiscountRate() != null) ? Double.parseDouble(card.getDiscountRate()) : 100;
                 // A limit of 0 or below means no limit, so only the balance caps the deduction.
                 if(card.getCardTemplate().getLimitAmount() > 0){
                     // Remaining quota is the limit minus the amount used; a null used amount
