@@ -273,6 +273,8 @@ public class CardRightListActivity extends BaseActivity implements SwipeRefreshL
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -280,6 +282,7 @@ public class CardRightListActivity extends BaseActivity implements SwipeRefreshL
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                adapter.loadMoreFail();
             }
         });
     }
