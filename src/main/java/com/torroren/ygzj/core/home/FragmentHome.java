@@ -396,7 +396,7 @@ public class FragmentHome extends BaseFragment {
                 // Only code "0" updates the section. A non-empty record list shows it, and an
                 // empty or missing one hides it. Any other code leaves the previous list and
                 // visibility unchanged.
-                if (baseBean.getCode().equals("0")) {
+                if (baseBean.getCode().equals("0") && llActivity != null) {
                     if (baseBean.getData() != null && baseBean.getData().getRecords() != null && !baseBean.getData().getRecords().isEmpty()) {
                         llActivity.setVisibility(View.VISIBLE);
                         activityList.clear();
@@ -440,7 +440,7 @@ public class FragmentHome extends BaseFragment {
                 // Each part is updated only when the response contains it. A null ad or goods list
                 // keeps the previous content. An empty or missing notice list hides the notice bar
                 // but does not clear noticeList.
-                if (baseBean.getCode().equals("0") && baseBean.getData() != null) {
+                if (baseBean.getCode().equals("0") && baseBean.getData() != null && homeMsg != null) {
                     homeBean = baseBean.getData();
                     if (homeBean.isHasMessage()) {
                         homeMsg.setSelected(true);
@@ -678,9 +678,9 @@ public class FragmentHome extends BaseFragment {
                             homeNotice.startAnimation(slideDownAnimation);
                             homeNotice2.startAnimation(slideDownAnimation);
                             if (!noticeList.isEmpty()) {
-                                homeNotice.setText(" · " + noticeList.get(noticeIndex1).getTitle());
+                                homeNotice.setText(" · " + noticeList.get(noticeIndex1 % noticeList.size()).getTitle());
+                                homeNotice2.setText(" · " + noticeList.get(noticeIndex2 % noticeList.size()).getTitle());
                             }
-                            homeNotice2.setText(" · " + noticeList.get(noticeIndex2).getTitle());
                         }
 
                         @Override
