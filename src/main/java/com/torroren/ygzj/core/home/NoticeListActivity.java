@@ -196,12 +196,15 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError apiError) {
                 super.handleError(apiError);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(apiError.getMessage());
             }
         });
