@@ -23,6 +23,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,12 +58,13 @@ public class AppStart {
 
     private static void open(BackendServer backend) throws Exception {
         Screens.grantPermissions();
-        // the device's last location fix, at 金桥, for the circle list
+        // network location is on, and its last fix is at 金桥, for the circle list
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(31.27);
         here.setLongitude(121.59);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         if (!System.getProperty("start.member", "").isEmpty()) {
             Backends.login(backend, System.getProperty("start.member"));
         }

@@ -148,6 +148,8 @@ public class SwitchBusinessCircleActivity extends BaseActivity{
                 // Marks the business circle whose id equals the current district.
                 if (TextUtils.equals(AppLike.merchantDistrictId, item.getId())) {
                     helper.setVisible(R.id.item_Bcircle_select, true);
+                } else {
+                    helper.setVisible(R.id.item_Bcircle_select, false);
                 }
                 // A null distance is passed on as an empty string.
                 helper.setText(R.id.item_Bcircle_distance, CommonUtil.formatToKilometers(item.getDistance() != null ? item.getDistance() : "") + " km");
@@ -172,6 +174,13 @@ public class SwitchBusinessCircleActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null)
+            locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     private void loadBusinessCircles(double lat, double lon) {
@@ -270,9 +279,8 @@ public class SwitchBusinessCircleActivity extends BaseActivity{
         /**
          * 优先使用网络定位，其次 GPS
          */
-        List<String> allProviders = locationManager.getAllProviders();
-        // getAllProviders also lists disabled providers, so the network provider is chosen even
-        // when switched off.
+        List<String> allProviders = locationManager.getProviders(true);
+        // Only enabled providers are listed, so a switched-off provider is not chosen.
         if (allProviders.contains(LocationManager.NETWORK_PROVIDER)) {
             return LocationManager.NETWORK_PROVIDER;
         } else if (allProviders.contains(LocationManager.GPS_PROVIDER)) {

@@ -127,6 +127,7 @@ public class FragmentHomeTest {
         here.setLatitude(31.2050);
         here.setLongitude(121.5900);
         LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         Activity circles = Screens.open(started.intent);
         RecyclerView list = (RecyclerView) circles.findViewById(R.id.rv_Bcircle);
