@@ -276,6 +276,14 @@ public class FrgActivityChoice extends BaseFragment implements SwipeRefreshLayou
                 if (AppLike.DEBUG) {
                     Log.e(TAG+"获取更多精选活动：", pageBean.toString());
                 }
+                boolean hasRecords = pageBean.getData() != null && pageBean.getData().getRecords() != null
+                        && !pageBean.getData().getRecords().isEmpty();
+                if (!pageBean.getCode().equals("0")) {
+                    FrgActivityChoice.this.pageIndex = pageIndex - 1;
+                    activityAdapter.loadMoreFail();
+                } else if (!hasRecords) {
+                    activityAdapter.loadMoreEnd();
+                }
                 if (pageBean.getCode().equals("0")){
                     if ((pageBean.getData() !=null)){
                         if (pageBean.getData().getRecords()!=null) {
@@ -298,6 +306,8 @@ public class FrgActivityChoice extends BaseFragment implements SwipeRefreshLayou
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                FrgActivityChoice.this.pageIndex = pageIndex - 1;
+                activityAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -312,7 +322,7 @@ public class FrgActivityChoice extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void run() {
                 // Reloads only if the spinner is still showing once the delay has passed.
-                if (swipeActivity.isRefreshing()) {
+                if (swipeActivity != null && swipeActivity.isRefreshing()) {
                     swipeActivity.setRefreshing(false);
                     pageIndex=1;
                     loadActivities(AppLike.merchantDistrictId,pageIndex,pageSize);
