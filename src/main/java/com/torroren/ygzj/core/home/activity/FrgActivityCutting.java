@@ -249,6 +249,8 @@ public class FrgActivityCutting extends BaseFragment implements SwipeRefreshLayo
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                page--;
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -261,7 +263,7 @@ public class FrgActivityCutting extends BaseFragment implements SwipeRefreshLayo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeActivity.isRefreshing()) {
+                if (swipeActivity != null && swipeActivity.isRefreshing()) {
                     swipeActivity.setRefreshing(false);
                     page = 1;
                     requestList(AppLike.merchantDistrictId, page, pageSize);
