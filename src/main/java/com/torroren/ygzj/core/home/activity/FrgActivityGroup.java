@@ -192,7 +192,7 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
 
     /**
      * Loads the first page and replaces the list. Only a "0" code with a non-empty record list is
-     * applied. An empty first page leaves the current items and load-more state unchanged.
+     * applied as records. An empty first page clears the current items so the empty view shows.
      */
     public void requestList(String districtId, int pageNum, int limit) {
         LoadingDialog.show(getActivity());
@@ -214,6 +214,9 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        items.clear();
+                        adapter.setNewData(items);
                     }
                 }
             }
@@ -255,6 +258,8 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                page--;
+                adapter.loadMoreFail();
             }
         });
     }
@@ -267,7 +272,7 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeActivity.isRefreshing()) {
+                if (swipeActivity != null && swipeActivity.isRefreshing()) {
                     swipeActivity.setRefreshing(false);
                     page = 1;
                     requestList(AppLike.merchantDistrictId, page, pageSize);
