@@ -210,7 +210,7 @@ public class CreditsDetailActivity extends BaseActivity {
                             if (response.getData().getList() != null) {
                                 records.clear();
                                 records.addAll(response.getData().getList());
-                                recordAdapter.setNewData(records);
+                                recordAdapter.setNewData(new ArrayList<>(records));
                                 CreditsDetailActivity.this.pageIndex += 1;
                                 // 是否有下一页
                                 if (response.getData().getList().size() < pageSize) {
