@@ -181,7 +181,12 @@ public class CreditsGoodsActivity extends BaseActivity {
         // A null discount counts as 0 and drops the cash part. The text shows the raw string, not
         // the parsed number: point 100 with discount "9.90" gives "100积分兑换+9.90元", and discount
         // "0" gives "100积分兑换".
-        double discountPrice = goodsBean.getDiscountPrice() != null ? Double.parseDouble(goodsBean.getDiscountPrice()) : 0;
+        double discountPrice = 0;
+        try {
+            discountPrice = goodsBean.getDiscountPrice() != null ? Double.parseDouble(goodsBean.getDiscountPrice()) : 0;
+        } catch (NumberFormatException e) {
+            discountPrice = 0;
+        }
         tvGoodsPrice.setText(discountPrice > 0 ? goodsBean.getPoint() + "积分兑换+" + goodsBean.getDiscountPrice() + "元" : goodsBean.getPoint() + "积分兑换");
         tvGoodsOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //设置中划线并抗锯齿
         // An empty original price shows as "¥0".
