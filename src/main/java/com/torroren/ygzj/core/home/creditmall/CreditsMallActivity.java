@@ -270,7 +270,6 @@ public class CreditsMallActivity extends BaseActivity implements MyTabLayout.Tab
                     Log.e(tag + "加载更多积分商城：", baseBean.toString());
                 }
                 if (baseBean.getCode().equals("0") && baseBean.getData() != null) {
-                    goodsList.addAll(baseBean.getData());
                     goodsAdapter.addData(baseBean.getData());//adapter数据更新，并刷新UI
 
                     // After page n arrives, the next load-more request asks for page n+1.
@@ -336,7 +335,7 @@ public class CreditsMallActivity extends BaseActivity implements MyTabLayout.Tab
         switch (view.getId()) {
             case R.id.ll_credits:
                 startActivity(new Intent(CreditsMallActivity.this, CreditsDetailActivity.class)
-                        .putExtra("Data",userPoint.getMemPoints()));
+                        .putExtra("Data", userPoint != null ? userPoint.getMemPoints() : null));
                 break;
             case R.id.ll_exchange:
                 startActivity(new Intent(CreditsMallActivity.this, ExchangeRecordActivity.class));
