@@ -282,13 +282,15 @@ public class ExchangeRecordActivity extends BaseActivity {
                 }
                 if (data.getCode().equals("0") && data.getData() != null) {
                     records.addAll(data.getData());
-                    adapter.addData(data.getData());
+                    adapter.notifyDataSetChanged();
                     ExchangeRecordActivity.this.pageIndex++;
                     if (data.getData().size() < pageSize) {
                         adapter.loadMoreEnd();
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -296,6 +298,7 @@ public class ExchangeRecordActivity extends BaseActivity {
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                adapter.loadMoreFail();
             }
         });
     }
