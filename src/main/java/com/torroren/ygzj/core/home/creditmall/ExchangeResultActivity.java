@@ -114,7 +114,12 @@ public class ExchangeResultActivity extends BaseActivity {
             exchangeResultName.setText(goods.getSkuTitle() == null ? "" : goods.getSkuTitle());
             // Example: 200 points with discount price "9.9" gives "200积分兑换+9.9元". A null or "0"
             // price gives "200积分兑换".
-            double total = goods.getSkuDiscountPrice() != null ? Double.parseDouble(goods.getSkuDiscountPrice()) : 0.0;
+            double total = 0.0;
+            try {
+                total = goods.getSkuDiscountPrice() != null ? Double.parseDouble(goods.getSkuDiscountPrice()) : 0.0;
+            } catch (NumberFormatException e) {
+                total = 0.0;
+            }
             exchangeResultDiscount.setText(total > 0 ? goods.getSkuPoints() + "积分兑换+" + goods.getSkuDiscountPrice() + "元" : goods.getSkuPoints() + "积分兑换");
             exchangeResultOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//设置删除线
             exchangeResultOriginalPrice.setText("¥" + (goods.getSkuPrice() == null ? "" : goods.getSkuPrice()));
