@@ -212,16 +212,19 @@ public class NotExchangeInfoActivity extends BaseActivity {
                     }
 
                     final String status = orderDetail.getOrder().getStatus();
-                    // Both statuses open CreditsPayActivity with the same order id. Any other
-                    // status ignores the tap.
+                    // Status "0" opens CreditsPayActivity with the order id, status "3" opens
+                    // CreditsGoodsActivity to exchange again. Any other status ignores the tap.
                     switch (status) {
                         case "0"://待付款
                             startActivity(new Intent(this, CreditsPayActivity.class)
                                     .putExtra("Data", orderDetail.getOrder().getId()));
                             break;
                         case "3"://订单超时
-                            startActivity(new Intent(this, CreditsPayActivity.class)
-                                    .putExtra("Data", orderDetail.getOrder().getId()));
+                            if (orderDetail.getSku() != null && orderDetail.getSku().getStock() != null) {
+                                startActivity(new Intent(this, CreditsGoodsActivity.class)
+                                        .putExtra("Data", orderDetail.getSku().getStock().getSkuId())
+                                        .putExtra("From", TAG));
+                            }
 
                             break;
                     }
