@@ -42,7 +42,7 @@ public class CreditExchangeResultBean implements Serializable{
      * Static, so a GoodsBean holds no reference to an enclosing result and can be built on its
      * own.
      */
-    public static class GoodsBean {
+    public static class GoodsBean implements Serializable {
 
         private String id;
         private String skuTitle;
