@@ -230,13 +230,15 @@ public class CuttingDetailActivity extends BaseActivity {
      */
     private void bindGoodsDetail(HelpGoodsBean detail) {
         HelpGoodsBean.SkuBean skuBean = detail.getSku();
-        Glide.with(this).load(skuBean.getMainImages() == null ? "" : skuBean.getMainImages())
-                .placeholder(R.drawable.place_holder).crossFade().into(cuttingGoodsCover);
-        goodsName.setText(skuBean.getTitle() != null ? skuBean.getTitle() : "");
-        // 折扣价格
-        cuttingGoodsDiscount.setText("¥" + (skuBean.getDiscountPrice() != null ? skuBean.getDiscountPrice() : "0"));
-        // 原始价格
-        cuttingGoodsOriginalPrice.setText("¥" + (skuBean.getOriginalPrice() != null ? skuBean.getOriginalPrice() : "0"));
+        if (skuBean != null) {
+            Glide.with(this).load(skuBean.getMainImages() == null ? "" : skuBean.getMainImages())
+                    .placeholder(R.drawable.place_holder).crossFade().into(cuttingGoodsCover);
+            goodsName.setText(skuBean.getTitle() != null ? skuBean.getTitle() : "");
+            // 折扣价格
+            cuttingGoodsDiscount.setText("¥" + (skuBean.getDiscountPrice() != null ? skuBean.getDiscountPrice() : "0"));
+            // 原始价格
+            cuttingGoodsOriginalPrice.setText("¥" + (skuBean.getOriginalPrice() != null ? skuBean.getOriginalPrice() : "0"));
+        }
         // setPaintFlags replaces all existing flags, so anti-aliasing is set together with the
         // strike-through to keep the text smooth.
         cuttingGoodsOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -445,7 +447,7 @@ public class CuttingDetailActivity extends BaseActivity {
                             placeOrder(AppLike.merchantDistrictId, helpGoods.getId(), helpGoods.getHelpMemberRefId());
                             break;
                     }
-                } else startHelp(helpGoods.getId());    //开始助力
+                } else if (helpGoods != null) startHelp(helpGoods.getId());    //开始助力
                 break;
             case R.id.bt_goods_buy:
                 // 直接购买
@@ -456,12 +458,13 @@ public class CuttingDetailActivity extends BaseActivity {
                     placeOrder(AppLike.merchantDistrictId, helpGoods.getId(), helpGoods.getHelpMemberRefId());
                 break;
             case R.id.right_to_shop:  // 进入商家店铺详情
-                if ( CommonUtil.isFastDoubleClick()) break;
+                if ( CommonUtil.isFastDoubleClick() || helpGoods == null) break;
                 startActivity(new Intent(this, HiShopDetailActivity.class)
                         .putExtra("Data", helpGoods.getMerchantId()));
                 break;
             case R.id.right_shop_phone: // 拨打商家电话
-                if (helpGoods.getMerchant().getContactMobile() != null)
+                if (helpGoods != null && helpGoods.getMerchant() != null
+                        && helpGoods.getMerchant().getContactMobile() != null)
                     dialPhone(helpGoods.getMerchant().getContactMobile());
                 break;
             case R.id.goods_back:
