@@ -236,8 +236,6 @@ public class CuttingListActivity extends BaseActivity implements SwipeRefreshLay
                         if(response.getCode().equals("0")){
                             if(response.getData() != null && response.getData().getRecords() != null){
 
-                                dataList.addAll(response.getData().getRecords());
-
                                 goodsAdapter.addData(response.getData().getRecords());
 
                                 pageIndex++;
