@@ -144,7 +144,7 @@ public class FrgGoodGoodsDefault extends BaseFragment implements SwipeRefreshLay
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pageNo is advanced before the request and is not rolled back if the
+                        // pageNo is advanced before the request and is rolled back if the
                         // request fails or returns a code other than "0".
                         pageNo++;
                         // sortId and searchKeyword are static fields of GoodGoodsListActivity,
@@ -233,6 +233,9 @@ public class FrgGoodGoodsDefault extends BaseFragment implements SwipeRefreshLay
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            FrgGoodGoodsDefault.this.pageNo = pageNo - 1;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -240,6 +243,8 @@ public class FrgGoodGoodsDefault extends BaseFragment implements SwipeRefreshLay
                     protected void handleError(ApiError apiError) {
                         super.handleError(apiError);
                         ToastUtil.showToast(apiError.getMessage());
+                        FrgGoodGoodsDefault.this.pageNo = pageNo - 1;
+                        adapter.loadMoreFail();
                     }
                 });
     }
