@@ -239,6 +239,9 @@ public class FrgGoodGoodsHot extends BaseFragment implements SwipeRefreshLayout.
                             } else {
                                 goodsAdapter.loadMoreComplete();
                             }
+                        } else {
+                            page = pages - 1;
+                            goodsAdapter.loadMoreFail();
                         }
                     }
 
@@ -246,6 +249,8 @@ public class FrgGoodGoodsHot extends BaseFragment implements SwipeRefreshLayout.
                     protected void handleError(ApiError error) {
                         super.handleError(error);
                         ToastUtil.showToast(error.getMessage());
+                        page = pages - 1;
+                        goodsAdapter.loadMoreFail();
                     }
                 });
     }
@@ -261,7 +266,7 @@ public class FrgGoodGoodsHot extends BaseFragment implements SwipeRefreshLayout.
             public void run() {
                 // Skipped if the refresh already stopped during the delay. The spinner is hidden
                 // before the request starts, and loading shows through LoadingDialog instead.
-                if (swipeGoodsHot.isRefreshing()) {
+                if (swipeGoodsHot != null && swipeGoodsHot.isRefreshing()) {
                     swipeGoodsHot.setRefreshing(false);
                     page = 1;
                     loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "POPULARITY", page, pageSize);
