@@ -234,6 +234,8 @@ public class FrgGoodGoodsNew extends BaseFragment implements SwipeRefreshLayout.
                     protected void handleError(ApiError error) {
                         super.handleError(error);
                         ToastUtil.showToast(error.getMessage());
+                        page--;
+                        goodsAdapter.loadMoreFail();
                     }
                 });
     }
@@ -247,9 +249,9 @@ public class FrgGoodGoodsNew extends BaseFragment implements SwipeRefreshLayout.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Skipped if the refresh already stopped during the delay. The spinner is hidden
-                // before the request starts.
-                if (swipeGoodsNew.isRefreshing()) {
+                // Skipped if the refresh already stopped or the views were unbound during the
+                // delay. The spinner is hidden before the request starts.
+                if (swipeGoodsNew != null && swipeGoodsNew.isRefreshing()) {
                     swipeGoodsNew.setRefreshing(false);
                     page = 1;
                     loadGoods(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "UPDATE", page, pageSize);
