@@ -202,7 +202,10 @@ public class GoodGoodsDetailActivity extends BaseActivity {
                     // The options of one attribute are laid out as a horizontal row.
                     rvProperty.setLayoutManager(new OKLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                     rvProperty.setAdapter(optionAdapter);
-                    rvProperty.addItemDecoration(new SpaceItemDecoration(15, 0));
+                    if (rvProperty.getTag(R.id.item_rv_property) == null) {
+                        rvProperty.addItemDecoration(new SpaceItemDecoration(15, 0));
+                        rvProperty.setTag(R.id.item_rv_property, Boolean.TRUE);
+                    }
                     // Nested scrolling is turned off so the inner lists do not take scroll
                     // gestures from the page.
                     rvProperty.setNestedScrollingEnabled(false);
