@@ -476,6 +476,7 @@ public class GoodGoodsPayActivity extends BaseActivity {
             cardSelectNumber.setText("悦卡可用余额不足");
             btPaySubmit.setEnabled(false);
         } else {
+            btPaySubmit.setEnabled(true);
             if (yueCardDeductions.size() == 1) {
                 cardSelectNumber.setText(payCards.get(0).getCardTemplate().getTitle() + "支付");
             } else {
