@@ -590,6 +590,7 @@ public class GroupDetailActivity extends BaseActivity {
                 // unsupported charset leaves UTF-8 in place.
                 Charset charset = Charset.forName("UTF-8");
                 ResponseBody responseBody = response.body();
+                if (responseBody == null) return;
                 BufferedSource source = responseBody.source();
                 try {
                     // Buffers the whole body before reading it. On IOException, only what was
