@@ -210,6 +210,7 @@ public class OtherGroupListActivity extends BaseActivity implements SwipeRefresh
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                groupAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
