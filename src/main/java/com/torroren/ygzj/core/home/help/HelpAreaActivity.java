@@ -246,6 +246,8 @@ public class HelpAreaActivity extends BaseActivity implements SwipeRefreshLayout
                                     goodsAdapter.loadMoreComplete();
                                 }
                             }
+                        } else {
+                            goodsAdapter.loadMoreFail();
                         }
                     }
 
@@ -253,6 +255,7 @@ public class HelpAreaActivity extends BaseActivity implements SwipeRefreshLayout
                     protected void handleError(ApiError error) {
                         super.handleError(error);
                         ToastUtil.showToast(error.getMessage());
+                        goodsAdapter.loadMoreFail();
                     }
                 });
     }
