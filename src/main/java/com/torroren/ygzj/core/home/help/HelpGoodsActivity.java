@@ -269,7 +269,7 @@ public class HelpGoodsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.help_goods_invited://助力状态
-                if (AppLike.isLogin(this)) {
+                if (AppLike.isLogin(this) && goods != null) {
                     // An existing helpMemberRefId means a help is already running, so its detail
                     // opens. Otherwise a new help is launched for this goods id.
                     if (goods.getHelpMemberRefId() != null) {//已有助力编号，跳转到助力详情
@@ -283,7 +283,7 @@ public class HelpGoodsActivity extends BaseActivity {
             case R.id.help_goods_lets_go://抢购
                 // The order request is skipped when CommonUtil.isFastDoubleClick() reports a
                 // repeated tap.
-                if (AppLike.isLogin(this) && !CommonUtil.isFastDoubleClick()) {
+                if (AppLike.isLogin(this) && goods != null && !CommonUtil.isFastDoubleClick()) {
                     // helpMemberRefId is passed as is and may be null when no help was launched.
                     createOrder(AppLike.merchantDistrictId, goodsId, goods.getHelpMemberRefId());
                 }
