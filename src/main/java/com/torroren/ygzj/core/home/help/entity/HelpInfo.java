@@ -221,7 +221,7 @@ public class HelpInfo implements Serializable{
      * One row of helpMemberJoininList: a member's nickname, head image and helpValue, all kept as
      * text.
      */
-    public static class HelpMemberJoininListBean {
+    public static class HelpMemberJoininListBean implements Serializable {
 
         private String memberNickName;
         private String memberHeadImg;
