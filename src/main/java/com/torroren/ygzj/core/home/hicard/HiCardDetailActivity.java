@@ -91,6 +91,9 @@ public class HiCardDetailActivity extends BaseActivity {
         cardViewMore.setRightTvClickListener(new SuperTextView.OnRightTvClickListener() {
             @Override
             public void onClickListener() {
+                if (cardInfo == null || cardInfo.getSpu() == null) {
+                    return;
+                }
                 Intent intent = new Intent(HiCardDetailActivity.this, CardRightListActivity.class);
                 // Passes the spu template id, not the card id, under the same "Data" key.
                 intent.putExtra("Data", cardInfo.getSpu().getTemplateId());
