@@ -213,6 +213,7 @@ public class HiCardListActivity extends BaseActivity {
                     protected void handleError(ApiError error) {
                         super.handleError(error);
                         ToastUtil.showToast(error.getMessage());
+                        cardAdapter.loadMoreFail();
                     }
                 });
     }
