@@ -116,6 +116,8 @@ public class FrgHiShopFans extends BaseFragment  implements SwipeRefreshLayout.O
                 // A missing nickname shows as empty and a missing fan count as "0".
                 holder.setText(R.id.item_fans_name,!TextUtils.isEmpty(fan.getNickName())?fan.getNickName():"");
                 holder.setText(R.id.item_fans_fans,(fan.getFansNum()!= null?fan.getFansNum():"0")+"位粉丝");
+                // A reused row may still be disabled by an earlier follow of another fan.
+                holder.getView(R.id.to_care_fans).setEnabled(true);
                 // Set in both branches because a reused row may still carry the previous item's
                 // checked state.
                 if(fan.isMutual()){
@@ -188,7 +190,7 @@ public class FrgHiShopFans extends BaseFragment  implements SwipeRefreshLayout.O
                         if (bean.getCode().equals("0")) {
                             ToastUtil.showToast("关注成功！");
                             holder.setChecked(R.id.to_care_fans,true);
-                            holder.setText(R.id.item_fans_fans,(fan.getFansNum()+"1位粉丝"));
+                            holder.setText(R.id.item_fans_fans,(Integer.parseInt(String.valueOf(fan.getFansNum()!= null?fan.getFansNum():"0"))+1)+"位粉丝");
                             ((ImageButton)holder.getView(R.id.to_care_fans)).setEnabled(false);
                         }else{
                             ToastUtil.showToast(bean.getMsg());
@@ -220,7 +222,7 @@ public class FrgHiShopFans extends BaseFragment  implements SwipeRefreshLayout.O
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeShopFans.isRefreshing()) {
+                if (swipeShopFans != null && swipeShopFans.isRefreshing()) {
                     swipeShopFans.setRefreshing(false);
 
                 }
