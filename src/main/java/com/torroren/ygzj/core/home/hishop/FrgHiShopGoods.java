@@ -137,7 +137,7 @@ public class FrgHiShopGoods extends Fragment implements SwipeRefreshLayout.OnRef
             public void run() {
                 // After 500 ms this only hides the indicator if it is still showing. No data is
                 // fetched.
-                if (swipeShopTicket.isRefreshing()) {
+                if (swipeShopTicket != null && swipeShopTicket.isRefreshing()) {
                     swipeShopTicket.setRefreshing(false);
                 }
             }
