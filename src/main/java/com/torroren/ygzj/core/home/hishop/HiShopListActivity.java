@@ -135,6 +135,7 @@ public class HiShopListActivity extends BaseActivity implements SwipeRefreshLayo
                 // Clearing the box reloads the unfiltered list at once. Other edits wait for
                 // submit.
                 if (TextUtils.isEmpty(newText)) {
+                    keyword = "";
                     pageNo = 1;
                     loadShops(typeId, AppLike.merchantDistrictId, "", pageNo, pageSize);
                 }
@@ -341,6 +342,7 @@ public class HiShopListActivity extends BaseActivity implements SwipeRefreshLayo
                 // then reloads from page 1 with no keyword.
                 if (swipeSuperShop.isRefreshing()) {
                     swipeSuperShop.setRefreshing(false);
+                    keyword = "";
                     pageNo = 1;
                     loadShops(typeId, AppLike.merchantDistrictId, "", pageNo, pageSize);
                 }
@@ -353,6 +355,7 @@ public class HiShopListActivity extends BaseActivity implements SwipeRefreshLayo
         searching.clearFocus();
         // The tag holds the type id set in setupTabs, and "" selects all types.
         typeId = tab.getTag().toString();
+        keyword = "";
         pageNo = 1;
         loadShops(typeId, AppLike.merchantDistrictId, "", pageNo, pageSize);
     }
