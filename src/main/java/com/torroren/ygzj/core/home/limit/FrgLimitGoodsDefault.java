@@ -114,7 +114,7 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
                 //销售额
                 ((SaleProgressView) helper.getView(R.id.item_limit_goods_progress))
                         .setProgress(item.getSpu().getTotal() == null ? 0.0 : item.getSpu().getTotal().doubleValue(),
-                                item.getSpu().getTotal() - (item.getSpu().getSale() != null ? item.getSpu().getSale().doubleValue() : 0.0));
+                                (item.getSpu().getTotal() == null ? 0.0 : item.getSpu().getTotal().doubleValue()) - (item.getSpu().getSale() != null ? item.getSpu().getSale().doubleValue() : 0.0));
                 // Clearing the old request first keeps a recycled row from showing the previous
                 // item's image when that load finishes.
                 Glide.clear((ImageView) helper.getView(R.id.item_limit_goods_cover));
@@ -136,7 +136,7 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
                 helper.setText(R.id.item_limit_goods_discount_number, new DecimalFormat("0.0").format(discount) + " 折");
 
                 helper.setText(R.id.item_limit_goods_buy_limit, "每人限购" + item.getSpu().getMaxBuyNum() + "次");
-                helper.setText(R.id.item_limit_goods_remain, "剩余 " + (item.getSpu().getTotal().doubleValue()
+                helper.setText(R.id.item_limit_goods_remain, "剩余 " + ((item.getSpu().getTotal() == null ? 0.0 : item.getSpu().getTotal().doubleValue())
                         - (item.getSpu().getSale() != null ? item.getSpu().getSale().doubleValue() : 0.0)) + " 件");
 
                 helper.setText(R.id.tv_item_buy, discount + "折抢购");
@@ -277,6 +277,9 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    page = pageNum - 1;
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -284,6 +287,8 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                page = pageNum - 1;
+                adapter.loadMoreFail();
             }
         });
     }
