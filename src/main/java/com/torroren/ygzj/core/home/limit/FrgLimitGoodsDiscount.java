@@ -99,7 +99,7 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
             protected void bindItem(BaseViewHolder helper, final LimitGoodsPageBean.ItemLimitGoodsBean item) {
                 SaleProgressView saleProgressView = helper.getView(R.id.item_limit_goods_progress);
                 saleProgressView.setProgress(item.getSpu().getTotal() == null ? 0 : item.getSpu().getTotal().doubleValue(),
-                        item.getSpu().getTotal() - (item.getSpu().getSale() == null ? 0 : item.getSpu().getSale().doubleValue()));
+                        (item.getSpu().getTotal() == null ? 0 : item.getSpu().getTotal().doubleValue()) - (item.getSpu().getSale() == null ? 0 : item.getSpu().getSale().doubleValue()));
                 // Clearing the recycled view first stops an earlier item's image load from landing
                 // on this row.
                 Glide.clear((ImageView) helper.getView(R.id.item_limit_goods_cover));
@@ -127,7 +127,7 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
                 helper.setText(R.id.item_limit_goods_buy_limit, "每人限购" + item.getSpu().getMaxBuyNum() + "次");
                 //剩余
                 helper.setText(R.id.item_limit_goods_remain, "剩余 " +
-                        (item.getSpu().getTotal().doubleValue()
+                        ((item.getSpu().getTotal() == null ? 0 : item.getSpu().getTotal().doubleValue())
                                 - (item.getSpu().getSale() == null ? 0 : item.getSpu().getSale().doubleValue())) + " 件");
                 //折抢购
                 helper.setText(R.id.tv_item_buy, discount + "折抢购");
@@ -274,6 +274,8 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -281,6 +283,7 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
                     protected void handleError(ApiError apiError) {
                         super.handleError(apiError);
                         ToastUtil.showToast(apiError.getMessage());
+                        adapter.loadMoreFail();
                     }
                 });
     }
