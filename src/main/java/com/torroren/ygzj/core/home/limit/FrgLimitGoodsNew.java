@@ -117,7 +117,7 @@ public class FrgLimitGoodsNew extends BaseFragment implements SwipeRefreshLayout
                 SaleProgressView progressView = (SaleProgressView) helper.getView(R.id.item_limit_goods_progress);//进度
                 // The bar's max is total and its remaining is total minus sold, with a null sold
                 // count taken as 0; total 100 and sold 30 give 70 remaining.
-                progressView.setProgress(item.getSpu().getTotal() == null ? 0: item.getSpu().getTotal(), item.getSpu().getTotal() - (item.getSpu().getSale() == null ? 0 : item.getSpu().getSale()));
+                progressView.setProgress(item.getSpu().getTotal() == null ? 0: item.getSpu().getTotal(), item.getSpu().getTotal() == null ? 0 : item.getSpu().getTotal() - (item.getSpu().getSale() == null ? 0 : item.getSpu().getSale()));
 
                 // Clears any load still pending on a recycled view before this row's image starts,
                 // so an earlier row's image cannot land here.
@@ -145,7 +145,7 @@ public class FrgLimitGoodsNew extends BaseFragment implements SwipeRefreshLayout
                 helper.setText(R.id.item_limit_goods_buy_limit, "每人限购"+item.getSpu().getMaxBuyNum()+"次");//每人限购
 
                 // Remaining stock, e.g. total 100 and sold 30 give "剩余 70 件".
-                helper.setText(R.id.item_limit_goods_remain,"剩余 "+ (item.getSpu().getTotal()-item.getSpu().getSale()) +" 件");//剩余
+                helper.setText(R.id.item_limit_goods_remain,"剩余 "+ ((item.getSpu().getTotal() == null ? 0 : item.getSpu().getTotal())-(item.getSpu().getSale() == null ? 0 : item.getSpu().getSale())) +" 件");//剩余
 
                 // Uses the raw double rather than discountStr, so the text follows
                 // Double.toString, e.g. "8.5折抢购".
@@ -285,6 +285,8 @@ public class FrgLimitGoodsNew extends BaseFragment implements SwipeRefreshLayout
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -292,6 +294,7 @@ public class FrgLimitGoodsNew extends BaseFragment implements SwipeRefreshLayout
                     protected void handleError(ApiError error) {
                         super.handleError(error);
                         ToastUtil.showToast(error.getMessage());
+                        adapter.loadMoreFail();
                     }
                 });
     }
