@@ -209,7 +209,10 @@ public class LimitGoodsDetailActivity extends BaseActivity {
                     recyclerView.setLayoutManager(new OKLinearLayoutManager(mContext,
                             LinearLayoutManager.HORIZONTAL, false));
                     recyclerView.setAdapter(optionAdapter);
-                    recyclerView.addItemDecoration(new SpaceItemDecoration(15, 0));
+                    if (recyclerView.getTag(R.id.item_rv_property) == null) {
+                        recyclerView.addItemDecoration(new SpaceItemDecoration(15, 0));
+                        recyclerView.setTag(R.id.item_rv_property, Boolean.TRUE);
+                    }
                     // Inner lists give scrolling to the outer NestedScrollView.
                     recyclerView.setNestedScrollingEnabled(false);
                 }
@@ -356,9 +359,11 @@ public class LimitGoodsDetailActivity extends BaseActivity {
                     selectedSkuIds.append(optionId).append(",");
                 }
 
-                queryGoodsSku(selectedSkuIds.toString().substring(0,
-                        selectedSkuIds.toString().length() - 1),
-                        limitGoodsDetail.getSpuId(), limitGoodsDetail.getDiscount());
+                if (selectedSkuIds.length() > 0) {
+                    queryGoodsSku(selectedSkuIds.toString().substring(0,
+                            selectedSkuIds.toString().length() - 1),
+                            limitGoodsDetail.getSpuId(), limitGoodsDetail.getDiscount());
+                }
             }
         }
     }
