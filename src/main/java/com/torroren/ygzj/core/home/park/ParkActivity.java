@@ -264,8 +264,8 @@ public class ParkActivity extends BaseActivity {
                     case R.id.mn_scan_parket:
                         // 首先验证拍照权限和读写权限
                         if (ActivityCompat.checkSelfPermission(ParkActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                                && ActivityCompat.checkSelfPermission(ParkActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            //两项权限都未授予，则请求权限
+                                || ActivityCompat.checkSelfPermission(ParkActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            //任一权限未授予，则请求权限
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 requestCameraPermission();
                             }
@@ -789,6 +789,7 @@ public class ParkActivity extends BaseActivity {
                                 }
                                 // post runs the first tick at once; after that the task reposts
                                 // itself every second.
+                                tvCountdown1.removeCallbacks(countdownTask1);
                                 tvCountdown1.post(countdownTask1);
                             } else {
                                 //等待缴费，缴费显示按钮
@@ -832,6 +833,7 @@ public class ParkActivity extends BaseActivity {
                                 if (countdownTask2 == null) {
                                     countdownTask2 = new CountdownTask(remainingTime, "th2");
                                 }
+                                tvCountdown2.removeCallbacks(countdownTask2);
                                 tvCountdown2.post(countdownTask2);
                             } else {
                                 btCarPay2.setVisibility(View.VISIBLE);
@@ -872,6 +874,7 @@ public class ParkActivity extends BaseActivity {
                                 if (countdownTask3 == null) {
                                     countdownTask3 = new CountdownTask(remainingTime, "th3");
                                 }
+                                tvCountdown3.removeCallbacks(countdownTask3);
                                 tvCountdown3.post(countdownTask3);
                             } else {
                                 btCarPay3.setVisibility(View.VISIBLE);
