@@ -235,8 +235,9 @@ public class ParkPayActivity extends BaseActivity {
                                     // afterPayFreeTime.
                                     if (countdownTask == null)
                                         countdownTask = new CountdownTask(afterPayFreeTime);
+                                    payHandler.removeCallbacks(countdownTask);
                                     payHandler.post(countdownTask);
-                                } catch (JSONException e) {
+                                } catch (JSONException | NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             } else {
@@ -411,7 +412,7 @@ public class ParkPayActivity extends BaseActivity {
                     if (payTimeoutState == payOvertimeStatus) {
                         ToastUtil.showToast("支付超时，请重新去缴费离场");
                         finish();
-                    } else {
+                    } else if (parkFeeBean != null) {
                         // 缴费停车单下单
                         if (null != selectedTicket)
                             submitParkOrder(parkFeeBean.getId(), selectedTicket.getId());
@@ -731,6 +732,7 @@ public class ParkPayActivity extends BaseActivity {
 
                 // 支付超时
                 payTimeoutState = payOvertimeStatus;
+                return;
             }
 
             // The task reposts itself every 1000 ms, so one tick per second drives the countdown
