@@ -170,7 +170,6 @@ public class ParkRecordActivity extends BaseActivity {
                             Log.e(logTag + "更多停车记录：", successBean.toString());
                         }
                         if (successBean.getCode().equals("0") && successBean.getData() != null) {
-                            records.addAll(successBean.getData());
                             recordAdapter.addData(successBean.getData());
                             pageIndex++;
                             if (successBean.getData().size() < maxNumber) {
@@ -178,6 +177,8 @@ public class ParkRecordActivity extends BaseActivity {
                             } else {
                                 recordAdapter.loadMoreComplete();
                             }
+                        } else {
+                            recordAdapter.loadMoreFail();
                         }
                     }
 
@@ -185,6 +186,7 @@ public class ParkRecordActivity extends BaseActivity {
                     protected void handleError(ApiError error) {
                         super.handleError(error);
                         ToastUtil.showToast(error.getMessage());
+                        recordAdapter.loadMoreFail();
                     }
                 });
     }
