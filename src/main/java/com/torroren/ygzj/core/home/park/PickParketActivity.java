@@ -75,6 +75,10 @@ public class PickParketActivity extends BaseActivity {
         pickParketTitle.setRightTvClickListener(new SuperTextView.OnRightTvClickListener() {
             @Override
             public void onClickListener() {
+                int index = selectedIndexes.get(0);
+                if (index < 0 || index >= parketList.size()) {
+                    return;
+                }
                 Intent intent = new Intent();
                 //把返回数据存入Intent
                 intent.putExtra("Parket", (Serializable) parketList.get(selectedIndexes.get(0)));
