@@ -159,6 +159,9 @@ public class SeckillAreaActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, SeckillDateTimeBean.HourListBean item) {
                 TextView tvTime = helper.getView(R.id.tv_seckill_time);
                 String secKillHourStatus = item.getSecKillHourStatus();
+                if (countdownTask != null && countdownTask.helper == helper) {
+                    countdownTask.helper = null;
+                }
                 // In-progress hours get no text here. Their label is written each second by
                 // CountdownRunnable.
                 switch (secKillHourStatus) {
@@ -169,12 +172,15 @@ public class SeckillAreaActivity extends BaseActivity {
                     case "1":
                         tvTime.setSelected(true);
                         // countdownSeconds is shared by all rows. Only one CountdownRunnable runs
-                        // at a time, and it stays tied to the holder it was created with.
+                        // at a time, and it follows the holder of the latest bound in-progress row.
                         if (item.getCountdown() != null) {
                             countdownSeconds = item.getCountdown();
                             if (countdownTask == null) {
                                 countdownTask = new CountdownRunnable(helper, item);
                                 handler.post(countdownTask);
+                            } else {
+                                countdownTask.helper = helper;
+                                countdownTask.item = item;
                             }
                         }
                         break;
@@ -183,9 +189,9 @@ public class SeckillAreaActivity extends BaseActivity {
                         tvTime.setSelected(false);
                         break;
                 }
-                // Every bind of the current hour row resets to page 1 and requests goods, so
-                // rebinding that row reloads the list.
-                if (TextUtils.equals(item.getCurrStatus(), "1")) {
+                // A bind of the current hour row while no hour is selected yet resets to page 1
+                // and requests goods.
+                if (selectedHour == null && TextUtils.equals(item.getCurrStatus(), "1")) {
                     selectedHour = item.getBuyHour();
                     pageIndex = 1;
                     loadGoods(AppLike.merchantDistrictId, selectedDate, selectedHour, pageIndex, pageSize);
@@ -345,7 +351,6 @@ public class SeckillAreaActivity extends BaseActivity {
                     Log.e(TAG + "加载更多秒杀商品：", response.toString());
                 if (response.getCode().equals("0")) {
                     if (response.getData() != null && response.getData().getRecords() != null) {
-                        goodsList.addAll(response.getData().getRecords());
                         goodsAdapter.addData(response.getData().getRecords());
                         // Same end rule as the first page, applied to each appended page.
                         if (response.getData().getRecords().size() < pageSize)
@@ -353,6 +358,8 @@ public class SeckillAreaActivity extends BaseActivity {
                         else
                             goodsAdapter.loadMoreComplete();
                     }
+                } else {
+                    notifyLoadMoreFailed(pageIndex);
                 }
             }
 
@@ -360,8 +367,15 @@ public class SeckillAreaActivity extends BaseActivity {
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                notifyLoadMoreFailed(pageIndex);
             }
         });
+    }
+
+    private void notifyLoadMoreFailed(int requestedPage) {
+        if (pageIndex == requestedPage)
+            pageIndex--;
+        goodsAdapter.loadMoreFail();
     }
 
     /**
@@ -385,7 +399,8 @@ public class SeckillAreaActivity extends BaseActivity {
                 long minutes = countdownSeconds / 60;
                 long seconds = countdownSeconds - minutes * 60;
                 String countdownText = String.format("%02d:%02d", minutes, seconds);
-                helper.setText(R.id.tv_seckill_time, "结束倒计时" + countdownText);
+                if (helper != null)
+                    helper.setText(R.id.tv_seckill_time, "结束倒计时" + countdownText);
                 countdownSeconds--;
                 // Writing the remaining value back to the item means a later bind reloads
                 // countdownSeconds from where the timer stopped, not from the server value.
