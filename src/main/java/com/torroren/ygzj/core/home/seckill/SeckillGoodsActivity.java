@@ -216,6 +216,7 @@ public class SeckillGoodsActivity extends BaseActivity {
                 seckillGoodsLetsGo.setEnabled(false);
             } else if (TextUtils.equals("1", seckillGoods.getSecKillHourStatus())) {
                 seckillGoodsLetsGo.setText("立即购买");
+                seckillGoodsLetsGo.setEnabled(true);
             }
         }
     }
