@@ -481,6 +481,7 @@ public class ShopCarPayActivity extends BaseActivity {
                     yueCardPayList.add(temp_map);
                     selectedCards.add(memberCards.get(i));
                     Log.e(TAG+"限额情况下，未超总额信息：",yueCardPayList.toString());
+                    priceTotal=BigDecimal.valueOf(priceTotal).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                     //刚好抵扣完，关闭循环
                     if (priceTotal==totalPrice){
                         break;
@@ -526,6 +527,7 @@ public class ShopCarPayActivity extends BaseActivity {
                 yueCardPayList.add(temp_map);
                 selectedCards.add(memberCards.get(i));
                 Log.e(TAG+"不限额情况下，未超总额信息：",yueCardPayList.toString());
+                priceTotal=BigDecimal.valueOf(priceTotal).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                 //刚好抵扣完，关闭循环
                 if (priceTotal==totalPrice){
                     break;
@@ -559,11 +561,12 @@ public class ShopCarPayActivity extends BaseActivity {
             }
         }
         //结果判断：
-        if (priceTotal<totalPrice){
+        if (BigDecimal.valueOf(priceTotal).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue()<totalPrice){
             ToastUtil.showToast("悦卡可用余额不足");
             cardSelectNumber.setText("悦卡可用余额不足");
             btPaySubmit.setEnabled(false);
         }else{
+            btPaySubmit.setEnabled(true);
             if (yueCardPayList.size()==1){
                 cardSelectNumber.setText(selectedCards.get(0).getCardTemplate().getTitle()+"支付");
             }else {
