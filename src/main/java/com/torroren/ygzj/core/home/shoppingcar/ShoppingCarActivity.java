@@ -151,10 +151,10 @@ public class ShoppingCarActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.item_shop_car, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Line total is quantity × discount price, e.g. 3 × 12.50 = 37.50. It
-                        // needs a non-null quantity and a numeric discount price, or unboxing or
-                        // parseDouble throws.
-                        int number = goods.getSkuQuantity();
+                        // Line total is quantity × discount price, e.g. 3 × 12.50 = 37.50. A
+                        // missing quantity counts as one, as displayed. It needs a numeric
+                        // discount price, or parseDouble throws.
+                        int number = goods.getSkuQuantity() == null ? 1 : goods.getSkuQuantity();
                         double discountPrice = Double.parseDouble(goods.getDiscountPrice());
                         double itemTotal = number * discountPrice;
                         if (checkBox.isChecked()) {
@@ -349,7 +349,7 @@ public class ShoppingCarActivity extends BaseActivity {
                     totalPrice = 0.0;
                     selectedGoods.addAll(shoppingCarGoods);
                     for (ItemShopCarGoods goods : shoppingCarGoods) {
-                        int number = goods.getSkuQuantity();
+                        int number = goods.getSkuQuantity() == null ? 1 : goods.getSkuQuantity();
                         double discountPrice = Double.parseDouble(goods.getDiscountPrice());
                         double itemTotal = number * discountPrice;
                         if (editMode == 1) {
@@ -393,6 +393,7 @@ public class ShoppingCarActivity extends BaseActivity {
         super.onResume();
         // Both lists are fetched on every resume, including the first. This picks up changes made
         // on the detail or payment pages.
+        cartPage = 1;
         loadShoppingCar(AppLike.merchantDistrictId, cartPage, cartPageSize);
         loadRecommendGoods(AppLike.merchantDistrictId, recommendPage, recommendPageSize);
     }
@@ -549,7 +550,7 @@ public class ShoppingCarActivity extends BaseActivity {
                             // = 16.00, and only if it was selected.
                             if (selectedGoods.contains(goods)) {
                                 selectedGoods.remove(goods);
-                                double number = goods.getSkuQuantity();
+                                double number = goods.getSkuQuantity() == null ? 1 : goods.getSkuQuantity();
                                 double discountPrice = Double.parseDouble(goods.getDiscountPrice());
                                 double itemTotal = number * discountPrice;
                                 totalPrice -= itemTotal;
