@@ -104,7 +104,9 @@ public class FragmentService extends BaseFragment {
                                 if (currentAdver.getImg() != null) {
                                     url = currentAdver.getImg();
                                 }
-                                Glide.with(getActivity()).load(url).placeholder(R.drawable.place_holder).crossFade().into(serviceHot);
+                                if (serviceHot != null && getActivity() != null) {
+                                    Glide.with(getActivity()).load(url).placeholder(R.drawable.place_holder).crossFade().into(serviceHot);
+                                }
                             }
                         }
                     }
