@@ -205,7 +205,6 @@ public class PayFeeRecordActivity extends BaseActivity implements SwipeRefreshLa
 
                 if(response.getCode().equals("0") && response.getData()!=null
                         && response.getData().getRecords()!=null && !response.getData().getRecords().isEmpty()){
-                    items.addAll(response.getData().getRecords());
                     adapter.addData(response.getData().getRecords());
                     // This is the field, not the shadowing parameter.
                     PayFeeRecordActivity.this.pageNo ++;
@@ -214,12 +213,17 @@ public class PayFeeRecordActivity extends BaseActivity implements SwipeRefreshLa
                     }else {
                         adapter.loadMoreComplete();
                     }
+                }else if(response.getCode().equals("0")){
+                    adapter.loadMoreEnd();
+                }else {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
