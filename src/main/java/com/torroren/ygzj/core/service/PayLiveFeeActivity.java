@@ -100,12 +100,14 @@ public class PayLiveFeeActivity extends BaseActivity {
                             tvWuyeDueDate.setText("物业费到期日："+(liveFeeMenuBean.getEndTime()!=null?
                                     liveFeeMenuBean.getEndTime()+"" : ""));
 
-                            // The arrears view is only ever made visible here. When isWhether is
-                            // false it keeps its layout or earlier visibility.
+                            // The arrears view is shown when isWhether is true and hidden when it
+                            // is false.
                             if(liveFeeMenuBean.isWhether()){
                                 tvWuyeFee.setVisibility(View.VISIBLE);
                                 tvWuyeFee.setText("欠费金额："+(liveFeeMenuBean.getBalance()!=null?
                                         liveFeeMenuBean.getBalance() : "0.00"));
+                            }else {
+                                tvWuyeFee.setVisibility(View.GONE);
                             }
 
                         }
