@@ -54,7 +54,7 @@ public class WebViewActivity extends BaseActivity {
         web.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21 (LOLLIPOP), hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebSettings webSettings = web.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
