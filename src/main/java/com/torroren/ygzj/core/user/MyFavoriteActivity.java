@@ -57,7 +57,7 @@ public class MyFavoriteActivity extends BaseActivity
     private BaseItemDraggableAdapter<FavoriteShopBean, BaseViewHolder> favoriteAdapter;//带拖拽和侧滑的方法
     /**
      * favorites must hold the same items, in the same order, as the adapter's data. removeFavorite
-     * removes by adapter position from this list and then hands it back to the adapter.
+     * removes by adapter position from this list and then hands a copy of it to the adapter.
      */
     private List<FavoriteShopBean> favorites = new ArrayList<>();
 
@@ -151,9 +151,9 @@ public class MyFavoriteActivity extends BaseActivity
                 if (response.getCode().equals("0")) {
                     ToastUtil.showToast("删除成功！");
                     favorites.remove(position);
-                    // Rebinds the adapter to favorites itself. After loadFavorites, the adapter
-                    // held the response list instead.
-                    favoriteAdapter.setNewData(favorites);
+                    // Rebinds the adapter to a copy of favorites, so the two lists stay separate,
+                    // as after loadFavorites.
+                    favoriteAdapter.setNewData(new ArrayList<>(favorites));
                 }
             }
 
