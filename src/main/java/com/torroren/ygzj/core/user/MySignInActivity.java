@@ -195,8 +195,8 @@ public class MySignInActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * The row is removed only when the server answers with code "0". The position must still point
-     * at the same item in signList.
+     * The row is removed only when the server answers with code "0". The row is looked up again by
+     * its id in signList when the reply arrives.
      */
     private void deleteSign(final String signId, final int position){
         ApiFactory.createYsqAppApi().deleteSignIn(signId).enqueue(new BaseCallback<BaseBean>() {
@@ -206,9 +206,20 @@ public class MySignInActivity extends BaseActivity implements SwipeRefreshLayout
                     Log.e(logTag + "删除打卡：", response.toString());
                 }
                 if(response.getCode().equals("0")){
-                    signList.remove(position);
+                    int current = -1;
+                    for (int i = 0; i < signList.size(); i++) {
+                        if (TextUtils.equals(signList.get(i).getId(), signId)) {
+                            current = i;
+                            break;
+                        }
+                    }
+                    if (current >= 0) {
+                        signList.remove(current);
+                    }
                     ToastUtil.showToast("删除成功！");
-                    signAdapter.notifyItemRemoved(position);
+                    if (current >= 0) {
+                        signAdapter.notifyItemRemoved(current);
+                    }
                 }
             }
 
