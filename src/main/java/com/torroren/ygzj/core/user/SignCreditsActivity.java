@@ -73,8 +73,8 @@ public class SignCreditsActivity extends BaseActivity{
             protected void bindRule(BaseViewHolder holder, final UserSignInfoBean.RulesListBean item){
                 // A rule is checked when its index is below the streak length. With 3 continuous
                 // days, the first three rules are checked. Rules only arrive after signInfo is
-                // set, and getSignDetail() must be non-null whenever they do.
-                if(dayRules.indexOf(item) < signInfo.getSignDetail().getContinuousDays()){
+                // set; without a sign detail no rule is checked.
+                if(signInfo.getSignDetail() != null && dayRules.indexOf(item) < signInfo.getSignDetail().getContinuousDays()){
                     holder.setChecked(R.id.tv_day_sign_state, true);
                 }else {
                     holder.setChecked(R.id.tv_day_sign_state, false);
