@@ -152,6 +152,7 @@ public class SysMsgListActivity  extends BaseActivity{
                         // params object is shared by every avatar added in this bind.
                         LinearLayout.LayoutParams zanHeadParems = new LinearLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.bottom_margin), getResources().getDimensionPixelOffset(R.dimen.bottom_margin));
                         zanHeadParems.setMargins(-(getResources().getDimensionPixelOffset(R.dimen.side_margin)),0,0,0);
+                        removeAddedHeads(zanHeadLayout);
                         // With null or empty members, the names, count text and avatars are not
                         // set for this row.
                         if (item.getMembers()!=null&&!item.getMembers().isEmpty()){
@@ -191,6 +192,7 @@ public class SysMsgListActivity  extends BaseActivity{
                         LinearLayout memberHeadLayout = (LinearLayout) holder.getView(R.id.ll_zan_user_head);
                         LinearLayout.LayoutParams headParems = new LinearLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.bottom_margin), getResources().getDimensionPixelOffset(R.dimen.bottom_margin));
                         headParems.setMargins(-(getResources().getDimensionPixelOffset(R.dimen.side_margin)),0,0,0);
+                        removeAddedHeads(memberHeadLayout);
                         if (item.getMembers()!=null&&!item.getMembers().isEmpty()){
                             Glide.with(mContext).load(item.getMembers().get(0).getHeadImg()).placeholder(R.mipmap.defaulthead).bitmapTransform(new CropCircleTransformation(mContext)).into((ImageView) holder.getView(R.id.img_user_header_icon));
                             holder.setText(R.id.tv_users_names,item.getMembers().get(item.getMembers().size()-1).getNickName());
@@ -238,6 +240,15 @@ public class SysMsgListActivity  extends BaseActivity{
                 },loadMoreDelayMillis);
             }
         });
+    }
+
+    // Avatars added in bindItem have no id; views from the layout keep theirs.
+    private void removeAddedHeads(LinearLayout layout) {
+        for (int c = layout.getChildCount() - 1; c >= 0; c--) {
+            if (layout.getChildAt(c).getId() == View.NO_ID) {
+                layout.removeViewAt(c);
+            }
+        }
     }
 
     @Override
@@ -325,6 +336,7 @@ public class SysMsgListActivity  extends BaseActivity{
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                sysMsgAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
