@@ -205,7 +205,6 @@ public class TradingListActivity extends BaseActivity implements SwipeRefreshLay
                 // were.
                 if (bean.getCode().equals("0")){
                     if (bean.getData()!=null&&bean.getData().getRecords()!=null){
-                        recordList.addAll(bean.getData().getRecords());
                         tradingAdapter.addData(bean.getData().getRecords());
                         TradingListActivity.this.pageIndex++;
                         if (bean.getData().getRecords().size()<pageSize){
