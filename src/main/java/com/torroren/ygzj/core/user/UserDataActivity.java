@@ -102,6 +102,7 @@ public class UserDataActivity extends BaseActivity {
      * image.
      */
     private String headImgUrl = "";//头像地址
+    private boolean profileLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,8 +186,12 @@ public class UserDataActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, so returning from another screen reloads all fields from
-        // loginBean. Any unsaved text edits are overwritten.
+        // Fills the fields from loginBean on the first resume only, so returning from another
+        // screen keeps unsaved edits.
+        if (profileLoaded) {
+            return;
+        }
+        profileLoaded = true;
         String imgUrl = AppLike.loginBean.getHeadImg() == null ? "" : AppLike.loginBean.getHeadImg();
         Glide.with(this).load(imgUrl)
                 .placeholder(R.mipmap.defaulthead)
