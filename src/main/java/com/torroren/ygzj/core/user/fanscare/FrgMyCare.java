@@ -288,7 +288,7 @@ public class FrgMyCare extends BaseFragment implements SwipeRefreshLayout.OnRefr
             public void run() {
                 // Reloads only if the spinner is still showing after the delay. The spinner is
                 // hidden before the request is sent.
-                if (swipeShopFans.isRefreshing()) {
+                if (swipeShopFans != null && swipeShopFans.isRefreshing()) {
                     swipeShopFans.setRefreshing(false);
                     pageIndex = 1;
                     loadFirstPage(AppLike.merchantDistrictId, "ATTENTION", pageIndex, pageSize);
