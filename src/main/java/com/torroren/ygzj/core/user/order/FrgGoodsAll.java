@@ -280,7 +280,6 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
                         }
                         if (bean.getCode().equals("0") && bean.getData() != null
                                 && bean.getData().getRecords() != null) {
-                            goodsList.addAll(bean.getData().getRecords());
                             adapter.addData(bean.getData().getRecords());
                             pageIndex++;
                             if (bean.getData().getRecords().size() < size) {
