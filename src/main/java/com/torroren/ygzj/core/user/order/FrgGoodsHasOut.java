@@ -266,7 +266,6 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
                         }
                         if (bean.getCode().equals("0") && bean.getData() != null
                                 && bean.getData().getRecords() != null) {
-                            goodsList.addAll(bean.getData().getRecords());
                             adapter.addData(bean.getData().getRecords());
                             pageIndex++;
                             if (bean.getData().getRecords().size() < size) {
@@ -274,6 +273,8 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -281,6 +282,7 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
                     protected void handleError(ApiError apiError) {
                         super.handleError(apiError);
                         ToastUtil.showToast(apiError.getMessage());
+                        adapter.loadMoreFail();
                     }
                 });
     }
@@ -292,7 +294,7 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipe.isRefreshing()) {
+                if (swipe != null && swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
 
                     pageIndex = 1;
