@@ -202,7 +202,7 @@ public class FrgGoodsHasUsed extends Fragment implements SwipeRefreshLayout.OnRe
                 if (response.getCode().equals("0")) {
                     if (response.getData() != null && response.getData().getRecords() != null ) {
                         goodsList.addAll(response.getData().getRecords());
-                        adapter.addData(response.getData().getRecords());
+                        adapter.notifyDataSetChanged();
                         FrgGoodsHasUsed.this.pageNum += 1;
                         if(response.getData().getRecords().size()<pageSize){
                             adapter.loadMoreEnd();
@@ -210,6 +210,8 @@ public class FrgGoodsHasUsed extends Fragment implements SwipeRefreshLayout.OnRe
                             adapter.loadMoreComplete();
                         }
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -217,6 +219,7 @@ public class FrgGoodsHasUsed extends Fragment implements SwipeRefreshLayout.OnRe
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                adapter.loadMoreFail();
             }
         });
     }
@@ -227,7 +230,7 @@ public class FrgGoodsHasUsed extends Fragment implements SwipeRefreshLayout.OnRe
         // cancelled does not reload.
         handler.postDelayed(new Runnable() {
             public void run() {
-                if (swipe.isRefreshing()) {
+                if (swipe != null && swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
                     // Back to 1 so the first-page response advances it to 2 again.
                     pageNum=1;
