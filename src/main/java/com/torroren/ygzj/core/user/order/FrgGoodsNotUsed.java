@@ -207,7 +207,6 @@ public class FrgGoodsNotUsed extends Fragment implements SwipeRefreshLayout.OnRe
                 }
                 if (response.getCode().equals("0")) {
                     if (response.getData() != null && response.getData().getRecords() != null ) {
-                        goodsList.addAll(response.getData().getRecords());
                         adapter.addData(response.getData().getRecords());
                         FrgGoodsNotUsed.this.pageNum += 1;
                         if(response.getData().getRecords().size()<pageSize){
@@ -216,12 +215,15 @@ public class FrgGoodsNotUsed extends Fragment implements SwipeRefreshLayout.OnRe
                             adapter.loadMoreComplete();
                         }
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -232,7 +234,7 @@ public class FrgGoodsNotUsed extends Fragment implements SwipeRefreshLayout.OnRe
         // cancelled does not reload.
         handler.postDelayed(new Runnable() {
             public void run() {
-                if (swipe.isRefreshing()) {
+                if (swipe != null && swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
                     // Back to 1 so the first-page response advances it to 2 again.
                     pageNum=1;
