@@ -145,7 +145,7 @@ public class TakeOutOrderFragment extends Fragment implements SwipeRefreshLayout
                         break;
                 }
                 // Each bind of a row with SKUs builds a new horizontal goods list. Rows without
-                // SKUs skip this setup.
+                // SKUs have their goods list cleared.
                 if (record.getSkus() != null && !record.getSkus().isEmpty()) {
                     BaseQuickAdapter<TakeOutOrderPageBean.RecordsBean.SkusBean, BaseViewHolder> adapter = new BaseQuickAdapter<TakeOutOrderPageBean.RecordsBean.SkusBean, BaseViewHolder>(R.layout.item_gethome_oredergoods, record.getSkus()) {
                         @Override
@@ -185,6 +185,8 @@ public class TakeOutOrderFragment extends Fragment implements SwipeRefreshLayout
                     // focus and handles vertical scrolling.
                     rvGoodsList.setFocusable(false);
                     rvGoodsList.setNestedScrollingEnabled(false);
+                } else {
+                    ((RecyclerView) helper.getView(R.id.rv_order_item)).setAdapter(null);
                 }
                 // For example, a quantity of 3 shows "共计3件商品".
                 helper.setText(R.id.item_order_goods_count, "共计" + record.getQuantity() + "件商品");
@@ -273,6 +275,10 @@ public class TakeOutOrderFragment extends Fragment implements SwipeRefreshLayout
                         if (AppLike.DEBUG) {
                             Log.e(tag + "获取外送订单列表：", baseBean.toString());
                         }
+                        // A response for a filter or page that is no longer current is dropped.
+                        if (state != stateFilter || pageNo != TakeOutOrderFragment.this.pageNo) {
+                            return;
+                        }
                         // Only code "0" with non-null records changes the list. Any other success
                         // response leaves the list and the load-more state as they were.
                         if (baseBean.getCode().equals("0") && baseBean.getData() != null && baseBean.getData().getRecords() != null) {
@@ -299,6 +305,9 @@ public class TakeOutOrderFragment extends Fragment implements SwipeRefreshLayout
                     protected void handleError(ApiError apiError) {
                         super.handleError(apiError);
                         ToastUtil.showToast(apiError.getMessage());
+                        if (pageNo > 1 && state == stateFilter && pageNo == TakeOutOrderFragment.this.pageNo) {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
