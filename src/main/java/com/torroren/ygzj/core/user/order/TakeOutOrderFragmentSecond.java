@@ -587,7 +587,11 @@ public class TakeOutOrderFragmentSecond extends Fragment implements SwipeRefresh
                     srlSwipe.setRefreshing(false);
                     //获取数据
                     pageNo = 1;
-                    refreshPageOrders(AppLike.merchantDistrictId, pageNo, pageSize, orderType);
+                    if (orderType == 1) {
+                        refreshNoPayOrders(AppLike.merchantDistrictId, pageNo, pageSize, orderType);
+                    } else {
+                        refreshPageOrders(AppLike.merchantDistrictId, pageNo, pageSize, orderType);
+                    }
                 }
             }
         }, loadDelayMillis);
