@@ -380,8 +380,8 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
                 if (AppLike.DEBUG) {
                     Log.e(tag + "获取外送订单列表：", response.toString());
                 }
-                // On a non-"0" code or missing records, the list, the page counter and the
-                // load-more state are all left as they were.
+                // On a non-"0" code or missing records, the list and the page counter are left as
+                // they were, and the load-more state is marked failed.
                 if (response.getCode().equals("0") && response.getData() != null && response.getData().getRecords() != null) {
                     // Load-more appends to the records already shown, unlike the refresh methods,
                     // which clear first.
@@ -398,12 +398,15 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
                         noPayAdapter.loadMoreEnd();
                     else
                         noPayAdapter.loadMoreComplete();
+                } else {
+                    noPayAdapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                noPayAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -430,12 +433,15 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
                         pageAdapter.loadMoreEnd();
                     else
                         pageAdapter.loadMoreComplete();
+                } else {
+                    pageAdapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                pageAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
