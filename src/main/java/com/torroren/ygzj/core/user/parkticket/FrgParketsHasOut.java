@@ -210,7 +210,6 @@ public class FrgParketsHasOut extends BaseFragment {
                         if (response.getCode().equals("0")) {
                             if (response.getData() != null) {
                                 if (response.getData().getRecords() != null) {
-                                    parkets.addAll(response.getData().getRecords());
                                     adapter.addData(response.getData().getRecords());
 
                                     pageNumber++;
