@@ -202,7 +202,6 @@ public class FrgParketsHasUsed extends BaseFragment {
                         if (response.getCode().equals("0")) {
                             if (response.getData() != null) {
                                 if (response.getData().getRecords() != null) {
-                                    parkets.addAll(response.getData().getRecords());
                                     adapter.addData(response.getData().getRecords());
 
                                     pageNumber++;
