@@ -156,7 +156,7 @@ public class FrgParketsNotUsed extends BaseFragment {
                 if (userParketPageBeanBaseBean.getCode().equals("0")) {
                     if (userParketPageBeanBaseBean.getData() != null && userParketPageBeanBaseBean.getData().getRecords() != null) {
                         tickets.addAll(userParketPageBeanBaseBean.getData().getRecords());
-                        ticketAdapter.addData(userParketPageBeanBaseBean.getData().getRecords());
+                        ticketAdapter.notifyDataSetChanged();
                         pageIndex++;
                         if (userParketPageBeanBaseBean.getData().getRecords().size() < limit) {
                             ticketAdapter.loadMoreEnd();
