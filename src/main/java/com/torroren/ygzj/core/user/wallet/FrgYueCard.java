@@ -167,7 +167,7 @@ public class FrgYueCard extends BaseFragment implements SwipeRefreshLayout.OnRef
                 if (response.getCode().equals("0") && response.getData() != null) {
                     if (response.getData().getRecords() != null) {
                         useRecords.addAll(response.getData().getRecords());
-                        adapter.addData(response.getData().getRecords());
+                        adapter.notifyDataSetChanged();
                         FrgYueCard.this.page++;
 
                         if (response.getData().getRecords().size() < pageSize) {
