@@ -213,6 +213,7 @@ public class HistoryCardDetailActivity extends BaseActivity {
         cardLimitDate.setText("有效期至：" + (TextUtils.isEmpty(cardDetail.getEndTime()) ? "" : cardDetail.getEndTime()));
         // An unknown or null status leaves the state text as it was. The give button is made
         // visible only for status "2".
+        tvCardToGive.setVisibility(View.GONE);
         if (cardDetail.getStatus() != null) if (TextUtils.equals("0", cardDetail.getStatus()))
             cardState.setText("卡片状态：已使用");
         else if (TextUtils.equals("1", cardDetail.getStatus()))
