@@ -255,6 +255,7 @@ public class HistoryCardsActivity extends BaseActivity implements SwipeRefreshLa
             protected void handleError(ApiError apiError) {
                 super.handleError(apiError);
                 ToastUtil.showToast(apiError.getMessage());
+                adapter.loadMoreFail();
             }
         });
     }
