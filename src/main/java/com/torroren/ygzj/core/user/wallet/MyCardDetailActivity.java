@@ -212,11 +212,11 @@ public class MyCardDetailActivity extends BaseActivity {
     }
 
     /**
-     * Expects a non-null card template, because it is dereferenced without a check.
+     * A null card template leaves the template-based fields empty.
      */
     private void bindCardDetail(UserCardDetailBean data) {
         UserCardDetailBean.CardTemplateBean template = data.getCardTemplate();
-        Glide.with(this).load(template.getDetailImgUrl() == null ? "" : template.getDetailImgUrl())
+        Glide.with(this).load(template == null || template.getDetailImgUrl() == null ? "" : template.getDetailImgUrl())
                 .placeholder(R.drawable.place_holder)
                 .bitmapTransform(new RoundedCornersTransformation(this,
                         15, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -227,11 +227,11 @@ public class MyCardDetailActivity extends BaseActivity {
         if (data.isPresent())
             tvCardToGive.setVisibility(View.VISIBLE);
         else tvCardToGive.setVisibility(View.GONE);
-        cardDetailName.setText(TextUtils.isEmpty(template.getTitle()) ? "" : template.getTitle());
+        cardDetailName.setText(template == null || TextUtils.isEmpty(template.getTitle()) ? "" : template.getTitle());
         cardDetailNo.setText("卡号：" + (TextUtils.isEmpty(data.getCardNo()) ? "" : data.getCardNo()));
         cardDetailAmount.setText("卡内余额：" + (TextUtils.isEmpty(data.getRemain()) ? "" : data.getRemain()));
         cardLimitDate.setText("有效期至："+(TextUtils.isEmpty(data.getEndTime()) ? "" : data.getEndTime()));
-        cardUseScope.setText("限用商圈：" + (template.getScopeBusdName() != null ? template.getScopeBusdName() : ""));
+        cardUseScope.setText("限用商圈：" + (template != null && template.getScopeBusdName() != null ? template.getScopeBusdName() : ""));
         cardOrderNo.setText(TextUtils.isEmpty(data.getOrderNo()) ? "" : data.getOrderNo());
         cardBuyTime.setText(data.getCreatedTime() != null ? data.getCreatedTime() : "");
         // Sources other than "0" and "1" leave the buy type and amount untouched. A null pay fee
@@ -248,6 +248,6 @@ public class MyCardDetailActivity extends BaseActivity {
             }
         }
         //注意事项
-        cardDetailTips.setText(!TextUtils.isEmpty(template.getDescription()) ? template.getDescription() : "");
+        cardDetailTips.setText(template != null && !TextUtils.isEmpty(template.getDescription()) ? template.getDescription() : "");
     }
 }
