@@ -22,12 +22,12 @@ public class ApiFactory {
     private static ApiService appApi;
     private static ApiService seckillApi;
     /**
-     * setLenient lets Gson accept loosely formed JSON. Dates use the pattern yyyy-MM-dd hh:mm:ss,
-     * where hh is the 1–12 hour field.
+     * setLenient lets Gson accept loosely formed JSON. Dates use the pattern yyyy-MM-dd HH:mm:ss,
+     * where HH is the 0–23 hour field.
      */
     private static Gson gson = new GsonBuilder()
             .setLenient()
-            .setDateFormat("yyyy-MM-dd hh:mm:ss")
+            .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create();
 
     public static ApiService createAppApi() {
