@@ -32,8 +32,8 @@ public class HttpClientFactory {
 
     public static OkHttpClient createClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // Level BODY logs full requests and responses, including the token header.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Level BODY logs full requests and responses, including the token header, so only debug builds use it.
+        logging.setLevel(AppLike.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // The builder is created once under the lock. If SSL setup throws, builder stays null and
         // build() below throws NullPointerException.
         if (builder == null) {
