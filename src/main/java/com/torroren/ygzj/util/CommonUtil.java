@@ -103,6 +103,9 @@ public class CommonUtil {
      * 米转千米，保留两位小数；无法解析时返回空串
      */
     public static String formatToKilometers(String meters) {
+        if (meters == null) {
+            return "";
+        }
         try {
             return new BigDecimal(meters).divide(new BigDecimal(1000), 2, RoundingMode.HALF_UP).toPlainString();
         } catch (NumberFormatException e) {
