@@ -342,6 +342,9 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
 
     // 规格数量变化
     private void changeQuantity(String merchantDistrictId, final boolean isAdd, final HotGoodsBean.SpecificationListBean spec) {
+        if (pendingCount > 0) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("busdId", merchantDistrictId);
         if (isAdd) {
@@ -352,9 +355,11 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
             params.put("quantity", spec.getAmount() - 1);
         }
         params.put("skuId", spec.getSkuId());
+        pendingCount++;
         ApiFactory.createAppApi().updateCartQuantity(params).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean data) {
+                pendingCount = 0;
                 if (AppLike.DEBUG) {
                     Log.e(TAG + "加入购物车：", data.toString());
                 }
@@ -402,6 +407,7 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                pendingCount = 0;
                 Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
