@@ -91,10 +91,12 @@ public class NestRadioGroup extends LinearLayout {
         // if the checked radio button is new, it becomes the checked one of the group
         CompoundButton cb = findCompoundButton(child);
         // A child added already checked takes over. The previous button is unchecked silently,
-        // then the new id is recorded and reported. A button added without an id still reports its
-        // current id here, because generateViewId only runs in onChildViewAdded during
-        // super.addView.
+        // then the new id is recorded and reported. A button added without an id is given one here
+        // first, as onChildViewAdded would, so the recorded id is the one the button keeps.
         if (cb != null && cb.isChecked()) {
+            if (cb.getId() == NO_ID && Build.VERSION.SDK_INT >= 17) {
+                cb.setId(View.generateViewId());
+            }
             suppressCallback = true;
             if (checkedId != -1) {
                 setButtonChecked(checkedId, false);
@@ -248,8 +250,14 @@ public class NestRadioGroup extends LinearLayout {
             if (suppressCallback) {
                 return;
             }
-            // isChecked is not consulted. Any event unchecks the previous button and records this
-            // button's id.
+            // An uncheck clears the record if it was the checked button. A check unchecks the
+            // previous button and records this button's id.
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    setCheckedId(-1);
+                }
+                return;
+            }
             suppressCallback = true;
             if (checkedId != -1) {
                 setButtonChecked(checkedId, false);
