@@ -18,6 +18,8 @@ import android.view.View;
 import com.torroren.ygzj.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 销售进度控件
@@ -155,8 +157,8 @@ public class SaleProgressView extends View {
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 
         // Label widths are measured once, with the text size read above.
-        startLabelWidth = textPaint.measureText(startLabel);
-        endLabelWidth = textPaint.measureText(endLabel);
+        startLabelWidth = startLabel == null ? 0 : textPaint.measureText(startLabel);
+        endLabelWidth = endLabel == null ? 0 : textPaint.measureText(endLabel);
     }
 
     @Override
@@ -167,9 +169,9 @@ public class SaleProgressView extends View {
         // A radius of half the height gives fully rounded ends.
         radius = viewHeight / 2f;
 
-        // rect and baseline are computed on the first size change only; later resizes keep the
-        // first values.
-        if (rect == null) {
+        // rect is recomputed on every size change; baseline is computed on the first size change
+        // only, and later resizes keep the first value.
+        if (rect == null || w != oldw || h != oldh) {
             rect = new RectF(strokeWidth, strokeWidth, viewWidth - strokeWidth,
                     viewHeight - strokeWidth);
         }
@@ -193,7 +195,7 @@ public class SaleProgressView extends View {
         if (maxValue == 0) {
             ratio = 0;
         } else {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // Ratio is rounded to two decimals, e.g. 37 / 120 = 0.3083 becomes 0.31.
             ratio = Float.parseFloat(df.format((float) currentValue / (float) maxValue));
         }
@@ -204,9 +206,9 @@ public class SaleProgressView extends View {
         // 50 frames.
         if (currentValue != targetValue) {
             if (currentValue < targetValue) {
-                ++currentValue;
+                currentValue = Math.min(currentValue + 1, targetValue);
             } else {
-                --currentValue;
+                currentValue = Math.max(currentValue - 1, targetValue);
             }
             postInvalidate();
         }
@@ -225,7 +227,7 @@ public class SaleProgressView extends View {
             cacheBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
         }
 
-        bgPaint.setColor(strokeColor);
+        bgPaint.setColor(fillColor);
 
         canvas.drawRoundRect(rect, radius, radius, bgPaint);
     }
