@@ -60,10 +60,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             case RETURN_MSG_TYPE_SHARE:
                 finish();
                 break;
-            // Mini-program results are only logged, and this branch does not finish the activity.
+            // Mini-program results are only logged, and then this branch finishes the activity.
             case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
                 String extraData =((WXLaunchMiniProgram.Resp) resp).extMsg;
                 Log.e(logTag, "微信小程序请求"+extraData);
+                finish();
                 break;
             case RETURN_MSG_TYPE_LOGIN:
                 switch (resp.errCode) {
