@@ -145,6 +145,17 @@ public class FragmentHomeTest {
     }
 
     @Test
+    public void recreatedMainShowsOneTab() {
+        ActivityController<MainActivity> controller = openHome();
+        assertTrue(Screens.idleUntil(() -> banners(controller.get()) == 4));
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertTrue(Screens.idleUntil(() -> banners(main) == 4));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab.getId() == R.id.main_content && !tab.isHidden()).count());
+    }
+
+    @Test
     public void scannedCodesOpenPayOrClaimACoupon() {
         Backends.login(backend, "1001");
         MainActivity main = openHome().get();
