@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.github.library.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.torroren.ygzj.AppLike;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 
 import backend.BackendServer;
 import backend.Backends;
+import backend.Stored;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -129,5 +131,19 @@ public class MyWalletActivityTest {
         assertTrue(Screens.idleUntil(() -> rows(trading, R.id.rv_trading) == 2));
         assertEquals("【支付方式：悦币支付】", text(trading, R.id.rv_trading, 0, R.id.trading_type));
         assertEquals("【支付方式：预付卡支付】", text(trading, R.id.rv_trading, 1, R.id.trading_type));
+    }
+
+    @Test
+    public void tradingRecordsLoadTheNextPageOnce() {
+        JsonArray trades = Stored.list(backend, "trades");
+        for (int i = 0; i < 10; i++) {
+            trades.add(trades.get(0).deepCopy());
+        }
+        Activity trading = open(TradingListActivity.class);
+        assertTrue(Screens.idleUntil(() -> rows(trading, R.id.rv_trading) == 10));
+        RecyclerView list = (RecyclerView) trading.findViewById(R.id.rv_trading);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(Screens.idleUntil(() -> rows(trading, R.id.rv_trading) > 10));
+        assertEquals(12, rows(trading, R.id.rv_trading));
     }
 }
