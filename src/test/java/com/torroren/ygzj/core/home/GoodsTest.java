@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the goods tests share: the stand-in with member 1001 logged in, the Home tiles, lists and paying. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GoodsTest {
-    private BackendServer backend;
+    protected BackendServer backend;
 
     @Before
     public void setUp() throws Exception {

@@ -3,12 +3,17 @@ package com.torroren.ygzj.core.home.shoppingcar;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.home.GoodsTest;
 
+import backend.Stored;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -36,5 +41,15 @@ public class ShoppingCarActivityTest extends GoodsTest {
         payWithYueCard(pay, "123456");
         Activity succeed = Screens.open(Screens.nextStarted(pay));
         assertTrue(Screens.idleUntil(() -> shows(succeed, R.id.payMoney, "支付金额：179.60")));
+    }
+
+    @Test
+    public void cartIsReloadedOnReturn() {
+        ActivityController<ShoppingCarActivity> cart = Robolectric.buildActivity(ShoppingCarActivity.class).setup();
+        assertTrue(Screens.idleUntil(() -> count(cart.get(), R.id.rv_shopping_car) == 3));
+        JsonArray carts = Stored.list(backend, "carts");
+        carts.remove(carts.size() - 1);
+        cart.pause().resume();
+        assertTrue(Screens.idleUntil(() -> count(cart.get(), R.id.rv_shopping_car) == 2));
     }
 }
