@@ -285,12 +285,15 @@ public class MyCuttingActivity extends BaseActivity
                                     helpAdapter.loadMoreComplete();
                                 }
                             }
+                        } else {
+                            helpAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     protected void handleError(ApiError error) {
                         super.handleError(error);
+                        helpAdapter.loadMoreFail();
                         ToastUtil.showToast(error.getMessage());
                     }
                 });
