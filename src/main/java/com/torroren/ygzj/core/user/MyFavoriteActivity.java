@@ -57,7 +57,7 @@ public class MyFavoriteActivity extends BaseActivity
     private BaseItemDraggableAdapter<FavoriteShopBean, BaseViewHolder> favoriteAdapter;//带拖拽和侧滑的方法
     /**
      * favorites must hold the same items, in the same order, as the adapter's data. removeFavorite
-     * removes by adapter position from this list and then hands a copy of it to the adapter.
+     * removes by id from this list and then hands a copy of it to the adapter.
      */
     private List<FavoriteShopBean> favorites = new ArrayList<>();
 
@@ -150,7 +150,12 @@ public class MyFavoriteActivity extends BaseActivity
                 }
                 if (response.getCode().equals("0")) {
                     ToastUtil.showToast("删除成功！");
-                    favorites.remove(position);
+                    for (int i = 0; i < favorites.size(); i++) {
+                        if (TextUtils.equals(favorites.get(i).getId(), id)) {
+                            favorites.remove(i);
+                            break;
+                        }
+                    }
                     // Rebinds the adapter to a copy of favorites, so the two lists stay separate,
                     // as after loadFavorites.
                     favoriteAdapter.setNewData(new ArrayList<>(favorites));
@@ -226,12 +231,15 @@ public class MyFavoriteActivity extends BaseActivity
                             } else {
                                 favoriteAdapter.loadMoreComplete();
                             }
+                        } else {
+                            favoriteAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     protected void handleError(ApiError error) {
                         super.handleError(error);
+                        favoriteAdapter.loadMoreFail();
                         ToastUtil.showToast(error.getMessage());
                     }
                 });
