@@ -213,12 +213,15 @@ public class TradingListActivity extends BaseActivity implements SwipeRefreshLay
                             tradingAdapter.loadMoreComplete();
                         }
                     }
+                }else{
+                    tradingAdapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                tradingAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
