@@ -328,7 +328,8 @@ public class MyGroupActivity extends BaseActivity implements SwipeRefreshLayout.
      * @param adapterPosition
      */
     private void refundExpiredOrder(String orderNo, int adapterPosition) {
-        // On success the row at adapterPosition is dropped from both groupList and the adapter.
+        // On success the row with orderNo, if still listed, is dropped from both groupList and the
+        // adapter.
         // Any other code only shows the server message and leaves the row in place.
         LoadingDialog.show(MyGroupActivity.this);
         ApiFactory.createApi().refundExpiredGroupOrder(orderNo).enqueue(new BaseCallback<BaseBean>() {
@@ -340,9 +341,14 @@ public class MyGroupActivity extends BaseActivity implements SwipeRefreshLayout.
                 if (data.getCode().equals("0")) {
                     // The list must shrink before notifyItemRemoved, so the adapter's count
                     // already matches when it animates the removal.
-                    groupList.remove(adapterPosition);
+                    for (int i = 0; i < groupList.size(); i++) {
+                        if (TextUtils.equals(groupList.get(i).getOrderNo(), orderNo)) {
+                            groupList.remove(i);
+                            groupAdapter.notifyItemRemoved(i);
+                            break;
+                        }
+                    }
                     ToastUtil.showToast("退款成功！");
-                    groupAdapter.notifyItemRemoved(adapterPosition);
                 } else {
                     ToastUtil.showToast(data.getMsg());
                 }
@@ -432,12 +438,15 @@ public class MyGroupActivity extends BaseActivity implements SwipeRefreshLayout.
                     } else {
                         groupAdapter.loadMoreComplete();
                     }
+                } else {
+                    groupAdapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError apiError) {
                 super.handleError(apiError);
+                groupAdapter.loadMoreFail();
                 ToastUtil.showToast(apiError.getMessage());
             }
         });
