@@ -149,6 +149,7 @@ public class MsgListActivity extends BaseActivity {
                         }
                         if (bean.getCode().equals("0")){
                             if (bean.getData()!=null && bean.getData().getRecords()!=null && !bean.getData().getRecords().isEmpty()){
+                                llSysMsg.setVisibility(View.VISIBLE);
                                 // System types "3" and "4" get fixed texts. Every other type shows
                                 // the record's own content.
                                 if (bean.getData().getRecords().get(0).getSystemType().equals("3")){
