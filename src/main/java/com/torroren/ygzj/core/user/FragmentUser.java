@@ -294,6 +294,7 @@ public class FragmentUser extends BaseFragment {
                 if (response.getCode().equals("0") && response.getData() != null) {
                     AppLike.loginBean = response.getData();
                     AppLike.setLoginBean(AppLike.loginBean);
+                    if (userHead == null || getActivity() == null) return;
 
                     rlIsLogined.setVisibility(View.VISIBLE);
                     tvToLogin.setVisibility(View.GONE);
@@ -367,11 +368,13 @@ public class FragmentUser extends BaseFragment {
                     topAdvert = adverts.get(0);
 
                     String url = topAdvert.getImg() != null ? topAdvert.getImg() : "";
-                    Glide.with(getActivity())
-                            .load(url)
-                            .placeholder(R.drawable.place_holder)
-                            .crossFade()
-                            .into(userDahanHot);
+                    if (userDahanHot != null && getActivity() != null) {
+                        Glide.with(getActivity())
+                                .load(url)
+                                .placeholder(R.drawable.place_holder)
+                                .crossFade()
+                                .into(userDahanHot);
+                    }
                 }
             }
 
