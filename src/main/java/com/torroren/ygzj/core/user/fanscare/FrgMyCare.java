@@ -276,6 +276,7 @@ public class FrgMyCare extends BaseFragment implements SwipeRefreshLayout.OnRefr
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
