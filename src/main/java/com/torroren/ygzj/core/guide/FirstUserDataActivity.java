@@ -56,6 +56,7 @@ public class FirstUserDataActivity extends BaseActivity {
     private int selectedAgeIndex = -1;
     private int gender = 0;
     private UserBean userBean;
+    private boolean profileLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,6 +140,10 @@ public class FirstUserDataActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (profileLoaded) {
+            return;
+        }
+        profileLoaded = true;
         ageAdapter.setNewData(ageList);
         if (userBean != null) {
             userNickname.setText(userBean.getNickName() == null ? "" : userBean.getNickName());
@@ -178,6 +183,7 @@ public class FirstUserDataActivity extends BaseActivity {
                 }
 
                 String address = userAddress.getText().toString().trim() + userDetailAddress.getText().toString().trim();
+                if (userBean == null) break;
                 saveUserData(userBean.getId(), nickName, gender, age, address);
                 break;
         }
