@@ -68,10 +68,22 @@ public class SetUserHeadActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ArrayList<String> savedPaths = savedInstanceState.getStringArrayList("selectedImagePaths");
+            if (savedPaths != null) {
+                selectedImagePaths = savedPaths;
+            }
+        }
         setContentView(R.layout.activity_set_user_head);
         ButterKnife.bind(this);
 
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selectedImagePaths", selectedImagePaths);
     }
 
     /**
@@ -258,7 +270,7 @@ public class SetUserHeadActivity extends BaseActivity {
                     if (upLoadResultBaseBean.getData()!=null) {
                         ToastUtil.showToast("头像上传成功");
 
-                        if (loginBean.getNickName()!=null && !TextUtils.isEmpty(loginBean.getNickName())
+                        if (loginBean != null && loginBean.getNickName()!=null && !TextUtils.isEmpty(loginBean.getNickName())
                                 && loginBean.getGender()!=0 && loginBean.getAddress()!=null
                                 && !TextUtils.isEmpty(loginBean.getAddress())) {
                             startActivity(new Intent(SetUserHeadActivity.this, UserWantActivity.class));
