@@ -261,12 +261,15 @@ public class FrgFriendFans extends BaseFragment implements SwipeRefreshLayout.On
                             } else {
                                 fansAdapter.loadMoreComplete();
                             }
+                        } else {
+                            fansAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     protected void handleError(ApiError error) {
                         super.handleError(error);
+                        fansAdapter.loadMoreFail();
                         ToastUtil.showToast(error.getMessage());
                     }
                 });
@@ -280,7 +283,7 @@ public class FrgFriendFans extends BaseFragment implements SwipeRefreshLayout.On
             public void run() {
                 // The refresh runs only if the spinner is still showing after the delay. It stops
                 // the spinner and then reloads page 1.
-                if (swipeShopFans.isRefreshing()) {
+                if (swipeShopFans != null && swipeShopFans.isRefreshing()) {
                     swipeShopFans.setRefreshing(false);
                     pageNo = 1;
                     loadFans(AppLike.merchantDistrictId, source, pageNo, pageSize);
