@@ -248,21 +248,25 @@ public class ElectricityUseQueryActivity extends BaseActivity implements SwipeRe
                         if (response.getCode().equals("0")) {
                             if (response.getData() != null && response.getData().getRecords() != null
                                     && !response.getData().getRecords().isEmpty()) {
-                                records.addAll(response.getData().getRecords());
                                 adapter.addData(response.getData().getRecords());
-                                // An empty page leaves pageNo and the load-more state unchanged.
+                                // An empty page leaves pageNo unchanged and ends load-more.
                                 ElectricityUseQueryActivity.this.pageNo++;
                                 if (response.getData().getRecords().size() < pageSize)
                                     adapter.loadMoreEnd();
                                 else
                                     adapter.loadMoreComplete();
+                            } else {
+                                adapter.loadMoreEnd();
                             }
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     protected void handleError(ApiError error) {
                         super.handleError(error);
+                        adapter.loadMoreFail();
                         ToastUtil.showToast(error.getMessage());
                     }
                 });
