@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,8 +203,13 @@ public class BindAccountListActivity extends BaseActivity {
                             Log.e(logTag + "", response.toString());
                         }
                         if (response.getCode().equals("0")) {
-                            accounts.remove(pos);
-                            adapter.notifyItemRemoved(pos);
+                            for (int i = 0; i < accounts.size(); i++) {
+                                if (TextUtils.equals(accounts.get(i).getNewDoorno(), doorNo)) {
+                                    accounts.remove(i);
+                                    adapter.notifyItemRemoved(i);
+                                    break;
+                                }
+                            }
 
                         } else {
                             ToastUtil.showToast(response.getMsg());
