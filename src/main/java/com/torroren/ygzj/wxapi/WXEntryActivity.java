@@ -52,6 +52,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     public void onReq(BaseReq req) {
         Log.e(logTag, "微信发送请求");
+        finish();
     }
 
     @Override
@@ -93,6 +94,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 finish();
                 break;
             default:
+                finish();
                 break;
         }
     }
