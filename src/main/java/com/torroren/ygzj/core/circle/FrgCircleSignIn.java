@@ -154,12 +154,12 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
                     }
                     imgs = imgs.replace("\"", "");
                     String[] list;
-                    // A string with no comma, including an empty one, becomes a one-entry array,
-                    // so an empty field still produces one picture entry.
+                    // A non-empty string with no comma becomes a one-entry array, and an empty one
+                    // no entry at all.
                     if(imgs.contains(",")){
                         list = imgs.split(",");
                     }else {
-                        list = new String[]{imgs};
+                        list = imgs.isEmpty() ? new String[0] : new String[]{imgs};
                     }
                     holder.setPictureCallback(R.id.l_pictures, pictureClickListener);
                     // The same URL list is used for both picture arguments.
@@ -554,7 +554,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeLayout.isRefreshing()) {
+                if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                     //加载数据
                     pageNum = 1;
