@@ -217,12 +217,17 @@ public class FrgCircleNotices extends BaseFragment implements SwipeRefreshLayout
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else if (bean.getCode().equals("0")) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -265,7 +270,7 @@ public class FrgCircleNotices extends BaseFragment implements SwipeRefreshLayout
             public void run() {
                 // The spinner is stopped before any request is sent. If it was already cleared
                 // during the delay, nothing happens.
-                if (swipeLayout.isRefreshing()) {
+                if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                     // For the fixed district the list reloads from page 1. For any other district
                     // it is emptied without a request, which brings up the empty view set in
