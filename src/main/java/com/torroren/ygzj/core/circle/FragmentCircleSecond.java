@@ -218,12 +218,17 @@ public class FragmentCircleSecond extends BaseFragment implements SwipeRefreshLa
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else if (bean.getCode().equals("0")) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -266,7 +271,7 @@ public class FragmentCircleSecond extends BaseFragment implements SwipeRefreshLa
             public void run() {
                 // The spinner is stopped before the request is sent, not when it returns. If it
                 // was already cleared during the delay, no reload happens.
-                if (swipeLayout.isRefreshing()) {
+                if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                     pageIndex = 1;
                     loadNotices(AppLike.merchantDistrictId, pageIndex, pageSize);
