@@ -235,6 +235,8 @@ public class FrgHiShopCut extends Fragment implements SwipeRefreshLayout.OnRefre
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            adapter.loadMoreFail();
                         }
 
                     }
@@ -242,6 +244,7 @@ public class FrgHiShopCut extends Fragment implements SwipeRefreshLayout.OnRefre
                     @Override
                     protected void handleError(ApiError error) {
                         super.handleError(error);
+                        adapter.loadMoreFail();
                         ToastUtil.showToast(error.getMessage());
                     }
                 });
@@ -254,7 +257,7 @@ public class FrgHiShopCut extends Fragment implements SwipeRefreshLayout.OnRefre
             public void run() {
                 // Reloads only if the spinner is still showing after the delay. The spinner is
                 // hidden before the request, and the loading dialog shows while it runs.
-                if (swipeShopTicket.isRefreshing()) {
+                if (swipeShopTicket != null && swipeShopTicket.isRefreshing()) {
                     swipeShopTicket.setRefreshing(false);
                     page = 1;
                     loadData(AppLike.merchantDistrictId, category, "HELP", page, pageSize);
