@@ -216,12 +216,15 @@ public class FrgHiShopGood extends Fragment implements SwipeRefreshLayout.OnRefr
                         adapter.loadMoreEnd();
                     else
                         adapter.loadMoreComplete();
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -237,7 +240,7 @@ public class FrgHiShopGood extends Fragment implements SwipeRefreshLayout.OnRefr
             public void run() {
                 // Reloads only if the indicator is still showing after the delay. The indicator is
                 // hidden before page 1 is fetched.
-                if (swipeShopTicket.isRefreshing()) {
+                if (swipeShopTicket != null && swipeShopTicket.isRefreshing()) {
                     swipeShopTicket.setRefreshing(false);
                     page = 1;
                     fetchFirstPage(AppLike.merchantDistrictId, shopId, "GOODS", page, pageSize);
