@@ -222,12 +222,15 @@ public class FrgHiShopLimit extends Fragment implements SwipeRefreshLayout.OnRef
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     protected void handleError(ApiError error) {
                         super.handleError(error);
+                        adapter.loadMoreFail();
                         ToastUtil.showToast(error.getMessage());
                     }
                 });
@@ -240,7 +243,7 @@ public class FrgHiShopLimit extends Fragment implements SwipeRefreshLayout.OnRef
             public void run() {
                 // Runs only if the spinner is still showing after the delay. The spinner is hidden
                 // before the request is sent, and paging restarts at 1.
-                if (swipeShopTicket.isRefreshing()) {
+                if (swipeShopTicket != null && swipeShopTicket.isRefreshing()) {
                     swipeShopTicket.setRefreshing(false);
                     page = 1;
                     loadFirstPage(AppLike.merchantDistrictId, shopId, "LIMITSALES", page, pageSize);
