@@ -327,6 +327,8 @@ public class HiShopListActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                if (HiShopListActivity.this.pageNo == pageNo) HiShopListActivity.this.pageNo--;
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
