@@ -255,12 +255,15 @@ public class GroupListActivity extends BaseActivity implements SwipeRefreshLayou
               } else {
                 adapter.loadMoreComplete();
               }
+            } else {
+              adapter.loadMoreFail();
             }
           }
 
           @Override
           protected void handleError(ApiError error) {
             super.handleError(error);
+            adapter.loadMoreFail();
             ToastUtil.showToast(error.getMessage());
           }
         });
