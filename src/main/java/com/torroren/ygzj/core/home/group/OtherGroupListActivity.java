@@ -204,6 +204,8 @@ public class OtherGroupListActivity extends BaseActivity implements SwipeRefresh
                     } else {
                         groupAdapter.loadMoreComplete();
                     }
+                } else {
+                    groupAdapter.loadMoreEnd();
                 }
             }
 
