@@ -241,12 +241,15 @@ public class UploadRecordActivity extends BaseActivity {
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     protected void handleError(ApiError apiError) {
                         super.handleError(apiError);
+                        adapter.loadMoreFail();
                         ToastUtil.showToast(apiError.getMessage());
                     }
                 });
