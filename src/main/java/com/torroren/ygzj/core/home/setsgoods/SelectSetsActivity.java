@@ -211,12 +211,15 @@ public class SelectSetsActivity extends BaseActivity {
                             adapter.loadMoreComplete();
                         }
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
