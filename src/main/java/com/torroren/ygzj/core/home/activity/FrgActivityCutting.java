@@ -243,13 +243,16 @@ public class FrgActivityCutting extends BaseFragment implements SwipeRefreshLayo
                             adapter.loadMoreComplete();
                         }
                     }
+                } else {
+                    page = pageNum - 1;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
-                page--;
+                page = pageNum - 1;
                 adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
