@@ -230,8 +230,8 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Appends a later page. An empty or null record list is ignored, so load-more is neither ended
-     * nor completed for that response.
+     * Appends a later page. An empty or null record list ends load-more, and a non-"0" code fails
+     * it.
      */
     public void requestMoreList(String districtId, int pageNum, int limit) {
         LoadingDialog.show(getActivity());
@@ -250,7 +250,12 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        adapter.loadMoreEnd();
                     }
+                } else {
+                    page = pageNum - 1;
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -258,7 +263,7 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
-                page--;
+                page = pageNum - 1;
                 adapter.loadMoreFail();
             }
         });
