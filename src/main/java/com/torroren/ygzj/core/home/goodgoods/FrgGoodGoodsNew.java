@@ -227,6 +227,9 @@ public class FrgGoodGoodsNew extends BaseFragment implements SwipeRefreshLayout.
                                 goodsAdapter.loadMoreComplete();
                             }
 
+                        } else {
+                            page = pages - 1;
+                            goodsAdapter.loadMoreFail();
                         }
                     }
 
@@ -234,7 +237,7 @@ public class FrgGoodGoodsNew extends BaseFragment implements SwipeRefreshLayout.
                     protected void handleError(ApiError error) {
                         super.handleError(error);
                         ToastUtil.showToast(error.getMessage());
-                        page--;
+                        page = pages - 1;
                         goodsAdapter.loadMoreFail();
                     }
                 });
