@@ -256,7 +256,7 @@ public class FrgGoodGoodsDefault extends BaseFragment implements SwipeRefreshLay
             public void run() {
                 // If the refresh ended during the 200 ms wait, no reload is made. The spinner is
                 // hidden before the first page is requested.
-                if (swipeGoodsDefault.isRefreshing()) {
+                if (swipeGoodsDefault != null && swipeGoodsDefault.isRefreshing()) {
                     swipeGoodsDefault.setRefreshing(false);
                     pageNo = 1;
                     loadFirstPage(AppLike.merchantDistrictId, GoodGoodsListActivity.sortId, GoodGoodsListActivity.searchKeyword, "DEFAULT", pageNo, pageSize);
