@@ -303,7 +303,7 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
             public void run() {
                 // Acts only if the spinner is still showing after the 200 ms delay. The spinner is
                 // hidden before the request starts, not when it finishes.
-                if (swipeGoodsDefault.isRefreshing()) {
+                if (swipeGoodsDefault != null && swipeGoodsDefault.isRefreshing()) {
                     swipeGoodsDefault.setRefreshing(false);
                     page = 1;
                     fetchData(AppLike.merchantDistrictId,
