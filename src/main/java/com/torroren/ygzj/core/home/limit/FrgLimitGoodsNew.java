@@ -306,7 +306,7 @@ public class FrgLimitGoodsNew extends BaseFragment implements SwipeRefreshLayout
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeGoodsNew.isRefreshing()) {
+                if (swipeGoodsNew != null && swipeGoodsNew.isRefreshing()) {
                     swipeGoodsNew.setRefreshing(false);
                     pageIndex = 1;
                     //联网获取数据
