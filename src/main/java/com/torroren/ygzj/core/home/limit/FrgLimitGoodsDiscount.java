@@ -295,7 +295,7 @@ public class FrgLimitGoodsDiscount extends BaseFragment implements SwipeRefreshL
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeGoodsHot.isRefreshing()) {
+                if (swipeGoodsHot != null && swipeGoodsHot.isRefreshing()) {
                     swipeGoodsHot.setRefreshing(false);
                     pageNum = 1;
                     loadFirstPage(AppLike.merchantDistrictId, LimitAreaActivity.sortId, "1",
