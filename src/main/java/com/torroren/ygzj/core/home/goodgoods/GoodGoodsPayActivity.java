@@ -383,7 +383,7 @@ public class GoodGoodsPayActivity extends BaseActivity {
         double totalDeduct = 0;
         for (ScanResultBean.MemberCardListBean memberCardTemporary : memberCards) {
             double memberCardRemain = memberCardTemporary.getRemain();
-            double memberCardDiscountRate = Double.parseDouble(memberCardTemporary.getDiscountRate());
+            double memberCardDiscountRate = memberCardTemporary.getDiscountRate() != null ? Double.parseDouble(memberCardTemporary.getDiscountRate()) : 100;
             Map<String, Object> deduction = new HashMap<>();
             if (memberCardTemporary.getCardTemplate().getLimitAmount() > 0) {
                 double memberCardAmountRemain = BigDecimal.valueOf(Math.min(memberCardRemain, memberCardTemporary.getCardTemplate().getLimitAmount() - (memberCardTemporary.getUseAmount() == null ? 0 : memberCardTemporary.getUseAmount()))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
