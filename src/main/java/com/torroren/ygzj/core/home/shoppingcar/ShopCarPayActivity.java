@@ -458,7 +458,7 @@ public class ShopCarPayActivity extends BaseActivity {
         for (int i=0;i<memberCards.size();i++) {
             //明确余额
             remainDiff=memberCards.get(i).getRemain();
-            discountRate=Double.parseDouble(memberCards.get(i).getDiscountRate());
+            discountRate=memberCards.get(i).getDiscountRate()!=null?Double.parseDouble(memberCards.get(i).getDiscountRate()):100;
             Map<String,Object> temp_map=new HashMap<>();
             if(memberCards.get(i).getCardTemplate().getLimitAmount()>0){
                 //有限额，如果已经使用金额null，则视为0元
