@@ -315,7 +315,7 @@ public class ScanPayActivity extends BaseActivity {
 
         for (ScanResultBean.MemberCardListBean card : cards) {
             remain = card.getRemain();
-            regularDiscountRate = Double.parseDouble(card.getDiscountRate());
+            regularDiscountRate = card.getDiscountRate() != null ? Double.parseDouble(card.getDiscountRate()) : 100;
             HashMap<String, Object> cardDetail = new HashMap<>();
             if (card.getCardTemplate().getLimitAmount() > 0) {
                 //限额计算,如果当前卡的剩余可折扣额度为零，则直接进行下一个悦卡循环
