@@ -119,7 +119,12 @@ public class CreditsMallActivity extends BaseActivity implements MyTabLayout.Tab
                         .into((ImageView) helper.getView(R.id.img_cre_goods_cover));
                 helper.setText(R.id.tv_cre_goods_name,!TextUtils.isEmpty(bean.getTitle())?bean.getTitle():"");
                 // The discount price arrives as a string, and null counts as 0.
-                double price=bean.getDiscountPrice()!=null?Double.parseDouble(bean.getDiscountPrice()):0.00;
+                double price=0.00;
+                try {
+                    price=bean.getDiscountPrice()!=null?Double.parseDouble(bean.getDiscountPrice()):0.00;
+                } catch (NumberFormatException e) {
+                    price=0.00;
+                }
                 // With a cash part, point 200 and price "9.90" reads "200积分兑换+9.90元". With price 0
                 // or missing, it reads "200积分兑换". The raw string is shown, not the parsed double.
                 helper.setText(R.id.tv_cre_goods_price,price>0.00?
