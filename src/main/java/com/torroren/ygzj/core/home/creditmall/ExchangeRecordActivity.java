@@ -190,7 +190,12 @@ public class ExchangeRecordActivity extends BaseActivity {
                     helper.setText(R.id.tv_exchange_time, "兑换时间：" + (record.getOrderTime() == null ? "" : record.getOrderTime()));
                     // A cash amount above zero is added to the label. Example: 200 points with
                     // "9.9" gives "200积分兑换+9.9元", while a null or "0" amount gives "200积分兑换".
-                    double total = (goods.getTotalAmount() == null) ? 0.0 : Double.parseDouble(goods.getTotalAmount());
+                    double total = 0.0;
+                    try {
+                        total = (goods.getTotalAmount() == null) ? 0.0 : Double.parseDouble(goods.getTotalAmount());
+                    } catch (NumberFormatException e) {
+                        total = 0.0;
+                    }
                     helper.setText(R.id.tv_exchange_result_info, total > 0 ? goods.getTotalPoints() + "积分兑换+" + goods.getTotalAmount() + "元" : goods.getTotalPoints() + "积分兑换");
                 }
             }
