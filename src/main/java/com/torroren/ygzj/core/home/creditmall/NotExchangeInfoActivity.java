@@ -147,7 +147,12 @@ public class NotExchangeInfoActivity extends BaseActivity {
                     // The amount is parsed only to choose the label. For example, points 100 with
                     // amount "5.00" shows "100积分兑换+5.00元", while amount "0" or null shows
                     // "100积分兑换".
-                    double money = goods.getTotalAmount() != null ? Double.parseDouble(goods.getTotalAmount()) : 0.0;
+                    double money = 0.0;
+                    try {
+                        money = goods.getTotalAmount() != null ? Double.parseDouble(goods.getTotalAmount()) : 0.0;
+                    } catch (NumberFormatException e) {
+                        money = 0.0;
+                    }
                     exchangeOrderGoodsDiscount.setText(money > 0 ? goods.getTotalPoints() + "积分兑换+" + goods.getTotalAmount() + "元" : goods.getTotalPoints() + "积分兑换");
 
                     tvExchangePrice.setText("总计：¥" + goods.getTotalAmount());
@@ -180,7 +185,12 @@ public class NotExchangeInfoActivity extends BaseActivity {
                             .crossFade()
                             .into(exchangeOrderGoodsPicture);
 
-                    double money = goods.getTotalAmount() != null ? Double.parseDouble(goods.getTotalAmount()) : 0.0;
+                    double money = 0.0;
+                    try {
+                        money = goods.getTotalAmount() != null ? Double.parseDouble(goods.getTotalAmount()) : 0.0;
+                    } catch (NumberFormatException e) {
+                        money = 0.0;
+                    }
                     exchangeOrderGoodsDiscount.setText(money > 0 ? goods.getTotalPoints() + "积分兑换+" + goods.getTotalAmount() + "元" : goods.getTotalPoints() + "积分兑换");
 
                     tvExchangePrice.setText("总计：¥" + goods.getTotalAmount());
