@@ -590,6 +590,8 @@ public class SeckillAreaActivitySecond extends BaseActivity {
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                if (SeckillAreaActivitySecond.this.pageIndex == pageIndex) SeckillAreaActivitySecond.this.pageIndex--;
+                goodsAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
 
