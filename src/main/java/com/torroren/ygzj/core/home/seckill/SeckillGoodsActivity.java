@@ -204,6 +204,7 @@ public class SeckillGoodsActivity extends BaseActivity {
                                 seckillGoodsLetsGo.setEnabled(true);
                                 seckillGoodsLetsGo.setText("立即购买");
                                 seckillGoodsLetsGo.removeCallbacks(this);
+                                return;
                             }
                             seckillGoodsLetsGo.postDelayed(this, 1000);
                         }
