@@ -144,7 +144,9 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
                     RecyclerView recyclerView = holder.getView(R.id.rv_order_goods);
                     recyclerView.setLayoutManager(new OKLinearLayoutManager(mContext));
                     recyclerView.setAdapter(goodsAdapter);
-                    recyclerView.addItemDecoration(new SpaceItemDecoration(0, 1, false));
+                    if (recyclerView.getItemDecorationCount() <= 0) {
+                        recyclerView.addItemDecoration(new SpaceItemDecoration(0, 1, false));
+                    }
                     recyclerView.setNestedScrollingEnabled(false);
                 }
                 holder.setText(R.id.item_order_goods_count, "" + (item.getNumberProducts() != null ? item.getNumberProducts() : "1") + "");
@@ -246,9 +248,16 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
             protected void onSuccess(BaseBean data) {
                 if (AppLike.DEBUG) Log.e("" + logTag, "" + data.toString());
                 if (data.getCode().equals("0")) {
-                    orders.remove(position);
+                    int at = -1;
+                    for (int i = 0; i < orders.size(); i++) {
+                        if (TextUtils.equals(orders.get(i).getId(), id)) {
+                            at = i;
+                            break;
+                        }
+                    }
+                    if (at >= 0) orders.remove(at);
                     ToastUtil.showToast("订单已取消！");
-                    orderAdapter.notifyItemRemoved(position);
+                    if (at >= 0) orderAdapter.notifyItemRemoved(at);
                 } else {
                     ToastUtil.showToast(data.getMsg());
                 }
@@ -298,7 +307,6 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
             protected void onSuccess(BaseBean<MyOrderPageBean> data) {
                 Log.e("" + logTag, "" + data.toString());
                 if (data.getCode().equals("0") && data.getData() != null && data.getData().getRecords() != null) {
-                    orders.addAll(data.getData().getRecords());
                     orderAdapter.addData(data.getData().getRecords());
 
                     FrgOrderNotPay.this.pageIndex++;
@@ -324,7 +332,7 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeMyOrder.isRefreshing()) {
+                if (swipeMyOrder != null && swipeMyOrder.isRefreshing()) {
                     swipeMyOrder.setRefreshing(false);
                     pageIndex = 1;
                     loadOrders(AppLike.merchantDistrictId, "NOTPAY", pageIndex, pageSize);
