@@ -165,7 +165,9 @@ public class ToShopOrderFragmentSecond extends Fragment
                     RecyclerView recyclerView = holder.getView(R.id.rv_order_goods);
                     recyclerView.setLayoutManager(new OKLinearLayoutManager(mContext));
                     recyclerView.setAdapter(orderListAdapter);
-                    recyclerView.addItemDecoration(new SpaceItemDecoration((int) 0, (int) 1, false));
+                    if (recyclerView.getItemDecorationCount() <= 0) {
+                        recyclerView.addItemDecoration(new SpaceItemDecoration((int) 0, (int) 1, false));
+                    }
                     recyclerView.setNestedScrollingEnabled(false);
                 }
                 holder.setText(R.id.item_order_goods_count, record.getPickupRemain() != null
@@ -506,9 +508,16 @@ public class ToShopOrderFragmentSecond extends Fragment
                     protected void onSuccess(BaseBean baseBean) {
                         if (AppLike.DEBUG) Log.e(TAG + "", baseBean.toString());
                         if (baseBean.getCode().equals("0")) {
-                            goodsList.remove(adapterPosition);
+                            int at = -1;
+                            for (int i = 0; i < goodsList.size(); i++) {
+                                if (TextUtils.equals(goodsList.get(i).getId(), id)) {
+                                    at = i;
+                                    break;
+                                }
+                            }
+                            if (at >= 0) goodsList.remove(at);
                             ToastUtil.showToast("");
-                            goodsAdapter.notifyItemRemoved(adapterPosition);
+                            if (at >= 0) goodsAdapter.notifyItemRemoved(at);
                         } else {
                             ToastUtil.showToast(baseBean.getMsg());
                         }
@@ -552,9 +561,16 @@ public class ToShopOrderFragmentSecond extends Fragment
                     protected void onSuccess(BaseBean baseBean) {
                         if (AppLike.DEBUG) Log.e(TAG + "", baseBean.toString());
                         if (baseBean.getCode().equals("0")) {
-                            records.remove(adapterPosition);
+                            int at = -1;
+                            for (int i = 0; i < records.size(); i++) {
+                                if (TextUtils.equals(records.get(i).getId(), id)) {
+                                    at = i;
+                                    break;
+                                }
+                            }
+                            if (at >= 0) records.remove(at);
                             ToastUtil.showToast("订单已取消！");
-                            orderAdapter.notifyItemRemoved(adapterPosition);
+                            if (at >= 0) orderAdapter.notifyItemRemoved(at);
                         } else {
                             ToastUtil.showToast(baseBean.getMsg());
                         }
@@ -624,6 +640,8 @@ public class ToShopOrderFragmentSecond extends Fragment
                     @Override
                     protected void handleError(ApiError error) {
                         super.handleError(error);
+                        if (page == pageNo) page--;
+                        orderAdapter.loadMoreFail();
                         ToastUtil.showToast(error.getMessage());
                     }
                 });
@@ -635,7 +653,7 @@ public class ToShopOrderFragmentSecond extends Fragment
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (srlSwipe.isRefreshing()) {
+                if (srlSwipe != null && srlSwipe.isRefreshing()) {
                     srlSwipe.setRefreshing(false);
                     page = 1 ;
                     switch (tabType) {
@@ -693,10 +711,12 @@ public class ToShopOrderFragmentSecond extends Fragment
      */
     private void loadGoods(String accountId, String packageStatus, String goodsType, int pageNo, final int pageSize) {
         LoadingDialog.show(getActivity()) ;
+        final int tab = tabType;
         ApiFactory.createSgyApi().getMyGoodsPage(accountId, packageStatus, goodsType, pageNo, pageSize)
                 .enqueue(new BaseCallback<BaseBean<MyGoodsPageBean>>() {
                     @Override
                     protected void onSuccess(BaseBean<MyGoodsPageBean> baseBean) {
+                        if (tab != tabType) return;
                         if (AppLike.DEBUG) Log.e(TAG + "", baseBean.toString());
                         if (baseBean.getCode().equals("0")) {
                             if (baseBean.getData() != null && baseBean.getData().getRecords() != null) {
@@ -745,6 +765,8 @@ public class ToShopOrderFragmentSecond extends Fragment
                     @Override
                     protected void handleError(ApiError error) {
                         super.handleError(error);
+                        if (page == pageNo) page--;
+                        goodsAdapter.loadMoreFail();
                         ToastUtil.showToast(error.getMessage());
                     }
                 });
