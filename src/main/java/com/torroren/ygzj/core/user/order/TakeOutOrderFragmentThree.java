@@ -377,6 +377,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
         ApiFactory.createYsqAppApi().getTakeOutNoPayOrders(districtId, queryParams, page, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderNoPayBean>>() {
             @Override
             protected void onSuccess(BaseBean<TakeOutOrderNoPayBean> response) {
+                if (queryParams != orderType || page != TakeOutOrderFragmentThree.this.page) return;
                 if (AppLike.DEBUG) {
                     Log.e(tag + "获取外送订单列表：", response.toString());
                 }
@@ -421,6 +422,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
         ApiFactory.createYsqAppApi().getTakeOutOrders(districtId, queryParams, page, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<TakeOutOrderPageBean> response) {
+                if (queryParams != orderType || page != TakeOutOrderFragmentThree.this.page) return;
 
                 if (AppLike.DEBUG) {
                     Log.e(tag + "获取外送订单列表：", response.toString());
@@ -478,6 +480,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
         ApiFactory.createYsqAppApi().getTakeOutNoPayOrders(districtId, queryParams, page, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderNoPayBean>>() {
             @Override
             protected void onSuccess(BaseBean<TakeOutOrderNoPayBean> response) {
+                if (queryParams != orderType || page != TakeOutOrderFragmentThree.this.page) return;
                 if (AppLike.DEBUG) {
                     Log.e(tag + "获取外送订单列表：", response.toString());
                 }
@@ -513,6 +516,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
         ApiFactory.createYsqAppApi().getTakeOutOrders(districtId, queryParams, page, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<TakeOutOrderPageBean> response) {
+                if (queryParams != orderType || page != TakeOutOrderFragmentThree.this.page) return;
 
                 if (AppLike.DEBUG) {
                     Log.e(tag + "获取外送订单列表：", response.toString());
