@@ -425,6 +425,7 @@ public class TakeOutOrderFragmentSecond extends Fragment implements SwipeRefresh
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                noPayAdapter.loadMoreFail();
                 // Base error handling runs first, then the error message is shown as a toast.
                 ToastUtil.showToast(error.getMessage());
             }
@@ -465,6 +466,7 @@ public class TakeOutOrderFragmentSecond extends Fragment implements SwipeRefresh
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                pageAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
