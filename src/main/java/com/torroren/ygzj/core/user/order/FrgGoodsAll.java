@@ -293,6 +293,7 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
                     @Override
                     protected void handleError(ApiError apiError) {
                         super.handleError(apiError);
+                        adapter.loadMoreFail();
                         ToastUtil.showToast(apiError.getMessage());
                     }
                 });
@@ -305,7 +306,7 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipe.isRefreshing()) {
+                if (swipe != null && swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
 
                     pageIndex = 1;
