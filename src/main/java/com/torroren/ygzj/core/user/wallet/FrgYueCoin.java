@@ -154,8 +154,8 @@ public class FrgYueCoin extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * Same rules as loadFirstPage, but records are appended. After pages 1 and 2 have loaded, page
-     * is 3.
+     * Same rules as loadFirstPage, but records are appended, null records end the footer and a
+     * rejected or failed page marks it failed. After pages 1 and 2 have loaded, page is 3.
      */
     private void loadNextPage(String memberId, int page, int pageSize) {
         LoadingDialog.show(getActivity());
@@ -165,7 +165,6 @@ public class FrgYueCoin extends BaseFragment implements SwipeRefreshLayout.OnRef
                 if (AppLike.DEBUG) Log.e(tag + "加载更多悦币使用记录：", response.toString());
                 if (response.getCode().equals("0") && response.getData() != null) {
                     if (response.getData().getRecords() != null) {
-                        useRecords.addAll(response.getData().getRecords());
                         adapter.addData(response.getData().getRecords());
                         FrgYueCoin.this.page++;
 
@@ -174,13 +173,18 @@ public class FrgYueCoin extends BaseFragment implements SwipeRefreshLayout.OnRef
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        adapter.loadMoreEnd();
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -192,7 +196,7 @@ public class FrgYueCoin extends BaseFragment implements SwipeRefreshLayout.OnRef
         // Runs 200 ms after the pull. It does nothing if the spinner has stopped in the meantime.
         handler.postDelayed(new Runnable() {
             @Override public void run() {
-                if (swipeLayout.isRefreshing()) {
+                if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     // The spinner is stopped before the request starts, and the LoadingDialog
                     // takes over as the progress indicator.
                     swipeLayout.setRefreshing(false);
