@@ -155,8 +155,8 @@ public class FrgYueCard extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * Same rules as loadFirstPage, but records are appended. After pages 1 and 2 have loaded, page
-     * is 3.
+     * Same rules as loadFirstPage, but records are appended and a rejected or failed page marks
+     * the footer failed. After pages 1 and 2 have loaded, page is 3.
      */
     private void loadNextPage(String memberId, int page, int pageSize) {
         LoadingDialog.show(getActivity());
@@ -177,12 +177,15 @@ public class FrgYueCard extends BaseFragment implements SwipeRefreshLayout.OnRef
                         }
                     }
 
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -194,7 +197,7 @@ public class FrgYueCard extends BaseFragment implements SwipeRefreshLayout.OnRef
         // Runs 500 ms after the pull. It does nothing if the spinner has stopped in the meantime.
         handler.postDelayed(new Runnable() {
             @Override public void run() {
-                if (swipeLayout.isRefreshing()) {
+                if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     // The spinner is stopped before the request starts, and the LoadingDialog
                     // takes over as the progress indicator.
                     swipeLayout.setRefreshing(false);
