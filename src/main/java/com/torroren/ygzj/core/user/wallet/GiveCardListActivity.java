@@ -170,7 +170,6 @@ public class GiveCardListActivity extends BaseActivity{
             protected void onSuccess(BaseBean<List<GiveCardBean>> bean) {
                 if (AppLike.DEBUG) Log.e(tag + "更多可赠送悦卡：", bean.toString());
                 if (bean.getCode().equals("0") && bean.getData() != null){
-                    GiveCardListActivity.this.cards.addAll(bean.getData());
                     adapter.addData(bean.getData());
                     GiveCardListActivity.this.page ++;
                     if (bean.getData().size() < pageSize){
@@ -178,12 +177,15 @@ public class GiveCardListActivity extends BaseActivity{
                     }else {
                         adapter.loadMoreComplete();
                     }
+                }else {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
