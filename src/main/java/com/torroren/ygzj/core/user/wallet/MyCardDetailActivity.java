@@ -103,8 +103,10 @@ public class MyCardDetailActivity extends BaseActivity {
                 GiveCardBean giveCardBean = new GiveCardBean();
                 giveCardBean.setCardNo(cardInfo.getCardNo());
                 GiveCardBean.CardTemplateBean cardTemplate = new GiveCardBean.CardTemplateBean();
-                cardTemplate.setImgUrl(cardInfo.getCardTemplate().getImgUrl());
-                cardTemplate.setTitle(cardInfo.getCardTemplate().getTitle());
+                if (cardInfo.getCardTemplate() != null) {
+                    cardTemplate.setImgUrl(cardInfo.getCardTemplate().getImgUrl());
+                    cardTemplate.setTitle(cardInfo.getCardTemplate().getTitle());
+                }
                 giveCardBean.setCardTemplate(cardTemplate);
                 cardListToSend.add(giveCardBean);
                 if (!cardListToSend.isEmpty()) {
