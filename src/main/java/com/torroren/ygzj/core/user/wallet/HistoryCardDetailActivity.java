@@ -100,9 +100,9 @@ public class HistoryCardDetailActivity extends BaseActivity {
                         if(cardDetail.getPresentId()!=null)
                             giveId=cardDetail.getPresentId();
                         UMMin umMin = new UMMin("https://download.example/app");
-                        umMin.setThumb(new UMImage(HistoryCardDetailActivity.this, cardDetail.getCardTemplate().getImgUrl()));
+                        umMin.setThumb(new UMImage(HistoryCardDetailActivity.this, cardDetail.getCardTemplate() == null ? "" : cardDetail.getCardTemplate().getImgUrl()));
                         // 小程序消息封面图片
-                        umMin.setTitle(cardDetail.getCardTemplate().getTitle());
+                        umMin.setTitle(cardDetail.getCardTemplate() == null ? "" : cardDetail.getCardTemplate().getTitle());
                         // 小程序消息title
                         umMin.setDescription("想要免费悦卡不？想就来");
                         // 小程序消息描述
@@ -191,7 +191,7 @@ public class HistoryCardDetailActivity extends BaseActivity {
         UserCardDetailBean.CardTemplateBean cardBean = cardDetail.getCardTemplate();
 //        悦卡状态，0：已使用，1：已过期，2：赠送中，3：已退款
         Glide.with(this)
-                .load(cardBean.getDetailImgUrl() == null ? "" : cardBean.getDetailImgUrl())
+                .load(cardBean == null || cardBean.getDetailImgUrl() == null ? "" : cardBean.getDetailImgUrl())
                 .placeholder(R.drawable.place_holder)
                 .bitmapTransform(new RoundedCornersTransformation(this, 15,
                         0, RoundedCornersTransformation.CornerType.ALL))
@@ -209,7 +209,7 @@ public class HistoryCardDetailActivity extends BaseActivity {
             cardCounts.setVisibility(View.GONE);
             llCardGetInfo.setVisibility(View.GONE);
         }
-        cardDetailName.setText(TextUtils.isEmpty(cardBean.getTitle()) ? "" : cardBean.getTitle());
+        cardDetailName.setText(cardBean == null || TextUtils.isEmpty(cardBean.getTitle()) ? "" : cardBean.getTitle());
         cardLimitDate.setText("有效期至：" + (TextUtils.isEmpty(cardDetail.getEndTime()) ? "" : cardDetail.getEndTime()));
         // An unknown or null status leaves the state text as it was. The give button is made
         // visible only for status "2".
@@ -223,7 +223,7 @@ public class HistoryCardDetailActivity extends BaseActivity {
             tvCardToGive.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals("3", cardDetail.getStatus()))
             cardState.setText("卡片状态：已退款");
-        cardUseScope.setText("限用商圈：" + (cardBean.getScopeBusdName() != null ? cardBean.getScopeBusdName() : ""));
+        cardUseScope.setText("限用商圈：" + (cardBean != null && cardBean.getScopeBusdName() != null ? cardBean.getScopeBusdName() : ""));
         cardOrderNo.setText(cardDetail.getOrderNo() == null ? "" : cardDetail.getOrderNo());
         cardBuyTime.setText(cardDetail.getCreatedTime() != null ? cardDetail.getCreatedTime() : "");
 //        悦卡来源，0：会员充值，1：企业发放
