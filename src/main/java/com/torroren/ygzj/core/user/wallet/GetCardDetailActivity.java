@@ -189,20 +189,20 @@ public class GetCardDetailActivity extends BaseActivity {
     }
 
     /**
-     * Expects getCardTemplate() to be non-null. Most null or empty text fields are shown as an
-     * empty string after their label.
+     * A null card template leaves the template-based fields empty. Most null or empty text fields
+     * are shown as an empty string after their label.
      */
     private void showCardDetail(UserCardDetailBean bean) {
         UserCardDetailBean.CardTemplateBean cardTemplate = bean.getCardTemplate();
 
-        Glide.with(this).load(cardTemplate.getDetailImgUrl() == null ? "" : cardTemplate.getDetailImgUrl()).placeholder(R.drawable.place_holder)
+        Glide.with(this).load(cardTemplate == null || cardTemplate.getDetailImgUrl() == null ? "" : cardTemplate.getDetailImgUrl()).placeholder(R.drawable.place_holder)
                 .bitmapTransform(new RoundedCornersTransformation(this, 15, 0, RoundedCornersTransformation.CornerType.ALL))
                 .crossFade().into(cardDetailCover);
         coverCardNo.setText("NO." + bean.getCardNo());
-        cardDetailName.setText(TextUtils.isEmpty(cardTemplate.getTitle()) ? "" : cardTemplate.getTitle());
+        cardDetailName.setText(cardTemplate == null || TextUtils.isEmpty(cardTemplate.getTitle()) ? "" : cardTemplate.getTitle());
         cardDetailAmount.setText("总余额：" + (bean.getAmount() == null ? "" : bean.getAmount()));
         cardLimitDate.setText("有效期至：" + (TextUtils.isEmpty(bean.getEndTime()) ? "" : bean.getEndTime()));
-        cardUseScope.setText("限用商圈：" + (cardTemplate.getScopeBusdName() != null ? cardTemplate.getScopeBusdName() : ""));
+        cardUseScope.setText("限用商圈：" + (cardTemplate != null && cardTemplate.getScopeBusdName() != null ? cardTemplate.getScopeBusdName() : ""));
         cardOrderNo.setText(TextUtils.isEmpty(bean.getOrderNo()) ? "" : bean.getOrderNo());
         cardBuyTime.setText(bean.getCreatedTime() != null ? bean.getCreatedTime() : "");
         // Source "0" is a member recharge and "1" is an enterprise issue. Any other value leaves
@@ -218,6 +218,6 @@ public class GetCardDetailActivity extends BaseActivity {
                 cardBuyMoney.setText(bean.getPayFee() != null ? bean.getPayFee() : "0");
             }
         }
-        cardDetailTips.setText(!TextUtils.isEmpty(cardTemplate.getDescription()) ? cardTemplate.getDescription() : "");
+        cardDetailTips.setText(cardTemplate != null && !TextUtils.isEmpty(cardTemplate.getDescription()) ? cardTemplate.getDescription() : "");
     }
 }
