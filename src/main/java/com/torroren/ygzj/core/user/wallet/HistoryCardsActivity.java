@@ -248,6 +248,8 @@ public class HistoryCardsActivity extends BaseActivity implements SwipeRefreshLa
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
