@@ -336,6 +336,8 @@ public class HotShopInfoActivity extends BaseActivity {
                   adapter.loadMoreComplete();
                 }
               }
+            } else {
+              adapter.loadMoreFail();
             }
           }
 
@@ -343,6 +345,7 @@ public class HotShopInfoActivity extends BaseActivity {
           protected void handleError(ApiError apiError) {
             super.handleError(apiError);
             ToastUtil.showToast(apiError.getMessage());
+            adapter.loadMoreFail();
           }
         });
   }
