@@ -456,6 +456,8 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
                     } else {
                         shopAdapter.loadMoreComplete();
                     }
+                } else {
+                    shopAdapter.loadMoreFail();
                 }
             }
 
@@ -463,6 +465,7 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                shopAdapter.loadMoreFail();
             }
         });
     }
