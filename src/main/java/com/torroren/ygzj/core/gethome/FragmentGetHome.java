@@ -598,6 +598,9 @@ public class FragmentGetHome extends BaseFragment implements TabLayout.OnTabSele
                         goodsAdapter.loadMoreEnd();
                     else
                         goodsAdapter.loadMoreComplete();
+                } else {
+                    if (FragmentGetHome.this.page == page) FragmentGetHome.this.page--;
+                    goodsAdapter.loadMoreFail();
                 }
             }
 
@@ -605,6 +608,8 @@ public class FragmentGetHome extends BaseFragment implements TabLayout.OnTabSele
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                if (FragmentGetHome.this.page == page) FragmentGetHome.this.page--;
+                goodsAdapter.loadMoreFail();
             }
         });
     }
@@ -668,6 +673,9 @@ public class FragmentGetHome extends BaseFragment implements TabLayout.OnTabSele
                         shopAdapter.loadMoreEnd();
                     else
                         shopAdapter.loadMoreComplete();
+                } else {
+                    if (FragmentGetHome.this.page == page) FragmentGetHome.this.page--;
+                    shopAdapter.loadMoreFail();
                 }
             }
 
@@ -675,6 +683,8 @@ public class FragmentGetHome extends BaseFragment implements TabLayout.OnTabSele
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                if (FragmentGetHome.this.page == page) FragmentGetHome.this.page--;
+                shopAdapter.loadMoreFail();
             }
         });
     }
