@@ -53,7 +53,7 @@ public class AddressEditActivity extends BaseActivity {
     protected final String tag = AddressEditActivity.class.getSimpleName();
     private String regionText;
     //省市区数据是否已加载完成
-    private static boolean dataLoaded;
+    private boolean dataLoaded;
     //省市区数据对象
     private List<JsonBean> provinces = new ArrayList<>();
     private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
