@@ -151,10 +151,10 @@ public class GetHomeCarActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.item_shop_car, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This row's share of the total. Unlike the bind text above, it needs a
-                        // non-null quantity and a numeric price; Double.parseDouble throws on an
-                        // empty or non-numeric string.
-                        double dp = goods.getSkuQuantity().intValue() * Double.parseDouble(goods.getDiscountPrice());
+                        // This row's share of the total. Like the bind text above, a null quantity
+                        // counts as 1; the price must be numeric, since Double.parseDouble throws on
+                        // an empty or non-numeric string.
+                        double dp = (goods.getSkuQuantity() == null ? 1 : goods.getSkuQuantity()) * Double.parseDouble(goods.getDiscountPrice());
                         if (checkBox.isChecked()) {
                             holder.setChecked(R.id.rb_check, false);
                             selectedCarGoods.remove(goods);
@@ -309,7 +309,7 @@ public class GetHomeCarActivity extends BaseActivity {
                     totalPrice = 0;
                     selectedCarGoods.addAll(carGoods);
                     for (ItemShopCarGoods e : carGoods) {
-                        totalPrice += e.getSkuQuantity().intValue() * Double.parseDouble(e.getDiscountPrice());
+                        totalPrice += (e.getSkuQuantity() == null ? 1 : e.getSkuQuantity()) * Double.parseDouble(e.getDiscountPrice());
                     }
                     tvPayTotal.setText("共计：¥" + CommonUtil.formatDecimalString(totalPrice));
                 } else {
@@ -384,8 +384,8 @@ public class GetHomeCarActivity extends BaseActivity {
 
 
     /**
-     * p is the row index taken at click. On success that index is removed, and if the row was
-     * selected its quantity × price is taken off the total.
+     * p is the row index taken at click. On success the row is looked up again and removed if still
+     * there, and if the row was selected its quantity × price is taken off the total.
      */
     private void deleteCartGoods(final ItemShopCarGoods goods, final int p) {
         LoadingDialog.show(this);
@@ -396,12 +396,13 @@ public class GetHomeCarActivity extends BaseActivity {
                     Log.e(tag + "删除单条购物车商品：", baseBean.toString());
                 if (baseBean.getCode().equals("0")) {
                     ToastUtil.showToast("删除成功！");
-                    carGoods.remove(p);
+                    int at = carGoods.indexOf(goods);
+                    if (at >= 0) carGoods.remove(at);
                     // Hands the same list back to the adapter so it redraws.
                     shoppingCarAdapter.setNewData(carGoods);
                     if (selectedCarGoods.contains(goods)) {
                         selectedCarGoods.remove(goods);
-                        totalPrice -= (goods.getSkuQuantity().intValue() * Double.parseDouble(goods.getDiscountPrice()));
+                        totalPrice -= ((goods.getSkuQuantity() == null ? 1 : goods.getSkuQuantity()) * Double.parseDouble(goods.getDiscountPrice()));
                         tvPayTotal.setText("共计：¥" + CommonUtil.formatDecimalString(totalPrice));
                     }
                 }
