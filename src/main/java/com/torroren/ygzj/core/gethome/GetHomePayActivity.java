@@ -517,7 +517,7 @@ public class GetHomePayActivity extends BaseActivity {
         double price;
         for (ScanResultBean.MemberCardListBean item : cards){
             double remain = item.getRemain();   //人民币
-            double discount = Double.parseDouble(item.getDiscountRate());  //折扣率
+            double discount = item.getDiscountRate() != null ? Double.parseDouble(item.getDiscountRate()) : 100;  //折扣率
 
             // 抵扣结算
             if (item.getCardTemplate().getLimitAmount() > 0){    //有限额
@@ -652,6 +652,7 @@ public class GetHomePayActivity extends BaseActivity {
             cardSelectNumber.setText("悦卡可用余额不足");
             btPaySubmit.setEnabled(false);
         }else {
+            btPaySubmit.setEnabled(true);
             if (deductionList.size() == 1){
                 cardSelectNumber.setText(selectedCards.get(0).getCardTemplate().getTitle() + "支付");
             }else {
