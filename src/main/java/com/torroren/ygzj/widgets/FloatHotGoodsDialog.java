@@ -183,7 +183,9 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
                 RecyclerView rv = helper.getView(R.id.item_rv_property);
                 rv.setLayoutManager(new OKLinearLayoutManager(mContext, OKLinearLayoutManager.HORIZONTAL, false));
                 rv.setAdapter(adapter);
-                rv.addItemDecoration(new SpaceItemDecoration(15, 0));
+                if (rv.getItemDecorationCount() <= 0) {
+                    rv.addItemDecoration(new SpaceItemDecoration(15, 0));
+                }
                 rv.setNestedScrollingEnabled(false);
             }
         };
