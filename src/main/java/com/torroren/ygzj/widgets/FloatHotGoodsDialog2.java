@@ -71,6 +71,7 @@ public class FloatHotGoodsDialog2 extends BaseCenterDialog {
     private int selectedPosition = 0;
     private Map<Integer, List<Integer>> selectedIndexMap = new LinkedHashMap();
     private HotGoodsBean.SpecificationListBean selectedSpecification; // 当前选中的规格组
+    private boolean updating;
     /**
      * Holds the chosen value for each property row. Index i belongs to row i of the name list, so
      * its size must equal the number of rows.
@@ -162,7 +163,9 @@ public class FloatHotGoodsDialog2 extends BaseCenterDialog {
                     RecyclerView propertyRecycler = (RecyclerView) holder.getView(R.id.item_rv_property);
                     propertyRecycler.setLayoutManager(new OKLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                     propertyRecycler.setAdapter(valueAdapter);
-                    propertyRecycler.addItemDecoration(new SpaceItemDecoration(15, 0));
+                    if (propertyRecycler.getItemDecorationCount() <= 0) {
+                        propertyRecycler.addItemDecoration(new SpaceItemDecoration(15, 0));
+                    }
                     propertyRecycler.setNestedScrollingEnabled(false);
                 }
 
@@ -302,6 +305,8 @@ public class FloatHotGoodsDialog2 extends BaseCenterDialog {
      * 修改购物车商品数量
      */
     private void changeCartAmount(String merchantId, final boolean isAdd, final HotGoodsBean.SpecificationListBean spec) {
+        if (updating) return;
+        updating = true;
 
         // The request carries the new absolute quantity (amount plus or minus one), not a step.
         // Local state follows only after code "0".
@@ -316,6 +321,7 @@ public class FloatHotGoodsDialog2 extends BaseCenterDialog {
         ApiFactory.createYsqAppApi().updateCartQuantity(updateCartRequest).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
+                updating = false;
                 if (AppLike.DEBUG)
                     Log.e(logTag + "加入购物车：", result.toString());
                 if (result.getCode().equals("0")) {
@@ -362,6 +368,7 @@ public class FloatHotGoodsDialog2 extends BaseCenterDialog {
 
             @Override
             protected void handleError(ApiError error) {
+                updating = false;
                 super.handleError(error);
                 Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
