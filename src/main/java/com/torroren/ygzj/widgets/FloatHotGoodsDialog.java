@@ -183,7 +183,9 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
                 RecyclerView rv = helper.getView(R.id.item_rv_property);
                 rv.setLayoutManager(new OKLinearLayoutManager(mContext, OKLinearLayoutManager.HORIZONTAL, false));
                 rv.setAdapter(adapter);
-                rv.addItemDecoration(new SpaceItemDecoration(15, 0));
+                if (rv.getItemDecorationCount() <= 0) {
+                    rv.addItemDecoration(new SpaceItemDecoration(15, 0));
+                }
                 rv.setNestedScrollingEnabled(false);
             }
         };
@@ -342,6 +344,9 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
 
     // 规格数量变化
     private void changeQuantity(String merchantDistrictId, final boolean isAdd, final HotGoodsBean.SpecificationListBean spec) {
+        if (pendingCount > 0) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("busdId", merchantDistrictId);
         if (isAdd) {
@@ -352,9 +357,11 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
             params.put("quantity", spec.getAmount() - 1);
         }
         params.put("skuId", spec.getSkuId());
+        pendingCount++;
         ApiFactory.createAppApi().updateCartQuantity(params).enqueue(new BaseCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean data) {
+                pendingCount = 0;
                 if (AppLike.DEBUG) {
                     Log.e(TAG + "加入购物车：", data.toString());
                 }
@@ -402,6 +409,7 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                pendingCount = 0;
                 Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
 
             }

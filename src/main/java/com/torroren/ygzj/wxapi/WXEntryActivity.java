@@ -52,6 +52,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     public void onReq(BaseReq req) {
         Log.e(logTag, "微信发送请求");
+        finish();
     }
 
     @Override
@@ -60,10 +61,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             case RETURN_MSG_TYPE_SHARE:
                 finish();
                 break;
-            // Mini-program results are only logged, and this branch does not finish the activity.
+            // Mini-program results are only logged, and then this branch finishes the activity.
             case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
                 String extraData =((WXLaunchMiniProgram.Resp) resp).extMsg;
                 Log.e(logTag, "微信小程序请求"+extraData);
+                finish();
                 break;
             case RETURN_MSG_TYPE_LOGIN:
                 switch (resp.errCode) {
@@ -92,6 +94,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 finish();
                 break;
             default:
+                finish();
                 break;
         }
     }

@@ -205,7 +205,6 @@ public class TradingListActivity extends BaseActivity implements SwipeRefreshLay
                 // were.
                 if (bean.getCode().equals("0")){
                     if (bean.getData()!=null&&bean.getData().getRecords()!=null){
-                        recordList.addAll(bean.getData().getRecords());
                         tradingAdapter.addData(bean.getData().getRecords());
                         TradingListActivity.this.pageIndex++;
                         if (bean.getData().getRecords().size()<pageSize){
@@ -214,12 +213,15 @@ public class TradingListActivity extends BaseActivity implements SwipeRefreshLay
                             tradingAdapter.loadMoreComplete();
                         }
                     }
+                }else{
+                    tradingAdapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                tradingAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });

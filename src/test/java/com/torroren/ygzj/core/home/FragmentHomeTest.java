@@ -127,6 +127,7 @@ public class FragmentHomeTest {
         here.setLatitude(31.2050);
         here.setLongitude(121.5900);
         LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         Activity circles = Screens.open(started.intent);
         RecyclerView list = (RecyclerView) circles.findViewById(R.id.rv_Bcircle);
@@ -141,6 +142,17 @@ public class FragmentHomeTest {
         assertEquals(ZHANGJIANG, AppLike.merchantDistrictId);
         assertEquals(ZHANGJIANG, AppLike.getUserLastCircle().getId());
         assertEquals("张江商圈", ((TextView) main.findViewById(R.id.home_merchantName)).getText().toString());
+    }
+
+    @Test
+    public void recreatedMainShowsOneTab() {
+        ActivityController<MainActivity> controller = openHome();
+        assertTrue(Screens.idleUntil(() -> banners(controller.get()) == 4));
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertTrue(Screens.idleUntil(() -> banners(main) == 4));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab.getId() == R.id.main_content && !tab.isHidden()).count());
     }
 
     @Test

@@ -243,12 +243,17 @@ public class FrgActivityCutting extends BaseFragment implements SwipeRefreshLayo
                             adapter.loadMoreComplete();
                         }
                     }
+                } else {
+                    page = pageNum - 1;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                page = pageNum - 1;
+                adapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -261,7 +266,7 @@ public class FrgActivityCutting extends BaseFragment implements SwipeRefreshLayo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeActivity.isRefreshing()) {
+                if (swipeActivity != null && swipeActivity.isRefreshing()) {
                     swipeActivity.setRefreshing(false);
                     page = 1;
                     requestList(AppLike.merchantDistrictId, page, pageSize);

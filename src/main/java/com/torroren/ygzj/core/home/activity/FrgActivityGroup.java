@@ -192,7 +192,7 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
 
     /**
      * Loads the first page and replaces the list. Only a "0" code with a non-empty record list is
-     * applied. An empty first page leaves the current items and load-more state unchanged.
+     * applied as records. An empty first page clears the current items so the empty view shows.
      */
     public void requestList(String districtId, int pageNum, int limit) {
         LoadingDialog.show(getActivity());
@@ -214,6 +214,9 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        items.clear();
+                        adapter.setNewData(items);
                     }
                 }
             }
@@ -227,8 +230,8 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Appends a later page. An empty or null record list is ignored, so load-more is neither ended
-     * nor completed for that response.
+     * Appends a later page. An empty or null record list ends load-more, and a non-"0" code fails
+     * it.
      */
     public void requestMoreList(String districtId, int pageNum, int limit) {
         LoadingDialog.show(getActivity());
@@ -247,7 +250,12 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        adapter.loadMoreEnd();
                     }
+                } else {
+                    page = pageNum - 1;
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -255,6 +263,8 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
             protected void handleError(ApiError error) {
                 super.handleError(error);
                 ToastUtil.showToast(error.getMessage());
+                page = pageNum - 1;
+                adapter.loadMoreFail();
             }
         });
     }
@@ -267,7 +277,7 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeActivity.isRefreshing()) {
+                if (swipeActivity != null && swipeActivity.isRefreshing()) {
                     swipeActivity.setRefreshing(false);
                     page = 1;
                     requestList(AppLike.merchantDistrictId, page, pageSize);

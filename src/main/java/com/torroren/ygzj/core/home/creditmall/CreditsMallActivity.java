@@ -119,7 +119,12 @@ public class CreditsMallActivity extends BaseActivity implements MyTabLayout.Tab
                         .into((ImageView) helper.getView(R.id.img_cre_goods_cover));
                 helper.setText(R.id.tv_cre_goods_name,!TextUtils.isEmpty(bean.getTitle())?bean.getTitle():"");
                 // The discount price arrives as a string, and null counts as 0.
-                double price=bean.getDiscountPrice()!=null?Double.parseDouble(bean.getDiscountPrice()):0.00;
+                double price=0.00;
+                try {
+                    price=bean.getDiscountPrice()!=null?Double.parseDouble(bean.getDiscountPrice()):0.00;
+                } catch (NumberFormatException e) {
+                    price=0.00;
+                }
                 // With a cash part, point 200 and price "9.90" reads "200积分兑换+9.90元". With price 0
                 // or missing, it reads "200积分兑换". The raw string is shown, not the parsed double.
                 helper.setText(R.id.tv_cre_goods_price,price>0.00?
@@ -270,7 +275,6 @@ public class CreditsMallActivity extends BaseActivity implements MyTabLayout.Tab
                     Log.e(tag + "加载更多积分商城：", baseBean.toString());
                 }
                 if (baseBean.getCode().equals("0") && baseBean.getData() != null) {
-                    goodsList.addAll(baseBean.getData());
                     goodsAdapter.addData(baseBean.getData());//adapter数据更新，并刷新UI
 
                     // After page n arrives, the next load-more request asks for page n+1.
@@ -336,7 +340,7 @@ public class CreditsMallActivity extends BaseActivity implements MyTabLayout.Tab
         switch (view.getId()) {
             case R.id.ll_credits:
                 startActivity(new Intent(CreditsMallActivity.this, CreditsDetailActivity.class)
-                        .putExtra("Data",userPoint.getMemPoints()));
+                        .putExtra("Data", userPoint != null ? userPoint.getMemPoints() : null));
                 break;
             case R.id.ll_exchange:
                 startActivity(new Intent(CreditsMallActivity.this, ExchangeRecordActivity.class));

@@ -204,12 +204,15 @@ public class OtherGroupListActivity extends BaseActivity implements SwipeRefresh
                     } else {
                         groupAdapter.loadMoreComplete();
                     }
+                } else {
+                    groupAdapter.loadMoreEnd();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                groupAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });

@@ -204,6 +204,7 @@ public class SeckillGoodsActivity extends BaseActivity {
                                 seckillGoodsLetsGo.setEnabled(true);
                                 seckillGoodsLetsGo.setText("立即购买");
                                 seckillGoodsLetsGo.removeCallbacks(this);
+                                return;
                             }
                             seckillGoodsLetsGo.postDelayed(this, 1000);
                         }
@@ -216,6 +217,7 @@ public class SeckillGoodsActivity extends BaseActivity {
                 seckillGoodsLetsGo.setEnabled(false);
             } else if (TextUtils.equals("1", seckillGoods.getSecKillHourStatus())) {
                 seckillGoodsLetsGo.setText("立即购买");
+                seckillGoodsLetsGo.setEnabled(true);
             }
         }
     }

@@ -458,7 +458,7 @@ public class ShopCarPayActivity extends BaseActivity {
         for (int i=0;i<memberCards.size();i++) {
             //明确余额
             remainDiff=memberCards.get(i).getRemain();
-            discountRate=Double.parseDouble(memberCards.get(i).getDiscountRate());
+            discountRate=memberCards.get(i).getDiscountRate()!=null?Double.parseDouble(memberCards.get(i).getDiscountRate()):100;
             Map<String,Object> temp_map=new HashMap<>();
             if(memberCards.get(i).getCardTemplate().getLimitAmount()>0){
                 //有限额，如果已经使用金额null，则视为0元
@@ -481,6 +481,7 @@ public class ShopCarPayActivity extends BaseActivity {
                     yueCardPayList.add(temp_map);
                     selectedCards.add(memberCards.get(i));
                     Log.e(TAG+"限额情况下，未超总额信息：",yueCardPayList.toString());
+                    priceTotal=BigDecimal.valueOf(priceTotal).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                     //刚好抵扣完，关闭循环
                     if (priceTotal==totalPrice){
                         break;
@@ -526,6 +527,7 @@ public class ShopCarPayActivity extends BaseActivity {
                 yueCardPayList.add(temp_map);
                 selectedCards.add(memberCards.get(i));
                 Log.e(TAG+"不限额情况下，未超总额信息：",yueCardPayList.toString());
+                priceTotal=BigDecimal.valueOf(priceTotal).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
                 //刚好抵扣完，关闭循环
                 if (priceTotal==totalPrice){
                     break;
@@ -559,11 +561,12 @@ public class ShopCarPayActivity extends BaseActivity {
             }
         }
         //结果判断：
-        if (priceTotal<totalPrice){
+        if (BigDecimal.valueOf(priceTotal).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue()<totalPrice){
             ToastUtil.showToast("悦卡可用余额不足");
             cardSelectNumber.setText("悦卡可用余额不足");
             btPaySubmit.setEnabled(false);
         }else{
+            btPaySubmit.setEnabled(true);
             if (yueCardPayList.size()==1){
                 cardSelectNumber.setText(selectedCards.get(0).getCardTemplate().getTitle()+"支付");
             }else {

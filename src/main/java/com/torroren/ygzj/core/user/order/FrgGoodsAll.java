@@ -280,7 +280,6 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
                         }
                         if (bean.getCode().equals("0") && bean.getData() != null
                                 && bean.getData().getRecords() != null) {
-                            goodsList.addAll(bean.getData().getRecords());
                             adapter.addData(bean.getData().getRecords());
                             pageIndex++;
                             if (bean.getData().getRecords().size() < size) {
@@ -294,6 +293,7 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
                     @Override
                     protected void handleError(ApiError apiError) {
                         super.handleError(apiError);
+                        adapter.loadMoreFail();
                         ToastUtil.showToast(apiError.getMessage());
                     }
                 });
@@ -306,7 +306,7 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipe.isRefreshing()) {
+                if (swipe != null && swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
 
                     pageIndex = 1;

@@ -377,11 +377,12 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
         ApiFactory.createYsqAppApi().getTakeOutNoPayOrders(districtId, queryParams, page, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderNoPayBean>>() {
             @Override
             protected void onSuccess(BaseBean<TakeOutOrderNoPayBean> response) {
+                if (queryParams != orderType || page != TakeOutOrderFragmentThree.this.page) return;
                 if (AppLike.DEBUG) {
                     Log.e(tag + "获取外送订单列表：", response.toString());
                 }
-                // On a non-"0" code or missing records, the list, the page counter and the
-                // load-more state are all left as they were.
+                // On a non-"0" code or missing records, the list and the page counter are left as
+                // they were, and the load-more state is marked failed.
                 if (response.getCode().equals("0") && response.getData() != null && response.getData().getRecords() != null) {
                     // Load-more appends to the records already shown, unlike the refresh methods,
                     // which clear first.
@@ -398,12 +399,15 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
                         noPayAdapter.loadMoreEnd();
                     else
                         noPayAdapter.loadMoreComplete();
+                } else {
+                    noPayAdapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                noPayAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -418,6 +422,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
         ApiFactory.createYsqAppApi().getTakeOutOrders(districtId, queryParams, page, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<TakeOutOrderPageBean> response) {
+                if (queryParams != orderType || page != TakeOutOrderFragmentThree.this.page) return;
 
                 if (AppLike.DEBUG) {
                     Log.e(tag + "获取外送订单列表：", response.toString());
@@ -430,12 +435,15 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
                         pageAdapter.loadMoreEnd();
                     else
                         pageAdapter.loadMoreComplete();
+                } else {
+                    pageAdapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                pageAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -472,6 +480,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
         ApiFactory.createYsqAppApi().getTakeOutNoPayOrders(districtId, queryParams, page, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderNoPayBean>>() {
             @Override
             protected void onSuccess(BaseBean<TakeOutOrderNoPayBean> response) {
+                if (queryParams != orderType || page != TakeOutOrderFragmentThree.this.page) return;
                 if (AppLike.DEBUG) {
                     Log.e(tag + "获取外送订单列表：", response.toString());
                 }
@@ -507,6 +516,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
         ApiFactory.createYsqAppApi().getTakeOutOrders(districtId, queryParams, page, pageSize).enqueue(new BaseCallback<BaseBean<TakeOutOrderPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<TakeOutOrderPageBean> response) {
+                if (queryParams != orderType || page != TakeOutOrderFragmentThree.this.page) return;
 
                 if (AppLike.DEBUG) {
                     Log.e(tag + "获取外送订单列表：", response.toString());

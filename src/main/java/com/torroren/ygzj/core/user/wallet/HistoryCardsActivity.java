@@ -248,6 +248,8 @@ public class HistoryCardsActivity extends BaseActivity implements SwipeRefreshLa
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -255,6 +257,7 @@ public class HistoryCardsActivity extends BaseActivity implements SwipeRefreshLa
             protected void handleError(ApiError apiError) {
                 super.handleError(apiError);
                 ToastUtil.showToast(apiError.getMessage());
+                adapter.loadMoreFail();
             }
         });
     }
