@@ -51,7 +51,7 @@ public class FragmentCircleTest {
         server.stop();
     }
 
-    /** Job 24: the 圈子 page lists the circle's check-ins; like, follow and share the first. */
+    /** The 圈子 page lists the circle's check-ins; like, follow and share the first. */
     @Test
     public void feedLikesFollowsAndShares() {
         View first = firstCheckIn();
@@ -82,7 +82,7 @@ public class FragmentCircleTest {
         assertTrue(Screens.idleUntil(() -> "已经点过赞了".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 26: the 公告 page lists the circle's notices and opens one. */
+    /** The 公告 page lists the circle's notices and opens one. */
     @Test
     public void noticesListAndOpen() throws Exception {
         TabLayout tabs = main.findViewById(R.id.tab_switch);

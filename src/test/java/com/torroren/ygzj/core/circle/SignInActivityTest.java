@@ -61,7 +61,7 @@ public class SignInActivityTest {
         server.stop();
     }
 
-    /** Job 25: from the circle's 打卡 button, a shop and two photos are posted; My check-ins shows it and deletes it. */
+    /** From the circle's 打卡 button, a shop and two photos are posted; My check-ins shows it and deletes it. */
     @Test
     public void postsCheckInThenDeletesItInMyCheckIns() throws Exception {
         SignInActivity signIn = openSignIn();

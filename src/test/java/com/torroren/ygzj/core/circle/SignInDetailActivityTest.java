@@ -50,7 +50,7 @@ public class SignInDetailActivityTest {
         server.stop();
     }
 
-    /** Job 24: 评论 opens the check-in with its comments; a new comment is listed and kept. */
+    /** 评论 opens the check-in with its comments; a new comment is listed and kept. */
     @Test
     public void commentIsListedAndKept() throws Exception {
         SignInDetailActivity screen = open();

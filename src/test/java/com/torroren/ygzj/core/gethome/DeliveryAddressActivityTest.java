@@ -43,7 +43,7 @@ public class DeliveryAddressActivityTest extends GetHomeCase {
         return found;
     }
 
-    /** Job 44: the list (as 我的地址 opens it); add with the region picker, set default, edit, delete. */
+    /** The list (as 我的地址 opens it); add with the region picker, set default, edit, delete. */
     @Test
     public void listAddDefaultEditDelete() throws Exception {
         Backends.login(server, "1001");

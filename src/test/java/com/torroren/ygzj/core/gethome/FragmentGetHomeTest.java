@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentGetHomeTest extends GetHomeCase {
 
-    /** Job 21: goods by type, the quick cart with its badge (one size and several), shops, search. */
+    /** Goods by type, the quick cart with its badge (one size and several), shops, search. */
     @Test
     public void browseAddToQuickCartAndSearch() {
         Backends.login(server, "1001");

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GetHomeCarActivityThreeTest extends GetHomeCase {
 
-    /** Job 23: the floating cart, clear failed goods, checkout, another address, a message, pay, the result, the order in 我的订单. */
+    /** The floating cart, clear failed goods, checkout, another address, a message, pay, the result, the order in 我的订单. */
     @Test
     public void cartCheckoutAndPay() throws Exception {
         Activity cart = openCart();
@@ -80,7 +80,7 @@ public class GetHomeCarActivityThreeTest extends GetHomeCase {
         assertTrue(Screens.idleUntil(() -> size(list) == 2));
     }
 
-    /** Job 23: a row's 删除 takes the goods out of the cart. */
+    /** A row's 删除 takes the goods out of the cart. */
     @Test
     public void deletingARowEmptiesItsShop() throws Exception {
         Activity cart = openCart();

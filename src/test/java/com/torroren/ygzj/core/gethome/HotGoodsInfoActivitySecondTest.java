@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HotGoodsInfoActivitySecondTest extends GetHomeCase {
 
-    /** Job 22: a goods row opens the detail; a size is chosen and added to the cart; the shop page. */
+    /** A goods row opens the detail; a size is chosen and added to the cart; the shop page. */
     @Test
     public void goodsDetailCartBuyAndShop() throws Exception {
         Backends.login(server, "1001");
@@ -55,14 +55,14 @@ public class HotGoodsInfoActivitySecondTest extends GetHomeCase {
         assertTrue(Screens.idleUntil(() -> "商品已失效".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 60: the old shop page, as the host opens it, shows the shop's address after 地址. */
+    /** The old shop page, as the host opens it, shows the shop's address after 地址. */
     @Test
     public void oldShopPageShowsTheAddress() throws Exception {
         Activity shop = open(HotShopInfoActivity.class, "gm1");
         assertTrue(Screens.idleUntil(() -> shows(shop, R.id.tv_shop_address, "地址：金桥路101号")));
     }
 
-    /** Job 22's buy now; a member with no address: paying needs a method, then an address. */
+    /** Buy now on the goods detail; a member with no address: paying needs a method, then an address. */
     @Test
     public void payingNeedsAMethodThenAnAddress() throws Exception {
         Backends.login(server, "1002");
@@ -79,7 +79,7 @@ public class HotGoodsInfoActivitySecondTest extends GetHomeCase {
         assertEquals("请添加配送地址", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 22's shop page: "+" on goods already in the cart (海南香蕉 x2) makes it 3 in the cart too. */
+    /** On the shop page, "+" on goods already in the cart (海南香蕉 x2) makes it 3 in the cart too. */
     @Test
     public void shopPagePlusCountsFromTheCart() throws Exception {
         Backends.login(server, "1001");

@@ -33,7 +33,7 @@ public class LoginActivityTest extends GuideScreens {
         return login;
     }
 
-    /** Job 2: a WeChat user with no phone yet goes on to bind one, which logs in. */
+    /** A WeChat user with no phone yet goes on to bind one, which logs in. */
     @Test
     public void wechatLoginBindsPhoneAndLogsIn() throws Exception {
         returningUser();

@@ -28,7 +28,7 @@ public class PassWordLoginActivityTest extends GuideScreens {
         return screen;
     }
 
-    /** Job 4: the agreement opens from its box; a member logs in with phone and password. */
+    /** The agreement opens from its box; a member logs in with phone and password. */
     @Test
     public void passwordLoginLogsIn() throws Exception {
         returningUser();

@@ -24,7 +24,7 @@ public class PhoneActivityTest extends GuideScreens {
         return (PhoneActivity) openNext(login, PhoneActivity.class);
     }
 
-    /** Job 3: a member logs in with the code sent to the phone; the login screen closes. */
+    /** A member logs in with the code sent to the phone; the login screen closes. */
     @Test
     public void codeLoginLogsIn() throws Exception {
         returningUser();

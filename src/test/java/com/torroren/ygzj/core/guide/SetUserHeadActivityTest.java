@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetUserHeadActivityTest extends GuideScreens {
-    /** Job 5: after a new member's first login, head picture, profile and interests are set in turn. */
+    /** After a new member's first login, head picture, profile and interests are set in turn. */
     @Test
     public void firstLoginProfileChain() throws Exception {
         PhoneActivity phone = (PhoneActivity) Screens.open(new Intent(AppLike.appContext, PhoneActivity.class));
@@ -78,7 +78,7 @@ public class SetUserHeadActivityTest extends GuideScreens {
         assertTrue(user.getHeadImg().startsWith("https://img.example/upload/"));
     }
 
-    /** Job 5: a member with a gender on file but no address sees it chosen and keeps it on saving. */
+    /** A member with a gender on file but no address sees it chosen and keeps it on saving. */
     @Test
     public void genderOnFileIsKept() throws Exception {
         GuideStore.member(server, "13800001002").remove("address");

@@ -25,7 +25,7 @@ import static com.torroren.ygzj.core.service.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 27-30: the 服务 tab's utility accounts, electricity, property fee and the circle's services. */
+/** The 服务 tab's utility accounts, electricity, property fee and the circle's services. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentServiceTest {
     private BackendServer backend;
@@ -50,7 +50,7 @@ public class FragmentServiceTest {
         return screen;
     }
 
-    /** Job 27: bind a door by its number, see its pay records, unbind it. */
+    /** Bind a door by its number, see its pay records, unbind it. */
     @Test
     public void bindDoorRecordsAndUnbind() throws Exception {
         ActivityController<BindAccountListActivity> list = accounts();
@@ -74,7 +74,7 @@ public class FragmentServiceTest {
         assertEquals(2, rows(list.get(), R.id.rv_electricList, 2));
     }
 
-    /** Job 28: the meter, its readings between two dates, a recharge paid by WeChat. */
+    /** The meter, its readings between two dates, a recharge paid by WeChat. */
     @Test
     public void electricityReadingsAndRecharge() throws Exception {
         ActivityController<BindAccountListActivity> list = accounts();
@@ -103,7 +103,7 @@ public class FragmentServiceTest {
         assertEquals(FeeRechargeSucceedActivity.class.getName(), Screens.nextStarted(recharge).getComponent().getClassName());
     }
 
-    /** Job 29: property fee info, three months' amount and the paid order. */
+    /** Property fee info, three months' amount and the paid order. */
     @Test
     public void propertyFeeForThreeMonths() throws Exception {
         ActivityController<BindAccountListActivity> list = accounts();
@@ -126,7 +126,7 @@ public class FragmentServiceTest {
         assertEquals(PropertyFeeSucceedActivity.class.getName(), Screens.nextStarted(pay).getComponent().getClassName());
     }
 
-    /** Job 30: the circle's services, and dialling one. */
+    /** The circle's services, and dialling one. */
     @Test
     public void circleServicesAndDial() throws Exception {
         Activity services = follow(tapped(tab("服务"), "商圈服务")).get();

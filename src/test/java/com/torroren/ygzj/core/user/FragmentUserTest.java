@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 public class FragmentUserTest extends MineTest {
 
-    /** Job 40: the member's dashboard with the server's menu and advert, then logout. */
+    /** The member's dashboard with the server's menu and advert, then logout. */
     @Test
     public void dashboardThenLogout() throws Exception {
         MainActivity main = mineTab();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MsgListActivityTest extends MineTest {
 
-    /** Job 56: the newest system message and the talks, newest first; all system messages; a talk answered (not blank), then first. */
+    /** The newest system message and the talks, newest first; all system messages; a talk answered (not blank), then first. */
     @Test
     public void messagesSystemListAndChat() throws Exception {
         Activity screen = openFrom(Menu.消息);
@@ -52,7 +52,7 @@ public class MsgListActivityTest extends MineTest {
         assertEquals("林小溪", text(child(again, 0, R.id.item_msg_name)));
     }
 
-    /** Job 60: a system message's detail, as SysMsgDetailActivity is opened with its id. */
+    /** A system message's detail, as SysMsgDetailActivity is opened with its id. */
     @Test
     public void systemMessageDetail() throws Exception {
         Activity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SysMsgDetailActivity.class).putExtra("Data", "sm-2"));

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyCuttingActivityTest extends MineTest {
 
-    /** Job 49: my bargains with their states; a won one goes to payment. */
+    /** My bargains with their states; a won one goes to payment. */
     @Test
     public void bargainsShowStateAndAWonOneGoesToPay() throws Exception {
         Activity screen = openFrom(Menu.我的助力);

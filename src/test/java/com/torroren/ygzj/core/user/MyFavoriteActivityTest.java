@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyFavoriteActivityTest extends MineTest {
 
-    /** Job 45: the favourite shops of the circle; a row opens its shop's page, 删除 removes one. */
+    /** The favourite shops of the circle; a row opens its shop's page, 删除 removes one. */
     @Test
     public void favouritesOpenAndDelete() throws Exception {
         Activity screen = openFrom(Menu.收藏);

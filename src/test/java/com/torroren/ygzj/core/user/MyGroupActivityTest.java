@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MyGroupActivityTest extends MineTest {
 
-    /** Job 49: my groups with their states; an expired paid one is refunded. */
+    /** My groups with their states; an expired paid one is refunded. */
     @Test
     public void groupsShowStateAndAnExpiredOneIsRefunded() throws Exception {
         Activity screen = openFrom(Menu.我的拼团);

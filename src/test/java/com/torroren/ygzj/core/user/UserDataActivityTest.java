@@ -35,7 +35,7 @@ public class UserDataActivityTest extends MineTest {
         return view instanceof ListView ? (ListView) view : null;
     }
 
-    /** Job 41: a new avatar from the gallery, nickname, sex and age saved to the profile. */
+    /** A new avatar from the gallery, nickname, sex and age saved to the profile. */
     @Test
     public void profileIsSaved() throws Exception {
         Activity screen = openFrom(Menu.修改资料);

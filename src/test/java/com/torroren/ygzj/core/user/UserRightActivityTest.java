@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 public class UserRightActivityTest extends MineTest {
 
-    /** Job 43: the member level on the Mine tab opens the circle's rights, then the level rules. */
+    /** The member level on the Mine tab opens the circle's rights, then the level rules. */
     @Test
     public void levelOpensRightsThenLevelRules() throws Exception {
         MainActivity main = mineTab();

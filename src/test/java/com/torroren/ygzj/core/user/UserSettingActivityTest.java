@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class UserSettingActivityTest extends MineTest {
 
-    /** Job 41: the privacy switches start from the server's setting; each tap turns one over. */
+    /** The privacy switches start from the server's setting; each tap turns one over. */
     @Test
     public void switchTurnsTheSettingOver() throws Exception {
         Activity screen = openFrom(Menu.隐私设置);

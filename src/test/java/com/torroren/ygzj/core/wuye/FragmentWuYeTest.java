@@ -13,7 +13,7 @@ import backend.Backends;
 import static com.torroren.ygzj.core.service.Steps.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 31: the 物业 tab; every item waits for the owner's certification. */
+/** The 物业 tab; every item waits for the owner's certification. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentWuYeTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36-39: the credit mall, redeeming goods, exchange records and the daily sign-in. */
+/** The credit mall, redeeming goods, exchange records and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsMallActivityTest {
     private BackendServer backend;

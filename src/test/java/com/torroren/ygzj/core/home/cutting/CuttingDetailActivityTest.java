@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CuttingDetailActivityTest extends ShopCase {
 
-    /** Job 18: from a shop's bargain tab: start a bargain, see the ranking and helpers, share the poster, buy. */
+    /** From a shop's bargain tab: start a bargain, see the ranking and helpers, share the poster, buy. */
     @Test
     public void startShareAndBuyABargain() throws Exception {
         Activity shop = open(HiShopDetailActivity.class, "m-101");
@@ -49,7 +49,7 @@ public class CuttingDetailActivityTest extends ShopCase {
         assertEquals("双人午市套餐", text(pay, R.id.pay_goods_name));
     }
 
-    /** Job 60: the old bargain pay screen opens as the host opens it and goes on once WeChat has paid. */
+    /** The old bargain pay screen opens as the host opens it and goes on once WeChat has paid. */
     @Test
     public void oldBargainPayScreenOpens() throws Exception {
         Activity pay = open(CuttingPayActivity.class, null);

@@ -27,7 +27,7 @@ import static com.torroren.ygzj.core.service.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: a receipt uploaded for points from the Park menu, and the upload records. */
+/** A receipt uploaded for points from the Park menu, and the upload records. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeActivityTest {
     private BackendServer backend;

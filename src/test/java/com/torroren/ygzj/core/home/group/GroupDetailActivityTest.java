@@ -32,7 +32,7 @@ public class GroupDetailActivityTest extends ShopCase {
         return (GroupPrePayBean) Screens.nextStarted(from).getSerializableExtra("Data");
     }
 
-    /** Job 19: from a shop's group tab: join someone's group, pay by WeChat, the purchase succeeds. */
+    /** From a shop's group tab: join someone's group, pay by WeChat, the purchase succeeds. */
     @Test
     public void joinAGroupAndPay() throws Exception {
         Activity shop = open(HiShopDetailActivity.class, "m-101");

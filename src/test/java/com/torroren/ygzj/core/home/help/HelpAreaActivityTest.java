@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HelpAreaActivityTest extends ShopCase {
 
-    /** Job 59: the host opens the help area; a help is started, its rule read and friends invited. */
+    /** The host opens the help area; a help is started, its rule read and friends invited. */
     @Test
     public void startAHelpAndInvite() throws Exception {
         Activity area = open(HelpAreaActivity.class, null);

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class HiCardListActivityTest extends ShopCase {
 
-    /** Job 20: the card list from the home banner's 悦卡 advert, a card's rights, two cards ordered and paid by WeChat. */
+    /** The card list from the home banner's 悦卡 advert, a card's rights, two cards ordered and paid by WeChat. */
     @Test
     public void buyTwoCards() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

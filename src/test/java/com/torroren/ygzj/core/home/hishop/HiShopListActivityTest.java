@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HiShopListActivityTest extends ShopCase {
 
-    /** Job 17: the home tile opens the brand shops; a type tab filters them; a shop's goods show and it is followed. */
+    /** The home tile opens the brand shops; a type tab filters them; a shop's goods show and it is followed. */
     @Test
     public void brandShopsByTypeThenFollowOne() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -58,7 +58,7 @@ public class HiShopListActivityTest extends ShopCase {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) favorites.getAdapter()).getData().size() == 4);
     }
 
-    /** Job 17: the shop's goods and limit-time tabs open the goods they list. */
+    /** The shop's goods and limit-time tabs open the goods they list. */
     @Test
     public void shopTabsOpenTheirGoods() throws Exception {
         Activity shop = open(HiShopDetailActivity.class, "m-101");

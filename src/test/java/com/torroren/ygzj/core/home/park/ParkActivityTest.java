@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32-34: my cars and their fee, binding and certifying a car, paying with a coupon. */
+/** My cars and their fee, binding and certifying a car, paying with a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkActivityTest {
     private BackendServer backend;
@@ -52,7 +52,7 @@ public class ParkActivityTest {
         return park;
     }
 
-    /** Job 32: the parking advert on the 服务 tab, my cars, one car's fee, unbinding the other. */
+    /** The parking advert on the 服务 tab, my cars, one car's fee, unbinding the other. */
     @Test
     public void myCarsAndCurrentFee() throws Exception {
         Activity service = tab("服务");
@@ -71,7 +71,7 @@ public class ParkActivityTest {
         assertEquals(android.view.View.GONE, park.findViewById(R.id.es_car2).getVisibility());
     }
 
-    /** Job 33: a plate bound by someone else shows the backend's message, then the licence photo certifies it. */
+    /** A plate bound by someone else shows the backend's message, then the licence photo certifies it. */
     @Test
     public void bindCarBoundElsewhereAndCertifyByLicence() throws Exception {
         ActivityController<ParkActivity> park = park();
@@ -93,7 +93,7 @@ public class ParkActivityTest {
         assertEquals("沪C24680", text(park.get(), R.id.tv_carNO3));
     }
 
-    /** Job 34: pay with the coupon picked, the leave-by time, and the records. */
+    /** Pay with the coupon picked, the leave-by time, and the records. */
     @Test
     public void payWithCouponThenRecords() throws Exception {
         ActivityController<ParkActivity> park = park();

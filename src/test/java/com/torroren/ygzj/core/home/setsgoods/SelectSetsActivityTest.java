@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SelectSetsActivityTest extends ShopCase {
 
-    /** Job 58: the host opens the package sets (paged by three); one's goods list the shops that take them, and it is ordered and paid by WeChat once the terms are agreed. */
+    /** The host opens the package sets (paged by three); one's goods list the shops that take them, and it is ordered and paid by WeChat once the terms are agreed. */
     @Test
     public void orderAPackage() throws Exception {
         Activity list = open(SelectSetsActivity.class, null);

@@ -32,7 +32,7 @@ public class CareFansActivityTest extends MineTest {
         return Robolectric.buildActivity(FriendInfoActivity.class, new Intent().putExtra("Data", id)).setup().get();
     }
 
-    /** Job 57: unfollow one, follow a fan back, open a fan's page and chat with them. */
+    /** Unfollow one, follow a fan back, open a fan's page and chat with them. */
     @Test
     public void followsFansFriendPageAndChat() throws Exception {
         Activity screen = openFrom(Menu.粉丝关注);

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 46-48, 50 and the old order detail of 60: my orders and vouchers, a voucher's detail and refund, delivery orders, my parking tickets. */
+/** My orders and vouchers, a voucher's detail and refund, delivery orders, my parking tickets, and the old order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
     private BackendServer backend;
@@ -103,7 +103,7 @@ public class MyOrderActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.bt_order_refund).getVisibility()); // nothing to refund before paying
     }
 
-    /** Job 48: a paid order no rider has taken yet offers 申请退款, and then is 退款中. */
+    /** A paid order no rider has taken yet offers 申请退款, and then is 退款中. */
     @Test
     public void deliveryOrderWaitingForARiderIsRefunded() {
         JsonObject order = Stored.list(backend, "deliveryOrders").get(0).getAsJsonObject();
@@ -120,7 +120,7 @@ public class MyOrderActivityTest {
         assertEquals(View.GONE, refund.getVisibility());
     }
 
-    /** Job 46: an unpaid in-store order shows its half-hour pay window and is paid from the list. */
+    /** An unpaid in-store order shows its half-hour pay window and is paid from the list. */
     @Test
     public void unpaidInStoreOrderIsPaidFromTheList() throws Exception {
         Activity orders = open(MyOrderActivity.class, null);
@@ -137,7 +137,7 @@ public class MyOrderActivityTest {
         assertTrue(Screens.idleUntil(() -> submit.getText().toString().equals("¥59.00立即支付")));
     }
 
-    /** Job 60: the old order detail shows an unpaid order of the list. */
+    /** The old order detail shows an unpaid order of the list. */
     @Test
     public void orderInfoShowsAnUnpaidOrder() {
         Activity info = open(MyOrderInfoActivity.class, "SO2001");
@@ -145,7 +145,7 @@ public class MyOrderActivityTest {
         assertTrue(Screens.idleUntil(() -> price.getText().toString().equals("59.00")));
     }
 
-    /** Job 48: an order on its way is received from the list's button and from its detail's. */
+    /** An order on its way is received from the list's button and from its detail's. */
     @Test
     public void deliveryOrderOnItsWayIsReceivableInListAndDetail() throws Exception {
         Activity orders = open(MyOrderActivity.class, null);

@@ -24,7 +24,7 @@ public class SecurityActivityTest extends MineTest {
         return Md5Util.md5(password).equalsIgnoreCase(stored(name).get(0).getAsJsonObject().get(field).getAsString());
     }
 
-    /** Job 42, with the mistakes the screens and the server check on the way. */
+    /** Changing the passwords, with the mistakes the screens and the server check on the way. */
     @Test
     public void changeLoginPasswordAndResetPayPasswordByCode() throws Exception {
         Activity change = change(R.id.security_reset_password);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 51, 53-55: the wallet and a card, giving cards by code, redeeming a code, the records. */
+/** The wallet and a card, giving cards by code, redeeming a code, the records. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
     private BackendServer backend;
