@@ -233,7 +233,7 @@ public class BuyGoodsSucceedActivity extends BaseActivity {
         // Index -1 appends the footer, and horizontal orientation places it after the last card in
         // the row; its arrow opens the full goods list.
         recommendGoodsAdapter.addFooterView(footerView, -1, LinearLayout.HORIZONTAL);
-        ImageView toRightMore = (ImageView) footerView.findViewById(R.id.to_right_more);
+        ImageView toRightMore = footerView.findViewById(R.id.to_right_more);
         toRightMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -89,7 +89,7 @@ public class CardRightListActivity extends BaseActivity implements SwipeRefreshL
         });
 
         // search_src_text is the SearchView's own text field. Its font is set to 12sp here.
-        SearchView.SearchAutoComplete mEdit = (SearchView.SearchAutoComplete) searching.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete mEdit = searching.findViewById(R.id.search_src_text);
         mEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         searching.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -181,7 +181,7 @@ public class ScanPaySucceedActivity extends AppCompatActivity {
         // "more" entry.
         goodsAdapter.addFooterView(mFooterView, -1, LinearLayout.HORIZONTAL);
 
-        ImageView moreGoodGoods = (ImageView) mFooterView.findViewById(R.id.to_right_more);
+        ImageView moreGoodGoods = mFooterView.findViewById(R.id.to_right_more);
         moreGoodGoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,7 +46,7 @@ public class HiCardAdapter extends AbstractViewPagerAdapter<HiCardBean> {
     @Override
     public View newView(int position) {
         View view = View.inflate(context, itemLayoutId, null);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.item_spc_cover);
+        final ImageView imageView = view.findViewById(R.id.item_spc_cover);
         String url = "";
         // isEmpty covers both null and "", so either one falls back to the empty url.
         if (!TextUtils.isEmpty(hiCards.get(position).getMainImages())) {

@@ -26,7 +26,7 @@ public class HotDialogAdapter extends AbstractViewPagerAdapter<HotActivityBean> 
     @Override
     public View newView(int position) {
         View view = View.inflate(context, itemLayoutId, null);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.item_hot_cover);
+        final ImageView imageView = view.findViewById(R.id.item_hot_cover);
         String url = "";
         if (!TextUtils.isEmpty(hotActivities.get(position).getImg())) {
             url = hotActivities.get(position).getImg();

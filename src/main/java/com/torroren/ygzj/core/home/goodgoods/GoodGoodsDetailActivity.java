@@ -198,7 +198,7 @@ public class GoodGoodsDetailActivity extends BaseActivity {
                         }
                     };
 
-                    RecyclerView rvProperty = (RecyclerView) holder.getView(R.id.item_rv_property);
+                    RecyclerView rvProperty = holder.getView(R.id.item_rv_property);
                     // The options of one attribute are laid out as a horizontal row.
                     rvProperty.setLayoutManager(new OKLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                     rvProperty.setAdapter(optionAdapter);

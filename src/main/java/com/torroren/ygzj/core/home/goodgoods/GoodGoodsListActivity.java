@@ -96,7 +96,7 @@ public class GoodGoodsListActivity extends BaseActivity implements SpinnerAdapte
 
         // This reaches into the SearchView's own text field by the support library's id so its
         // text size can be set to 12sp.
-        SearchView.SearchAutoComplete textView = (SearchView.SearchAutoComplete) searching.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete textView = searching.findViewById(R.id.search_src_text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F);
 
         searching.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

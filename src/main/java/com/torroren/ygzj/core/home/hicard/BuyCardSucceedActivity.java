@@ -177,7 +177,7 @@ public class BuyCardSucceedActivity extends BaseActivity {
         // The footer follows the goods in the same horizontal direction. Its arrow opens the full
         // goods list.
         goodsAdapter.addFooterView(loadMoreView, -1, LinearLayout.HORIZONTAL);
-        ImageView right = (ImageView) loadMoreView.findViewById(R.id.to_right_more);
+        ImageView right = loadMoreView.findViewById(R.id.to_right_more);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -212,7 +212,7 @@ public class FrgHiShopFans extends BaseFragment  implements SwipeRefreshLayout.O
         super.onResume();
         // headerView is created in onCreateView, which runs before onResume. The index text is the
         // current HiShopDetailActivity.defaultCode followed by "%", set again on every resume.
-        TextView header = (TextView) headerView.findViewById(R.id.beauty_index);
+        TextView header = headerView.findViewById(R.id.beauty_index);
         header.setText(HiShopDetailActivity.defaultCode+"%");
     }
 

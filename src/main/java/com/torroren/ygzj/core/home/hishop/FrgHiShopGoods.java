@@ -83,7 +83,7 @@ public class FrgHiShopGoods extends Fragment implements SwipeRefreshLayout.OnRef
                         .crossFade()
                         .into((ImageView) helper.getView(R.id.sg_cover));
                 helper.setText(R.id.sg_title, bean.getTitle());
-                TextView tvOriginalPrice = (TextView) helper.getView(R.id.sg_original_price);
+                TextView tvOriginalPrice = helper.getView(R.id.sg_original_price);
                 //中划线标记
                 tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 // A null or empty market price leaves the text blank instead of showing a lone

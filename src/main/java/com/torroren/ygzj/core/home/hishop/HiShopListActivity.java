@@ -117,7 +117,7 @@ public class HiShopListActivity extends BaseActivity implements SwipeRefreshLayo
 
         // Finds the support SearchView's inner text field by its framework id to set its text to
         // 12sp.
-        SearchView.SearchAutoComplete searchT = (SearchView.SearchAutoComplete) searching.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete searchT = searching.findViewById(R.id.search_src_text);
         searchT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         searching.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -125,7 +125,7 @@ public class FrgLimitGoodsDefault extends BaseFragment implements SwipeRefreshLa
                         .crossFade().into((ImageView) helper.getView(R.id.item_limit_goods_cover));
                 helper.setText(R.id.item_limit_goods_title, item.getTitle() != null ? item.getTitle() : "");
 
-                TextView tvprice = (TextView) helper.getView(R.id.item_limit_goods_discount);
+                TextView tvprice = helper.getView(R.id.item_limit_goods_discount);
                 tvprice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//中划线，抗锯齿；
                 tvprice.setText("¥" + item.getSpu().getMinPrice() + "-" + item.getSpu().getMaxPrice());
 

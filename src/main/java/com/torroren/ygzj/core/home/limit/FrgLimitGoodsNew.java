@@ -114,7 +114,7 @@ public class FrgLimitGoodsNew extends BaseFragment implements SwipeRefreshLayout
             }
 
             protected void bindItem(BaseViewHolder helper, final LimitGoodsPageBean.ItemLimitGoodsBean item) {
-                SaleProgressView progressView = (SaleProgressView) helper.getView(R.id.item_limit_goods_progress);//进度
+                SaleProgressView progressView = helper.getView(R.id.item_limit_goods_progress);//进度
                 // The bar's max is total and its remaining is total minus sold, with a null sold
                 // count taken as 0; total 100 and sold 30 give 70 remaining.
                 progressView.setProgress(item.getSpu().getTotal() == null ? 0: item.getSpu().getTotal(), item.getSpu().getTotal() == null ? 0 : item.getSpu().getTotal() - (item.getSpu().getSale() == null ? 0 : item.getSpu().getSale()));
@@ -131,7 +131,7 @@ public class FrgLimitGoodsNew extends BaseFragment implements SwipeRefreshLayout
 
                 helper.setText(R.id.item_limit_goods_title, item.getTitle()==null?"":item.getTitle());//商品名称
 
-                TextView tvDiscount = (TextView) helper.getView(R.id.item_limit_goods_discount);//商品原价
+                TextView tvDiscount = helper.getView(R.id.item_limit_goods_discount);//商品原价
                 tvDiscount.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 tvDiscount.setText("¥" + item.getSpu().getMinPrice() + "-" + item.getSpu().getMaxPrice());
 

@@ -85,7 +85,7 @@ public class LimitAreaActivity extends BaseActivity implements SpinnerAdapter.On
         limitPager.setAdapter(pagerAdapter);
         limitTabSwitch.setupWithViewPager(limitPager);
 
-        SearchView.SearchAutoComplete searchAutoComplete=(SearchView.SearchAutoComplete)searching.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete searchAutoComplete=searching.findViewById(R.id.search_src_text);
         searchAutoComplete.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         // Both submit and every text change post the key as a String event, so each keystroke
         // triggers page-1 reloads in subscribed fragments.

@@ -161,7 +161,7 @@ public class ParkPaySucceedActivity extends BaseActivity {
         // The footer is appended at the end of the horizontal strip. Tapping its arrow opens the
         // full goods list.
         goodsAdapter.addFooterView(footer, -1, LinearLayout.HORIZONTAL);
-        ImageView toRightMore = (ImageView) footer.findViewById(R.id.to_right_more);
+        ImageView toRightMore = footer.findViewById(R.id.to_right_more);
         toRightMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -130,7 +130,7 @@ public class SetsDetailActivity extends BaseActivity {
                 SetsDetailBean.SetsGoods.PackageSkuBean bean = item.getPackageSku();
                 holder.setText(R.id.tv_sets_goods_name, bean.getTitle() != null ? bean.getTitle() : "");
                 holder.setText(R.id.canuse_shop_name, "可使用商户：" + (bean.getMerchantNames() != null ? bean.getMerchantNames() : ""));
-                RichText useRule = (RichText) holder.getView(R.id.tv_set_use_rule);
+                RichText useRule = holder.getView(R.id.tv_set_use_rule);
                 useRule.setRichText("使用规则：" + (bean.getInfo() != null ? bean.getInfo() : ""));
                 useRule.setLineSpacing(22, 1.0f);
                 // setLetterSpacing exists only from API 21, so older devices keep the default

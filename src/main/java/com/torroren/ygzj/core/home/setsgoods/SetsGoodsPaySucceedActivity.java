@@ -191,7 +191,7 @@ public class SetsGoodsPaySucceedActivity extends BaseActivity {
         // Index -1 appends the footer after the last item, and HORIZONTAL lays it out in line with
         // the horizontal list.
         goodsAdapter.addFooterView(inflate,-1,LinearLayout.HORIZONTAL);
-        ImageView ivToRightMore = (ImageView) inflate.findViewById(R.id.to_right_more);
+        ImageView ivToRightMore = inflate.findViewById(R.id.to_right_more);
         ivToRightMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
