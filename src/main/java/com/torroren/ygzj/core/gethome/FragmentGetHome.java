@@ -121,7 +121,7 @@ public class FragmentGetHome extends BaseFragment implements TabLayout.OnTabSele
         searching.clearFocus();
         // Reaches into the SearchView's own text field by its platform id to set its text size to
         // 12sp, since SearchView has no text-size setter.
-        SearchView.SearchAutoComplete searchTextView = (SearchView.SearchAutoComplete) searching.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete searchTextView = searching.findViewById(R.id.search_src_text);
         searchTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         searching.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -287,7 +287,7 @@ public class FragmentGetHome extends BaseFragment implements TabLayout.OnTabSele
                                     });
                                 }
                             };
-                    RecyclerView rvshopGoods = (RecyclerView) holder.getView(R.id.rv_shop_goods);
+                    RecyclerView rvshopGoods = holder.getView(R.id.rv_shop_goods);
                     rvshopGoods.setLayoutManager(new OKLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                     rvshopGoods.setAdapter(shopGoodsAdapter);
                     // Rows are recycled, so the spacing decoration is added only the first time.

@@ -290,7 +290,7 @@ public class GetHomeCarActivity extends BaseActivity {
         // Appended after the last item and laid out horizontally, so the "more" arrow sits at the
         // end of the strip.
         recommendAdapter.addFooterView(footer, -1, LinearLayout.HORIZONTAL);
-        ImageView right = (ImageView) footer.findViewById(R.id.to_right_more);
+        ImageView right = footer.findViewById(R.id.to_right_more);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

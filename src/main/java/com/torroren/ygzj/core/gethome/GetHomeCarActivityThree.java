@@ -206,7 +206,7 @@ public class GetHomeCarActivityThree extends BaseActivity {
                     }
                 };
 
-                RecyclerView view = (RecyclerView) holder.getView(R.id.rv_cart_goods_item);
+                RecyclerView view = holder.getView(R.id.rv_cart_goods_item);
                 view.setLayoutManager(new OKLinearLayoutManager(mContext, OrientationHelper.VERTICAL, false));
                 view.setAdapter(cartAdapter);
                 view.setHasFixedSize(true);

@@ -198,7 +198,7 @@ public class HotGoodsInfoActivity extends BaseActivity {
                         }
                     };
 
-                    RecyclerView itemRvProperty = (RecyclerView) holder.getView(R.id.item_rv_property);
+                    RecyclerView itemRvProperty = holder.getView(R.id.item_rv_property);
                     itemRvProperty.setLayoutManager(new OKLinearLayoutManager(mContext, OrientationHelper.HORIZONTAL, false));
                     itemRvProperty.setAdapter(adapter);
                     if (itemRvProperty.getTag(R.id.item_rv_property) == null) {

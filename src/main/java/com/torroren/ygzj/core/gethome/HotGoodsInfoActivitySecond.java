@@ -188,7 +188,7 @@ public class HotGoodsInfoActivitySecond extends BaseActivity {
                             });
                         }
                     };
-                    RecyclerView rv = (RecyclerView) holder.getView(R.id.item_rv_property);
+                    RecyclerView rv = holder.getView(R.id.item_rv_property);
                     rv.setLayoutManager(new OKLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                     rv.setAdapter(rvAdapter);
                     // Stops the inner list from handling scroll gestures, so the page scrolls as a

@@ -220,7 +220,7 @@ public class ShopOrGoodsSearchActivity extends BaseActivity {
                         }
                     };
 
-                    RecyclerView goodsRecycler = (RecyclerView) helper.getView(R.id.rv_shop_goods);
+                    RecyclerView goodsRecycler = helper.getView(R.id.rv_shop_goods);
                     goodsRecycler.setLayoutManager(new OKLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                     goodsRecycler.setAdapter(goodsAdapter);
                     // Added only once per RecyclerView. Holders are recycled, so adding on every
