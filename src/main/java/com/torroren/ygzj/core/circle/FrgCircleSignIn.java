@@ -171,7 +171,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
                 //商圈地址/集团名称
                 holder.setTextChained(R.id.item_sign_location, bean.getMerchantName());
                 //内容
-                ExpandableTextView expandTextView = (ExpandableTextView) holder.getView(R.id.item_sign_content);
+                ExpandableTextView expandTextView = holder.getView(R.id.item_sign_content);
                 expandTextView.setContent(TextUtils.isEmpty(bean.getContent()) ? "" : bean.getContent());
                 //时间
                 holder.setTextChained(R.id.item_sign_date, (TextUtils.isEmpty(bean.getCreatedTime()) ? "" : bean.getCreatedTime()));
@@ -184,7 +184,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
                 holder.setTextChained(R.id.tv_praise, bean.getLikeNum() > 0 ? "" + bean.getLikeNum() : "点赞");
 
                 //是否关注
-                ImageButton ibCareFans = (ImageButton) holder.getView(R.id.to_care_fans);
+                ImageButton ibCareFans = holder.getView(R.id.to_care_fans);
                 // Rows whose author is already followed get a selected, disabled button, so a
                 // follow cannot be sent again from that row.
                 if (bean.isAttention()) {

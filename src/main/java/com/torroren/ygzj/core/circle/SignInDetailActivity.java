@@ -167,7 +167,7 @@ public class SignInDetailActivity extends BaseActivity {
                         .into((ImageView) helper.getView(R.id.item_sign_header));
                 helper.setText(R.id.item_sign_name, item.getNickName() == null ? "" : item.getNickName());
                 helper.setText(R.id.item_sign_date, item.getCreateTime() == null ? "" : item.getCreateTime());
-                ExpandableTextView etv = (ExpandableTextView) helper.getView(R.id.item_sign_content);
+                ExpandableTextView etv = helper.getView(R.id.item_sign_content);
                 etv.setContent(!TextUtils.isEmpty(item.getContent()) ? item.getContent() : "");
             }
         };

@@ -99,7 +99,7 @@ public class BindAccountListActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_electric_empty, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adapter.setEmptyView(view);
-        Button addBtn = (Button) view.findViewById(R.id.bt_add_account);
+        Button addBtn = view.findViewById(R.id.bt_add_account);
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 startActivity(new Intent(BindAccountListActivity.this, BindDoorActivity.class));

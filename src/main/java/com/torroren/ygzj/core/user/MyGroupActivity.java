@@ -108,7 +108,7 @@ public class MyGroupActivity extends BaseActivity implements SwipeRefreshLayout.
                         .crossFade()
                         .into((ImageView) holder.getView(R.id.item_skgoods_cover));
                 holder.setText(R.id.item_skgoods_title, sku.getTitle() != null ? sku.getTitle() : "");
-                TextView tv = (TextView) holder.getView(R.id.skgoods_original_price);
+                TextView tv = holder.getView(R.id.skgoods_original_price);
                 // setPaintFlags replaces every flag, so anti-aliasing is set again together with
                 // the strike-through.
                 tv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

@@ -146,7 +146,7 @@ public class SysMsgListActivity  extends BaseActivity{
                         holder.setVisible(R.id.ll_care_zan,true);
                         holder.setText(R.id.tv_sys_msg_type,"点赞");
                         holder.setText(R.id.tv_sys_msg_time,item.getCreatedTime());
-                        LinearLayout zanHeadLayout = (LinearLayout) holder.getView(R.id.ll_zan_user_head);
+                        LinearLayout zanHeadLayout = holder.getView(R.id.ll_zan_user_head);
                         // Each extra avatar is a square sized by R.dimen.bottom_margin. A negative
                         // left margin of R.dimen.side_margin makes it overlap the one before. One
                         // params object is shared by every avatar added in this bind.
@@ -189,7 +189,7 @@ public class SysMsgListActivity  extends BaseActivity{
                         holder.setVisible(R.id.ll_care_zan,true);
                         holder.setText(R.id.tv_sys_msg_type,"关注");
                         holder.setText(R.id.tv_sys_msg_time,item.getCreatedTime());
-                        LinearLayout memberHeadLayout = (LinearLayout) holder.getView(R.id.ll_zan_user_head);
+                        LinearLayout memberHeadLayout = holder.getView(R.id.ll_zan_user_head);
                         LinearLayout.LayoutParams headParems = new LinearLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.bottom_margin), getResources().getDimensionPixelOffset(R.dimen.bottom_margin));
                         headParems.setMargins(-(getResources().getDimensionPixelOffset(R.dimen.side_margin)),0,0,0);
                         removeAddedHeads(memberHeadLayout);

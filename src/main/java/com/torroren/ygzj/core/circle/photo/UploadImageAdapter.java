@@ -79,8 +79,8 @@ public class UploadImageAdapter extends BaseAdapter {
         if (parent instanceof YoungGridView && ((YoungGridView) parent).isMeasuring) {
             return convertView;
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.upload_icon);
-        ImageView ivDelete = (ImageView) convertView.findViewById(R.id.upload_delete);
+        ImageView imageView = convertView.findViewById(R.id.upload_icon);
+        ImageView ivDelete = convertView.findViewById(R.id.upload_delete);
         // Positions below the list size are images; the position right after them is the add cell.
         if (imageUrls != null && position < imageUrls.size()) {  //已有图片
             // Final so the click listeners capture the url bound to this cell.

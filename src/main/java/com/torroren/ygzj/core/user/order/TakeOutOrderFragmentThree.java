@@ -131,7 +131,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
                     // list does all the scrolling, and the list is not focusable so it cannot take
                     // focus from the outer list.
                     RecyclerView recyclerView =
-                            (RecyclerView) helper.getView(R.id.rv_order_item);
+                            helper.getView(R.id.rv_order_item);
                     recyclerView.setLayoutManager(new OKLinearLayoutManager(mContext, OKLinearLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(adapter);
                     recyclerView.setHasFixedSize(true);
@@ -221,7 +221,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
                                     }
                                 };
                                 RecyclerView recyclerView =
-                                        (RecyclerView) helper.getView(R.id.rv_order_item);
+                                        helper.getView(R.id.rv_order_item);
                                 recyclerView.setLayoutManager(new OKLinearLayoutManager(mContext, OKLinearLayoutManager.VERTICAL, false));
                                 recyclerView.setAdapter(adapter);
                                 recyclerView.setHasFixedSize(true);
@@ -242,7 +242,7 @@ public class TakeOutOrderFragmentThree extends Fragment implements SwipeRefreshL
                     // Merchant list for a no-pay order. Each merchant row nests its own sku list
                     // in the same way.
                     RecyclerView recyclerView =
-                            (RecyclerView) helper.getView(R.id.rv_order_item_shop);
+                            helper.getView(R.id.rv_order_item_shop);
                     recyclerView.setLayoutManager(new OKLinearLayoutManager(mContext, OKLinearLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(adapter);
                     recyclerView.setHasFixedSize(true);
