@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             removal.commitNow();
         }
         setContentView(R.layout.activity_main);
-        mainTabs = (RadioGroup) findViewById(R.id.main_tabs);
+        mainTabs = findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.length; i++) {
             RadioButton button = (RadioButton) getLayoutInflater().inflate(R.layout.item_main_tab, mainTabs, false);
             button.setId(i + 1);
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        TextView merchantName = (TextView) findViewById(R.id.home_merchantName);
+        TextView merchantName = findViewById(R.id.home_merchantName);
         if (merchantName != null) {
             merchantName.setText(AppLike.merchantDistrictName);
         }

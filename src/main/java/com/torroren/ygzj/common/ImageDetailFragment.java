@@ -29,7 +29,7 @@ public class ImageDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_detail, container, false);
-        ImageView image = (ImageView) view.findViewById(R.id.image_detail);
+        ImageView image = view.findViewById(R.id.image_detail);
         String url = getArguments() == null ? "" : getArguments().getString(ARG_URL, "");
         Glide.with(this)
                 .load(url)

@@ -24,7 +24,7 @@ public class ImagePagerActivity extends BaseActivity {
         ArrayList<String> urls = getIntent().getStringArrayListExtra(EXTRA_IMAGE_URLS);
         int index = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.image_pager);
+        ViewPager pager = findViewById(R.id.image_pager);
         pager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager(), urls == null ? new ArrayList<String>() : urls));
         pager.setCurrentItem(index);
     }

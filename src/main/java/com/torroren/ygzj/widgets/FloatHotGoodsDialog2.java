@@ -160,7 +160,7 @@ public class FloatHotGoodsDialog2 extends BaseCenterDialog {
                             });
                         }
                     };
-                    RecyclerView propertyRecycler = (RecyclerView) holder.getView(R.id.item_rv_property);
+                    RecyclerView propertyRecycler = holder.getView(R.id.item_rv_property);
                     propertyRecycler.setLayoutManager(new OKLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                     propertyRecycler.setAdapter(valueAdapter);
                     if (propertyRecycler.getItemDecorationCount() <= 0) {

@@ -22,7 +22,7 @@ public class LoadingDialog {
 		dialog = new Dialog(mContext, R.style.loadingdialog);
 		View layout = View.inflate(mContext, R.layout.pri_loading, null);
 
-		ImageView loading_progress = (ImageView) layout.findViewById(R.id.loading_progress);
+		ImageView loading_progress = layout.findViewById(R.id.loading_progress);
 
 		Glide.with(mContext)
 				.load(R.drawable.loading)

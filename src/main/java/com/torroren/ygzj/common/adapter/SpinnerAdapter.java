@@ -64,7 +64,7 @@ public class SpinnerAdapter<T> extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_spiner, null);
             itemHolder = new ItemHolder();
             // 设置控件集到convertView
-            itemHolder.label = (TextView) convertView.findViewById(R.id.textView);
+            itemHolder.label = convertView.findViewById(R.id.textView);
             convertView.setTag(itemHolder);
         } else {
             itemHolder = (ItemHolder) convertView.getTag();
