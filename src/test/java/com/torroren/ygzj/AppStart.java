@@ -93,7 +93,7 @@ public class AppStart {
         Intent pick = shadowOf(main).getNextStartedActivity();
         if (pick != null) {
             Activity circles = Screens.open(pick);
-            RecyclerView list = (RecyclerView) circles.findViewById(R.id.rv_Bcircle);
+            RecyclerView list = circles.findViewById(R.id.rv_Bcircle);
             Screens.idleUntil(() -> list.getChildCount() > 0);
             show(circles);
             if (list.getChildCount() > 0) {
@@ -101,7 +101,7 @@ public class AppStart {
                 shadowOf(main).receiveResult(pick, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
             }
         }
-        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
+        RadioGroup tabs = main.findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
             settle();

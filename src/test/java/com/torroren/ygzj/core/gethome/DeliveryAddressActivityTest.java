@@ -48,7 +48,7 @@ public class DeliveryAddressActivityTest extends GetHomeCase {
     public void listAddDefaultEditDelete() throws Exception {
         Backends.login(server, "1001");
         Activity list = open(DeliveryAddressActivity.class, null);
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_list);
+        RecyclerView rows = list.findViewById(R.id.rv_list);
         assertTrue(Screens.idleUntil(() -> size(rows) == 2));
 
         click(list.findViewById(R.id.ll_add_new_address));

@@ -25,8 +25,8 @@ public class FragmentGetHomeTest extends GetHomeCase {
     public void browseAddToQuickCartAndSearch() {
         Backends.login(server, "1001");
         MainActivity main = getHomeTab();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_list);
-        TabLayout types = (TabLayout) main.findViewById(R.id.tab_class);
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        TabLayout types = main.findViewById(R.id.tab_class);
         assertTrue(Screens.idleUntil(() -> size(list) == 5 && shows(main, R.id.tv_shopping_car_count, "3")
                 && types.getTabCount() > 2));
 

@@ -33,7 +33,7 @@ public class GetHomeCarActivityThreeTest extends GetHomeCase {
     @Test
     public void cartCheckoutAndPay() throws Exception {
         Activity cart = openCart();
-        RecyclerView shops = (RecyclerView) cart.findViewById(R.id.rv_shopping_car);
+        RecyclerView shops = cart.findViewById(R.id.rv_shopping_car);
         View failed = cart.findViewById(R.id.ll_invail);
         assertTrue(Screens.idleUntil(() -> size(shops) == 2 && failed.getVisibility() == View.VISIBLE));
         click(cart.findViewById(R.id.tv_clear));
@@ -52,7 +52,7 @@ public class GetHomeCarActivityThreeTest extends GetHomeCase {
         click(pay.findViewById(R.id.ll_tohome_address));
         Intent change = Screens.nextStarted(pay);
         Activity addresses = Screens.open(change);
-        RecyclerView rows = (RecyclerView) addresses.findViewById(R.id.rv_list);
+        RecyclerView rows = addresses.findViewById(R.id.rv_list);
         assertTrue(Screens.idleUntil(() -> size(rows) == 2));
         click(row(rows, 1));
         assertTrue(Screens.idleUntil(addresses::isFinishing));
@@ -72,7 +72,7 @@ public class GetHomeCarActivityThreeTest extends GetHomeCase {
         // 我的订单 配送: on its way with the seeded order
         Activity orders = open(MyOrderActivity.class, null);
         View delivery = Screens.fragmentView(orders, TakeOutOrderFragmentThree.class);
-        RecyclerView list = (RecyclerView) delivery.findViewById(R.id.rv_list);
+        RecyclerView list = delivery.findViewById(R.id.rv_list);
         assertTrue(Screens.idleUntil(() -> size(list) == 2));
         click(delivery.findViewById(R.id.rd_item3)); // 已完成
         assertTrue(Screens.idleUntil(() -> size(list) == 0));
@@ -84,7 +84,7 @@ public class GetHomeCarActivityThreeTest extends GetHomeCase {
     @Test
     public void deletingARowEmptiesItsShop() throws Exception {
         Activity cart = openCart();
-        RecyclerView shops = (RecyclerView) cart.findViewById(R.id.rv_shopping_car);
+        RecyclerView shops = cart.findViewById(R.id.rv_shopping_car);
         assertTrue(Screens.idleUntil(() -> size(shops) == 2));
         click(row((RecyclerView) row(shops, 0).findViewById(R.id.rv_cart_goods_item), 0).findViewById(R.id.right_delete));
         assertTrue(Screens.idleUntil(() -> size(shops) == 1));

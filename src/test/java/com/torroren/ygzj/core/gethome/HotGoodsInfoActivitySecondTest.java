@@ -26,7 +26,7 @@ public class HotGoodsInfoActivitySecondTest extends GetHomeCase {
     public void goodsDetailCartBuyAndShop() throws Exception {
         Backends.login(server, "1001");
         MainActivity main = getHomeTab();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_list);
+        RecyclerView list = main.findViewById(R.id.rv_list);
         assertTrue(Screens.idleUntil(() -> size(list) == 5));
         click(row(list, 0));
         Activity goods = Screens.open(Screens.nextStarted(main));
@@ -84,12 +84,12 @@ public class HotGoodsInfoActivitySecondTest extends GetHomeCase {
     public void shopPagePlusCountsFromTheCart() throws Exception {
         Backends.login(server, "1001");
         Activity shop = open(HotShopInfoActivitySecond.class, "gm1");
-        RecyclerView list = (RecyclerView) shop.findViewById(R.id.rv_list);
+        RecyclerView list = shop.findViewById(R.id.rv_list);
         assertTrue(Screens.idleUntil(() -> size(list) == 2 && shows(row(list, 1), R.id.tv_goods_number, "2")));
         click(row(list, 1).findViewById(R.id.tv_goods_add));
         assertTrue(Screens.idleUntil(() -> shows(row(list, 1), R.id.tv_goods_number, "3")));
         Activity again = open(HotShopInfoActivitySecond.class, "gm1");
-        RecyclerView shown = (RecyclerView) again.findViewById(R.id.rv_list);
+        RecyclerView shown = again.findViewById(R.id.rv_list);
         assertTrue(Screens.idleUntil(() -> size(shown) == 2 && shows(row(shown, 1), R.id.tv_goods_number, "3")));
     }
 }

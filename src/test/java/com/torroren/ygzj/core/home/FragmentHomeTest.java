@@ -82,7 +82,7 @@ public class FragmentHomeTest {
     }
 
     public static int banners(Activity main) {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        ViewPager pager = main.findViewById(R.id.viewPager);
         return pager == null ? 0 : pager.getAdapter().getCount();
     }
 
@@ -95,7 +95,7 @@ public class FragmentHomeTest {
         assertEquals(3 + 1, ((RecyclerView) main.findViewById(R.id.rv_recommend_goods)).getAdapter().getItemCount());
         assertTrue(Screens.idleUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_activity)).getAdapter().getItemCount() == 2));
 
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        ViewPager pager = main.findViewById(R.id.viewPager);
         pager.getChildAt(0).performClick();
         Intent web = Screens.nextStarted(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -130,7 +130,7 @@ public class FragmentHomeTest {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         Activity circles = Screens.open(started.intent);
-        RecyclerView list = (RecyclerView) circles.findViewById(R.id.rv_Bcircle);
+        RecyclerView list = circles.findViewById(R.id.rv_Bcircle);
         assertTrue(Screens.idleUntil(() -> list.getChildCount() == 3));
         assertEquals("张江商圈", ((TextView) list.getChildAt(0).findViewById(R.id.item_Bcircle_name)).getText().toString());
         list.getChildAt(0).performClick();

@@ -60,7 +60,7 @@ public class NoticeListActivityTest {
         main.findViewById(R.id.ll_only_jinqiao).performClick();
         Activity list = Screens.open(Screens.nextStarted(main));
         assertEquals(NoticeListActivity.class, list.getClass());
-        RecyclerView notices = (RecyclerView) list.findViewById(R.id.notice_recycler);
+        RecyclerView notices = list.findViewById(R.id.notice_recycler);
         BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) notices.getAdapter();
         assertTrue(Screens.idleUntil(() -> shown.getData().size() == 15));
         notices.scrollToPosition(15); // the end of the list asks for the next page

@@ -55,7 +55,7 @@ public class ActivityListActivityTest {
         assertTrue(Screens.idleUntil(() -> FragmentHomeTest.banners(main) == 4));
         main.findViewById(R.id.ll_activity).performClick();
         Activity page = Screens.open(Screens.nextStarted(main));
-        TabLayout tabs = (TabLayout) page.findViewById(R.id.tab_class);
+        TabLayout tabs = page.findViewById(R.id.tab_class);
         IndexPagerAdapter pages = (IndexPagerAdapter) ((ViewPager) page.findViewById(R.id.activity_pager)).getAdapter();
         String[] titles = {"精选", "全民拼团", "疯狂砍价"};
         RecyclerView[] lists = new RecyclerView[3];

@@ -61,7 +61,7 @@ public class CreditsMallActivityTest {
     }
 
     private static int rows(Activity screen, int list) {
-        RecyclerView view = (RecyclerView) screen.findViewById(list);
+        RecyclerView view = screen.findViewById(list);
         return view.getAdapter() == null ? 0 : ((com.github.library.BaseQuickAdapter) view.getAdapter()).getData().size();
     }
 
@@ -83,7 +83,7 @@ public class CreditsMallActivityTest {
     @Test
     public void mallFromMineShowsPointsAndGoodsByType() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
+        RadioGroup tabs = main.findViewById(R.id.main_tabs);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         Screens.idleUntil(() -> main.findViewById(R.id.img_to_credit_mall) != null);
         main.findViewById(R.id.img_to_credit_mall).performClick();
@@ -112,7 +112,7 @@ public class CreditsMallActivityTest {
         assertTrue(Screens.idleUntil(() -> rows(history, R.id.rv_credits_detail_record) == 1));
         assertEquals("积分商城", record(history, R.id.tv_credits_source));
         assertEquals("-200", record(history, R.id.tv_credits_value));
-        RecyclerView list = (RecyclerView) history.findViewById(R.id.rv_credits_detail_record);
+        RecyclerView list = history.findViewById(R.id.rv_credits_detail_record);
         assertTrue(Screens.idleUntil(() -> list.getChildCount() > 0));
         assertEquals(lines(list), list.getChildAt(0).getHeight());
 
@@ -163,7 +163,7 @@ public class CreditsMallActivityTest {
 
         Activity records = open(ExchangeRecordActivity.class, null);
         assertTrue(Screens.idleUntil(() -> rows(records, R.id.rv_credits_record) == 1));
-        RecyclerView list = (RecyclerView) records.findViewById(R.id.rv_credits_record);
+        RecyclerView list = records.findViewById(R.id.rv_credits_record);
         assertEquals(lines(list), list.getChildAt(0).getHeight());
         list.getChildAt(0).findViewById(R.id.item_credits_record).performClick();
         Activity voucher = Screens.open(Screens.nextStarted(records));

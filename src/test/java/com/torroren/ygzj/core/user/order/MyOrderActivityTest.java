@@ -56,7 +56,7 @@ public class MyOrderActivityTest {
     }
 
     private static int rows(View root, int list) {
-        RecyclerView view = (RecyclerView) root.findViewById(list);
+        RecyclerView view = root.findViewById(list);
         return view == null || view.getAdapter() == null ? -1 : ((BaseQuickAdapter) view.getAdapter()).getData().size();
     }
 
@@ -75,13 +75,13 @@ public class MyOrderActivityTest {
     @Test
     public void expiredVoucherIsRefundedAndAValidOneIsNot() {
         Activity expired = open(MyGoodsInfoActivity.class, "MG3002");
-        TextView state = (TextView) expired.findViewById(R.id.order_goods_info_statue);
+        TextView state = expired.findViewById(R.id.order_goods_info_statue);
         assertTrue(Screens.idleUntil(() -> state.getText().toString().equals("券已过期")));
         expired.findViewById(R.id.tv_order_refund).performClick();
         assertTrue(Screens.idleUntil(() -> "退款成功！".equals(ShadowToast.getTextOfLatestToast())));
 
         Activity valid = open(MyGoodsInfoActivity.class, "MG3001");
-        TextView validState = (TextView) valid.findViewById(R.id.order_goods_info_statue);
+        TextView validState = valid.findViewById(R.id.order_goods_info_statue);
         assertTrue(Screens.idleUntil(() -> validState.getText().toString().equals("等待买家使用")));
         valid.findViewById(R.id.tv_order_refund).performClick();
         assertEquals("该笔订单不支持退款", ShadowToast.getTextOfLatestToast());
@@ -96,7 +96,7 @@ public class MyOrderActivityTest {
         ((RecyclerView) list.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.ll_item).performClick();
 
         Activity detail = Screens.open(Screens.nextStarted(orders));
-        TextView total = (TextView) detail.findViewById(R.id.tv_order_total);
+        TextView total = detail.findViewById(R.id.tv_order_total);
         assertTrue(Screens.idleUntil(() -> total.getText().toString().equals("¥42.60")));
         assertEquals("¥37.60", ((TextView) detail.findViewById(R.id.tv_goods_amount)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_order_pay).getVisibility());
@@ -114,7 +114,7 @@ public class MyOrderActivityTest {
         assertTrue(Screens.idleUntil(() -> refund.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, detail.findViewById(R.id.bt_order_receive).getVisibility());
         refund.performClick();
-        TextView state = (TextView) detail.findViewById(R.id.tv_order_state);
+        TextView state = detail.findViewById(R.id.tv_order_state);
         assertTrue(Screens.idleUntil(() -> state.getText().toString().equals("退款中")));
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, refund.getVisibility());
@@ -125,7 +125,7 @@ public class MyOrderActivityTest {
     public void unpaidInStoreOrderIsPaidFromTheList() throws Exception {
         Activity orders = open(MyOrderActivity.class, null);
         View inStore = Screens.fragmentView(orders, ToShopOrderFragmentSecond.class);
-        RecyclerView list = (RecyclerView) inStore.findViewById(R.id.rv_list);
+        RecyclerView list = inStore.findViewById(R.id.rv_list);
         // each unpaid row counts down, the last one too
         assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 2 && list.getChildCount() == 2
                 && ((TextView) list.getChildAt(0).findViewById(R.id.order_invalid)).getText().toString().matches("29\\d+内完成支付.*")
@@ -133,7 +133,7 @@ public class MyOrderActivityTest {
         list.getChildAt(0).findViewById(R.id.order_handle).performClick();
 
         Activity pay = Screens.open(Screens.nextStarted(orders));
-        TextView submit = (TextView) pay.findViewById(R.id.bt_pay_submit);
+        TextView submit = pay.findViewById(R.id.bt_pay_submit);
         assertTrue(Screens.idleUntil(() -> submit.getText().toString().equals("¥59.00立即支付")));
     }
 
@@ -141,7 +141,7 @@ public class MyOrderActivityTest {
     @Test
     public void orderInfoShowsAnUnpaidOrder() {
         Activity info = open(MyOrderInfoActivity.class, "SO2001");
-        TextView price = (TextView) info.findViewById(R.id.tv_price);
+        TextView price = info.findViewById(R.id.tv_price);
         assertTrue(Screens.idleUntil(() -> price.getText().toString().equals("59.00")));
     }
 
@@ -156,15 +156,15 @@ public class MyOrderActivityTest {
         row.findViewById(R.id.ll_item).performClick();
 
         Activity detail = Screens.open(Screens.nextStarted(orders));
-        TextView address = (TextView) detail.findViewById(R.id.tv_order_delivery_address);
+        TextView address = detail.findViewById(R.id.tv_order_delivery_address);
         assertTrue(Screens.idleUntil(() -> address.getText().toString().equals("金桥路1号")));
         assertEquals("配送中", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
-        RecyclerView goods = (RecyclerView) detail.findViewById(R.id.rv_order_goods);
+        RecyclerView goods = detail.findViewById(R.id.rv_order_goods);
         assertTrue(Screens.idleUntil(() -> goods.getChildCount() > 0)); // the goods have their room on the screen
         assertEquals("有机牛奶", ((TextView) goods.getChildAt(0).findViewById(R.id.item_item_goods_name)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_order_receive).getVisibility());
         detail.findViewById(R.id.bt_order_receive).performClick();
-        TextView state = (TextView) detail.findViewById(R.id.tv_order_state);
+        TextView state = detail.findViewById(R.id.tv_order_state);
         assertTrue(Screens.idleUntil(() -> state.getText().toString().equals("已完成")));
         assertEquals(View.GONE, detail.findViewById(R.id.bt_order_receive).getVisibility());
     }

@@ -57,7 +57,7 @@ public class MyWalletActivityTest {
     }
 
     private static int rows(Activity screen, int list) {
-        RecyclerView view = (RecyclerView) screen.findViewById(list);
+        RecyclerView view = screen.findViewById(list);
         return view.getAdapter() == null ? 0 : ((BaseQuickAdapter) view.getAdapter()).getData().size();
     }
 
@@ -141,7 +141,7 @@ public class MyWalletActivityTest {
         }
         Activity trading = open(TradingListActivity.class);
         assertTrue(Screens.idleUntil(() -> rows(trading, R.id.rv_trading) == 10));
-        RecyclerView list = (RecyclerView) trading.findViewById(R.id.rv_trading);
+        RecyclerView list = trading.findViewById(R.id.rv_trading);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(Screens.idleUntil(() -> rows(trading, R.id.rv_trading) > 10));
         assertEquals(12, rows(trading, R.id.rv_trading));
