@@ -27,29 +27,30 @@ public class ShopCarPayActivity_ViewBinding implements Unbinder {
     public ShopCarPayActivity_ViewBinding(final ShopCarPayActivity target, View source) {
         this.target = target;
 
+        View view;
         target.shopCarPayTitle = Utils.findRequiredViewAsType(source, R.id.shop_car_pay_title, "field 'shopCarPayTitle'", SuperTextView.class);
         target.rvCarGoods = Utils.findRequiredViewAsType(source, R.id.rv_carGoods, "field 'rvCarGoods'", RecyclerView.class);
         // Kept in a field so unbind() can detach the listener. Both clickable views call the same
         // onViewClicked, which must tell them apart by view id.
-        View rbYL = Utils.findRequiredView(source, R.id.card_select_number, "field 'cardSelectNumber' and method 'onViewClicked'");
-        target.cardSelectNumber = Utils.castView(rbYL, R.id.card_select_number, "field 'cardSelectNumber'", TextView.class);
-        this.cardSelectNumberView = rbYL;
+        view = Utils.findRequiredView(source, R.id.card_select_number, "field 'cardSelectNumber' and method 'onViewClicked'");
+        target.cardSelectNumber = Utils.castView(view, R.id.card_select_number, "field 'cardSelectNumber'", TextView.class);
+        this.cardSelectNumberView = view;
         // The debouncing listener drops rapid repeat taps.
-        rbYL.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         target.rbYC = Utils.findRequiredViewAsType(source, R.id.rb_YC, "field 'rbYC'", RadioButton.class);
         target.groupPay = Utils.findRequiredViewAsType(source, R.id.group_pay, "field 'groupPay'", NestRadioGroup.class);
-        View btPaySubmit = Utils.findRequiredView(source, R.id.bt_pay_submit, "field 'btPaySubmit' and method 'onViewClicked'");
-        target.btPaySubmit = Utils.castView(btPaySubmit, R.id.bt_pay_submit, "field 'btPaySubmit'", Button.class);
-        btPaySubmitView = btPaySubmit;
-        btPaySubmit.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.bt_pay_submit, "field 'btPaySubmit' and method 'onViewClicked'");
+        target.btPaySubmit = Utils.castView(view, R.id.bt_pay_submit, "field 'btPaySubmit'", Button.class);
+        btPaySubmitView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
 
