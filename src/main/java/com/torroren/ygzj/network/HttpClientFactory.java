@@ -86,27 +86,27 @@ public class HttpClientFactory {
             Request request = chain.request();
             HttpUrl currUrl = request.url();
             Request.Builder builder = request.newBuilder();
-            List<String> paths = request.headers("Authorization");
+            List<String> hostKeys = request.headers("Authorization");
             HttpUrl api = HttpUrl.parse(System.getProperty("ygzj.api", ""));
             // The Authorization header is only used to pick a host and is removed before sending.
             // Only its first value counts.
-            if (paths != null && paths.size() > 0) {
+            if (hostKeys != null && hostKeys.size() > 0) {
                 builder.removeHeader("Authorization");
-                String path = paths.get(0);
-                HttpUrl tmpUrl;
-                if ("DDGJ".equals(path)) {
-                    tmpUrl = HttpUrl.parse("https://shop.example/");
-                } else if ("SGY".equals(path)) {
-                    tmpUrl = HttpUrl.parse("https://backend.example/");
-                } else if ("PAY".equals(path)) {
-                    tmpUrl = HttpUrl.parse("https://payment.example/");
+                String hostKey = hostKeys.get(0);
+                HttpUrl host;
+                if ("DDGJ".equals(hostKey)) {
+                    host = HttpUrl.parse("https://shop.example/");
+                } else if ("SGY".equals(hostKey)) {
+                    host = HttpUrl.parse("https://backend.example/");
+                } else if ("PAY".equals(hostKey)) {
+                    host = HttpUrl.parse("https://payment.example/");
                 } else {
-                    tmpUrl = HttpUrl.parse("https://main.example/");
+                    host = HttpUrl.parse("https://main.example/");
                 }
                 if (api != null) {
-                    tmpUrl = api;
+                    host = api;
                 }
-                HttpUrl url = currUrl.newBuilder().scheme(tmpUrl.scheme()).host(tmpUrl.host()).port(tmpUrl.port()).build();
+                HttpUrl url = currUrl.newBuilder().scheme(host.scheme()).host(host.host()).port(host.port()).build();
                 Request newRequest = builder.url(url)
                         .method(request.method(), request.body())
                         .header("x-app-id", AppLike.APPID)

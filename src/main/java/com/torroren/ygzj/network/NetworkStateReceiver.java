@@ -59,13 +59,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     private void notifyListeners() {
         // Listeners are called in the order they were added, and null entries are skipped.
-        for (int iIndex = 0; iIndex < listeners.size(); iIndex++) {
-            NetworkStateListener cNSListener = listeners.get(iIndex);
-            if (cNSListener != null) {
+        for (int i = 0; i < listeners.size(); i++) {
+            NetworkStateListener listener = listeners.get(i);
+            if (listener != null) {
                 if (isConnected()) {
-                    cNSListener.onNetworkAvailable(currentNetType);
+                    listener.onNetworkAvailable(currentNetType);
                 } else {
-                    cNSListener.onNetworkUnavailable();
+                    listener.onNetworkUnavailable();
                 }
             }
         }

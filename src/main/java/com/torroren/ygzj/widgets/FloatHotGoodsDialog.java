@@ -161,17 +161,17 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
                                     // at its property's index, whatever the map order. With
                                     // choices {1:[0], 0:[2]}, the list becomes [third value of
                                     // property 0, first value of property 1].
-                                    List<String> specServer = new ArrayList<>();
+                                    List<String> chosenValues = new ArrayList<>();
                                     for (int i = 0; i < selectedSpecs.size(); i++) {
-                                        specServer.add("");
+                                        chosenValues.add("");
                                     }
                                     for (Map.Entry<Integer, List<Integer>> entry : selectedSpecs.entrySet()) {
                                         int key = entry.getKey();
                                         int position = entry.getValue().get(0);
-                                        String nameListvalue = nameList.get(key).getValueList().get(position);
-                                        specServer.set(key, nameListvalue);
+                                        String value = nameList.get(key).getValueList().get(position);
+                                        chosenValues.set(key, value);
                                     }
-                                    HotGoodsBean.SpecificationListBean spec = findSpecByValues(goods.getSpecificationList(), specServer);
+                                    HotGoodsBean.SpecificationListBean spec = findSpecByValues(goods.getSpecificationList(), chosenValues);
                                     updatePrice(spec);
 
                                 }

@@ -78,9 +78,9 @@ public class FloatHotGoodsDialog2 extends BaseCenterDialog {
      */
     private List<String> selectedValues = new ArrayList<>();
 
-    public FloatHotGoodsDialog2(Context ct, HotGoodsBean goods) {
-        super(R.layout.dialog_float_young, ct);
-        this.context = ct;
+    public FloatHotGoodsDialog2(Context context, HotGoodsBean goods) {
+        super(R.layout.dialog_float_young, context);
+        this.context = context;
 
         this.goods = goods;
         initViews();

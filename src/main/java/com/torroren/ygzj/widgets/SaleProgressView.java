@@ -309,14 +309,14 @@ public class SaleProgressView extends View {
      * 设置填充
      *
      * @param maxCount    最大进度数量
-     * @param currentCoun 当前进度数量
+     * @param currentCount 当前进度数量
      */
-    public void setProgress(double maxCount, double currentCoun) {
+    public void setProgress(double maxCount, double currentCount) {
 
         maxValue = maxCount;
         // The target is capped at max so the bar never overfills, e.g. setProgress(100, 130)
         // targets 100.
-        targetValue = currentCoun > maxCount ? maxCount : currentCoun;
+        targetValue = currentCount > maxCount ? maxCount : currentCount;
         postInvalidate();
     }
 }

@@ -134,10 +134,10 @@ public class YoungDialog extends BaseCenterDialog {
     /**************************************
      * 设置按钮
      ******************************************/
-    public void setButtons(int TYPE, String cancel, String confirm) {
+    public void setButtons(int type, String cancel, String confirm) {
 
-        // A TYPE other than TYPE_SINGLE or TYPE_DOUBLE changes nothing.
-        if (TYPE == TYPE_SINGLE) {
+        // A type other than TYPE_SINGLE or TYPE_DOUBLE changes nothing.
+        if (type == TYPE_SINGLE) {
 
             dialogSingleButton.setVisibility(View.VISIBLE);
             dialogDoubleButton.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class YoungDialog extends BaseCenterDialog {
             }
 
 
-        } else if (TYPE == TYPE_DOUBLE) {
+        } else if (type == TYPE_DOUBLE) {
             dialogDoubleButton.setVisibility(View.VISIBLE);
             dialogSingleButton.setVisibility(View.GONE);
             // Empty labels keep the layout's default button text.

@@ -159,8 +159,8 @@ public class SignInDetailActivity extends BaseActivity {
             }
 
             private void bindCommentItem(BaseViewHolder helper, CommentBean item) {
-                String headIcon2 = item == null ? "" : item.getHeadImage();
-                Glide.with(mContext).load(headIcon2)
+                String headIcon = item == null ? "" : item.getHeadImage();
+                Glide.with(mContext).load(headIcon)
                         .placeholder(R.mipmap.defaulthead)
                         .bitmapTransform(new CropCircleTransformation(mContext))
                         .crossFade()
@@ -183,8 +183,8 @@ public class SignInDetailActivity extends BaseActivity {
             }
 
             private void bindPraiseItem(BaseViewHolder helper, CommentBean item) {
-                String headIcon2 = item == null ? "" : item.getHeadImage();
-                Glide.with(mContext).load(headIcon2)
+                String headIcon = item == null ? "" : item.getHeadImage();
+                Glide.with(mContext).load(headIcon)
                         .placeholder(R.mipmap.defaulthead)
                         .bitmapTransform(new CropCircleTransformation(mContext))
                         .crossFade()
@@ -208,8 +208,8 @@ public class SignInDetailActivity extends BaseActivity {
             }
 
             private void bindForwardItem(BaseViewHolder helper, CommentBean item) {
-                String headIcon2 = item == null ? "" : item.getHeadImage();
-                Glide.with(mContext).load(headIcon2)
+                String headIcon = item == null ? "" : item.getHeadImage();
+                Glide.with(mContext).load(headIcon)
                         .placeholder(R.mipmap.defaulthead)
                         .bitmapTransform(new CropCircleTransformation(mContext))
                         .crossFade()

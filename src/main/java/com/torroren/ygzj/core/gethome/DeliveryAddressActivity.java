@@ -83,26 +83,26 @@ public class DeliveryAddressActivity extends BaseActivity {
             // Joins province, city, county, street and address with no separator, skipping null or
             // empty parts. For example, "A", null, "C", "", "E" gives "ACE".
             protected void bindItem(BaseViewHolder holder, final AddressInfoBean item) {
-                String p = item.getProvince();
-                String c = item.getCity();
-                String d = item.getCounty();
-                String s = item.getStreet();
-                String a = item.getAddress();
+                String province = item.getProvince();
+                String city = item.getCity();
+                String county = item.getCounty();
+                String street = item.getStreet();
+                String detail = item.getAddress();
                 String totalAddress = "";
-                if (!TextUtils.isEmpty(p)) {
-                    totalAddress = totalAddress + p;
+                if (!TextUtils.isEmpty(province)) {
+                    totalAddress = totalAddress + province;
                 }
-                if (!TextUtils.isEmpty(c)) {
-                    totalAddress = totalAddress + c;
+                if (!TextUtils.isEmpty(city)) {
+                    totalAddress = totalAddress + city;
                 }
-                if (!TextUtils.isEmpty(d)) {
-                    totalAddress = totalAddress + d;
+                if (!TextUtils.isEmpty(county)) {
+                    totalAddress = totalAddress + county;
                 }
-                if (!TextUtils.isEmpty(s)) {
-                    totalAddress = totalAddress + s;
+                if (!TextUtils.isEmpty(street)) {
+                    totalAddress = totalAddress + street;
                 }
-                if (!TextUtils.isEmpty(a)) {
-                    totalAddress = totalAddress + a;
+                if (!TextUtils.isEmpty(detail)) {
+                    totalAddress = totalAddress + detail;
                 }
 
                 if (item.isAddressDefault()) {

@@ -246,8 +246,8 @@ public class GetHomeCarActivity extends BaseActivity {
             }
 
             protected void bindItem(BaseViewHolder holder, final RecommendGoodsBean goods) {
-                View limit = holder.getView(R.id.item_good_goods);
-                ViewGroup.LayoutParams params = limit.getLayoutParams();
+                View goodsCard = holder.getView(R.id.item_good_goods);
+                ViewGroup.LayoutParams params = goodsCard.getLayoutParams();
                 WindowManager wm = getWindowManager();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(outMetrics);
@@ -255,7 +255,7 @@ public class GetHomeCarActivity extends BaseActivity {
                 // Each card is 55% of the screen width (1.1 / 2). For example, a 1080 px screen
                 // gives 594 px, so about 1.8 cards fit on screen.
                 params.width = (int) (width * 1.1 / 2);
-                limit.setLayoutParams(params);
+                goodsCard.setLayoutParams(params);
 
                 Glide.with(mContext).load(goods.getMainImages() != null ? goods.getMainImages() : "")
                         .placeholder(R.drawable.place_holder).override(width, Target.SIZE_ORIGINAL)

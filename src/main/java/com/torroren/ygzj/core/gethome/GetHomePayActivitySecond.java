@@ -267,7 +267,7 @@ public class GetHomePayActivitySecond extends BaseActivity {
                         if (shippingModel != null) {
                             String province = shippingModel.getReceiverProvince();
                             String city = shippingModel.getReceiverCity();
-                            String reg = shippingModel.getReceiverDistrict();
+                            String district = shippingModel.getReceiverDistrict();
                             // The parts are joined with no separator, and empty ones are skipped.
                             // For example, province "A", city null and district "C" give "AC".
                             String addressTitle = "";
@@ -277,8 +277,8 @@ public class GetHomePayActivitySecond extends BaseActivity {
                             if (!TextUtils.isEmpty(city)) {
                                 addressTitle = addressTitle + city;
                             }
-                            if (!TextUtils.isEmpty(reg)) {
-                                addressTitle = addressTitle + reg;
+                            if (!TextUtils.isEmpty(district)) {
+                                addressTitle = addressTitle + district;
                             }
                             tvAddressTitle.setText(TextUtils.isEmpty(addressTitle) ? "" : addressTitle);
                             tvAddressDetail.setText(TextUtils.isEmpty(shippingModel.getReceiverAddress()) ? "" : shippingModel.getReceiverAddress());

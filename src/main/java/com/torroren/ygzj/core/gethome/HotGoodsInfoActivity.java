@@ -294,11 +294,11 @@ public class HotGoodsInfoActivity extends BaseActivity {
         // With no selection or no specs, nothing changes. When several specs match, the last one
         // wins. If none matches, selectedSpec and the shown price keep their previous values.
         if (specificationList != null && !specificationList.isEmpty() && !selectedValues.isEmpty()) {
-            for (HotGoodsInfoBean.SpecificationListBean list : specificationList) {
-                if (ListUtils.isMatch(selectedValues, list.getSpecificationName())) {
-                    selectedSpec = list;
-                    tvHotgoodsPrice.setText(list.getSkuPrice() == null ? "" : list.getSkuPrice());
-                    tvHotgoodsSale.setText("销量：" + (list.getSales() == null ? "" : list.getSales()));
+            for (HotGoodsInfoBean.SpecificationListBean spec : specificationList) {
+                if (ListUtils.isMatch(selectedValues, spec.getSpecificationName())) {
+                    selectedSpec = spec;
+                    tvHotgoodsPrice.setText(spec.getSkuPrice() == null ? "" : spec.getSkuPrice());
+                    tvHotgoodsSale.setText("销量：" + (spec.getSales() == null ? "" : spec.getSales()));
                 }
             }
         }

@@ -110,13 +110,13 @@ public class FirstUserDataActivity extends BaseActivity {
                 helper.setOnClickListener(R.id.item_ages, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int temp = ageList.indexOf(age);
-                        if (selectedAgeIndex == temp) {
+                        int tappedIndex = ageList.indexOf(age);
+                        if (selectedAgeIndex == tappedIndex) {
                             return;
                         }
                         if (selectedAgeIndex == -1) {
                             //第一次点击
-                            selectedAgeIndex = temp;
+                            selectedAgeIndex = tappedIndex;
                             BaseViewHolder holder = (BaseViewHolder) rvAgeSort.getChildViewHolder(ageLayoutManager.findViewByPosition(selectedAgeIndex));
                             holder.setChecked(R.id.item_ages, true);
                         } else {
@@ -124,7 +124,7 @@ public class FirstUserDataActivity extends BaseActivity {
                             BaseViewHolder holder = (BaseViewHolder) rvAgeSort.getChildViewHolder(ageLayoutManager.findViewByPosition(selectedAgeIndex));
                             holder.setChecked(R.id.item_ages, false);
 
-                            selectedAgeIndex = temp;
+                            selectedAgeIndex = tappedIndex;
                             BaseViewHolder holder2 = (BaseViewHolder) rvAgeSort.getChildViewHolder(ageLayoutManager.findViewByPosition(selectedAgeIndex));
                             holder2.setChecked(R.id.item_ages, true);
                         }

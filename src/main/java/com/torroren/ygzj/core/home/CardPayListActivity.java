@@ -117,11 +117,11 @@ public class CardPayListActivity extends BaseActivity {
                 holder.setText(R.id.pay_card_no, "卡号：" + (TextUtils.isEmpty(card.getCardNo()) ? "" : card.getCardNo()));
 
                 //卡折扣率
-                SuperTextView editText = holder.getView(R.id.sp_card_discount);
+                SuperTextView cardDiscount = holder.getView(R.id.sp_card_discount);
                 // The rate string is divided by 10 for display, e.g. "85" shows as 8.5 with one
                 // decimal.
                 double discount = (card.getDiscountRate() != null) ? Double.parseDouble(card.getDiscountRate())/ 10 : 0.00;
-                editText.setCenterString("折扣：" + new DecimalFormat("0.0").format(discount));
+                cardDiscount.setCenterString("折扣：" + new DecimalFormat("0.0").format(discount));
 
                 //该卡内可以抵扣的费用
                 double cardLeft = (card.getRemain() != null) ? card.getRemain() : 0.00;
@@ -143,14 +143,14 @@ public class CardPayListActivity extends BaseActivity {
                     //double包含的数据精度不够，将其转化为BigDecimal成双精度
                     double countMoney = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                    editText.setRightString("最多可抵扣¥" + countMoney);
+                    cardDiscount.setRightString("最多可抵扣¥" + countMoney);
                 }else{
                     // Unlimited case: balance × 100 / rate, e.g. 50 × 100 / 80 = 62.5.
                     double cardMoney = cardLeft * 100;
                     BigDecimal big = BigDecimal.valueOf(cardMoney / discountNum);
                     double countMoney = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                    editText.setRightString("最多可抵扣¥" + countMoney);
+                    cardDiscount.setRightString("最多可抵扣¥" + countMoney);
                 }
 
                 // Rows are recycled, so the check mark is re-derived from payCards on every bind.

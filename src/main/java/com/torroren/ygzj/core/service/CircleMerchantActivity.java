@@ -97,9 +97,9 @@ public class CircleMerchantActivity extends BaseActivity {
         loadMerchants(AppLike.merchantDistrictId);
     }
 
-    public void callPhone(String phoneNmber) {
+    public void callPhone(String phoneNumber) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNmber);
+        Uri data = Uri.parse("tel:" + phoneNumber);
         intent.setData(data);
         startActivity(intent);
     }

@@ -91,8 +91,8 @@ public class SysMsgListActivity  extends BaseActivity{
             // index at -1, no case matches, and the row's views keep whatever they held before.
             protected void bindItem(BaseViewHolder holder, ItemSysMsgBean item) {
                 int index = -1;
-                String temp = item.getSystemType();
-                switch (temp){
+                String systemType = item.getSystemType();
+                switch (systemType){
                     case "0":
                         index = 0;
                         break;

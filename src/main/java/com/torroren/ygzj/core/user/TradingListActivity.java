@@ -84,8 +84,8 @@ public class TradingListActivity extends BaseActivity implements SwipeRefreshLay
                 // in both cases trading_type keeps its earlier text.
                 if (item.getCurrencyType()!=null){
                     int index = -1;
-                    String temp = item.getCurrencyType();
-                    switch (temp){
+                    String currencyType = item.getCurrencyType();
+                    switch (currencyType){
                         case "0":
                             index = 0;
                             break;

@@ -50,8 +50,8 @@ public abstract class RvAdapter<T, K extends RvHolder> extends RecyclerView.Adap
      * The default wraps the view in a plain RvHolder. A subclass whose K is narrower must override
      * this, because the cast to K is unchecked.
      */
-    protected K wrapHolder(View V) {
-        return (K) new RvHolder(V);
+    protected K wrapHolder(View view) {
+        return (K) new RvHolder(view);
     }
 
     protected abstract void convertItem(K baseHolder, T item);

@@ -114,13 +114,13 @@ public class FrgGoodGoodsHot extends BaseFragment implements SwipeRefreshLayout.
                 String title = TextUtils.isEmpty(bean.getTitle()) ? "" : bean.getTitle();
                 holder.setText(R.id.limit_goods_title, title);
                 //商品原价，（未处理如果价格一样的话就不要显示）
-                TextView object = (TextView) holder.getView(R.id.limit_goods_original_price);
+                TextView originalPrice = (TextView) holder.getView(R.id.limit_goods_original_price);
                 // setPaintFlags replaces all flags, so anti-aliasing is added back next to the
                 // strike-through.
-                object.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+                originalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 // A null price shows nothing; otherwise it is prefixed, e.g. 99 → "¥99".
                 String oldPrice = (bean.getPrice() == null ? "" : "¥" + bean.getPrice());
-                object.setText(oldPrice);
+                originalPrice.setText(oldPrice);
                 // Visibility is set on every bind because holders are recycled.
                 holder.setVisible(R.id.limit_goods_original_price, true);
                 // 商品限时钜惠

@@ -471,10 +471,10 @@ public class GoodGoodsDetailActivity extends BaseActivity {
                                     // The data is untyped, so it is serialized back to JSON with
                                     // Gson to read the "originalid" key. If the key is missing,
                                     // the mini program user name stays empty.
-                                    JSONObject jsonObject1 = new JSONObject(new GsonBuilder().create().toJson(result));
+                                    JSONObject json = new JSONObject(new GsonBuilder().create().toJson(result));
 
-                                    if (jsonObject1.has("originalid")) {
-                                        originalId = jsonObject1.getString("originalid");
+                                    if (json.has("originalid")) {
+                                        originalId = json.getString("originalid");
                                     }
 
                                     UMMin umMin = new UMMin("https://download.example/app");

@@ -381,30 +381,30 @@ public class GoodGoodsPayActivity extends BaseActivity {
         yueCardDeductions.clear();
         double total = Double.parseDouble(payAmount);
         double totalDeduct = 0;
-        for (ScanResultBean.MemberCardListBean memberCardTemporary : memberCards) {
-            double memberCardRemain = memberCardTemporary.getRemain();
-            double memberCardDiscountRate = memberCardTemporary.getDiscountRate() != null ? Double.parseDouble(memberCardTemporary.getDiscountRate()) : 100;
+        for (ScanResultBean.MemberCardListBean card : memberCards) {
+            double memberCardRemain = card.getRemain();
+            double memberCardDiscountRate = card.getDiscountRate() != null ? Double.parseDouble(card.getDiscountRate()) : 100;
             Map<String, Object> deduction = new HashMap<>();
-            if (memberCardTemporary.getCardTemplate().getLimitAmount() > 0) {
-                double memberCardAmountRemain = BigDecimal.valueOf(Math.min(memberCardRemain, memberCardTemporary.getCardTemplate().getLimitAmount() - (memberCardTemporary.getUseAmount() == null ? 0 : memberCardTemporary.getUseAmount()))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            if (card.getCardTemplate().getLimitAmount() > 0) {
+                double memberCardAmountRemain = BigDecimal.valueOf(Math.min(memberCardRemain, card.getCardTemplate().getLimitAmount() - (card.getUseAmount() == null ? 0 : card.getUseAmount()))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (memberCardAmountRemain == 0) {
                     continue;
                 }
-                double memberCardDeductionTemporary = memberCardAmountRemain * 100 / memberCardDiscountRate;
-                totalDeduct += BigDecimal.valueOf(memberCardDeductionTemporary).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                double difference = BigDecimal.valueOf(memberCardDeductionTemporary - memberCardAmountRemain).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                deduction.put("cardNo", memberCardTemporary.getCardNo());
-                deduction.put("memberCardId", memberCardTemporary.getId());
-                deduction.put("deductionPrice", BigDecimal.valueOf(memberCardDeductionTemporary).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+                double cardDeduction = memberCardAmountRemain * 100 / memberCardDiscountRate;
+                totalDeduct += BigDecimal.valueOf(cardDeduction).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double difference = BigDecimal.valueOf(cardDeduction - memberCardAmountRemain).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                deduction.put("cardNo", card.getCardNo());
+                deduction.put("memberCardId", card.getId());
+                deduction.put("deductionPrice", BigDecimal.valueOf(cardDeduction).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                 deduction.put("practicalPay", memberCardAmountRemain);
                 yueCardDeductions.add(deduction);
-                payCards.add(memberCardTemporary);
+                payCards.add(card);
                 Log.e(TAG + "限额情况下，未超总额信息：", yueCardDeductions.toString());
 
                 if (totalDeduct == total) {
                     break;
                 } else if (totalDeduct > total) {
-                    double lastDeduction = totalDeduct - BigDecimal.valueOf(memberCardDeductionTemporary).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double lastDeduction = totalDeduct - BigDecimal.valueOf(cardDeduction).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     yueCardDeductions.remove(yueCardDeductions.size() - 1);
                     payCards.remove(payCards.size() - 1);
                     deduction.clear();
@@ -413,38 +413,38 @@ public class GoodGoodsPayActivity extends BaseActivity {
                     totalDeduct = lastDeduction + totalDifference;
                     double totalDifferenceDis = BigDecimal.valueOf(memberCardDiscountRate * totalDifference / 100).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     if (totalDifferenceDis == 0) {
-                        deduction.put("cardNo", memberCardTemporary.getCardNo());
-                        deduction.put("memberCardId", memberCardTemporary.getId());
+                        deduction.put("cardNo", card.getCardNo());
+                        deduction.put("memberCardId", card.getId());
                         deduction.put("deductionPrice", totalDifference);
                         deduction.put("practicalPay", totalDifference);
                     } else {
-                        deduction.put("cardNo", memberCardTemporary.getCardNo());
-                        deduction.put("memberCardId", memberCardTemporary.getId());
+                        deduction.put("cardNo", card.getCardNo());
+                        deduction.put("memberCardId", card.getId());
                         deduction.put("deductionPrice", totalDifference);
                         deduction.put("practicalPay", totalDifferenceDis);
                     }
                     yueCardDeductions.add(deduction);
-                    payCards.add(memberCardTemporary);
+                    payCards.add(card);
                     Log.e(TAG + "限额情况下，超额信息：", yueCardDeductions.toString());
                     break;
                 }
 
             } else {
-                double memberCardDeductionTemporary = memberCardRemain * 100 / memberCardDiscountRate;
-                totalDeduct += BigDecimal.valueOf(memberCardDeductionTemporary).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                double difference = BigDecimal.valueOf(memberCardDeductionTemporary - memberCardRemain).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                deduction.put("cardNo", memberCardTemporary.getCardNo());
-                deduction.put("memberCardId", memberCardTemporary.getId());
-                deduction.put("deductionPrice", BigDecimal.valueOf(memberCardDeductionTemporary).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+                double cardDeduction = memberCardRemain * 100 / memberCardDiscountRate;
+                totalDeduct += BigDecimal.valueOf(cardDeduction).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double difference = BigDecimal.valueOf(cardDeduction - memberCardRemain).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                deduction.put("cardNo", card.getCardNo());
+                deduction.put("memberCardId", card.getId());
+                deduction.put("deductionPrice", BigDecimal.valueOf(cardDeduction).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                 deduction.put("practicalPay", memberCardRemain);
                 yueCardDeductions.add(deduction);
-                payCards.add(memberCardTemporary);
+                payCards.add(card);
                 Log.e(TAG + "不限额情况下，未超总额信息：", yueCardDeductions.toString());
 
                 if (totalDeduct == total) {
                     break;
                 } else if (totalDeduct > total) {
-                    double lastDeduction = totalDeduct - BigDecimal.valueOf(memberCardDeductionTemporary).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double lastDeduction = totalDeduct - BigDecimal.valueOf(cardDeduction).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     yueCardDeductions.remove(yueCardDeductions.size() - 1);
                     payCards.remove(payCards.size() - 1);
                     deduction.clear();
@@ -453,18 +453,18 @@ public class GoodGoodsPayActivity extends BaseActivity {
                     totalDeduct = lastDeduction + totalDifference;
                     double totalDifferenceDis = BigDecimal.valueOf(totalDifference * memberCardDiscountRate / 100).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     if (totalDifferenceDis == 0) {
-                        deduction.put("cardNo", memberCardTemporary.getCardNo());
-                        deduction.put("memberCardId", memberCardTemporary.getId());
+                        deduction.put("cardNo", card.getCardNo());
+                        deduction.put("memberCardId", card.getId());
                         deduction.put("deductionPrice", totalDifference);
                         deduction.put("practicalPay", totalDifference);
                     } else {
-                        deduction.put("cardNo", memberCardTemporary.getCardNo());
-                        deduction.put("memberCardId", memberCardTemporary.getId());
+                        deduction.put("cardNo", card.getCardNo());
+                        deduction.put("memberCardId", card.getId());
                         deduction.put("deductionPrice", totalDifference);
                         deduction.put("practicalPay", totalDifferenceDis);
                     }
                     yueCardDeductions.add(deduction);
-                    payCards.add(memberCardTemporary);
+                    payCards.add(card);
                     Log.e(TAG + "不限额情况下，超额信息：", yueCardDeductions.toString());
                     break;
                 }

@@ -186,12 +186,12 @@ public class CarCertificationActivity extends BaseActivity {
      * Luban runs on a new thread. Images at or below 100 KB are passed through uncompressed. The
      * result is shown rounded in imgCarDemo and kept in compressedFile.
      */
-    private void compressImages(final ArrayList<String> pThumbnailFile) {
+    private void compressImages(final ArrayList<String> newPaths) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Luban.with(CarCertificationActivity.this)
-                        .load(pThumbnailFile)
+                        .load(newPaths)
                         .ignoreBy(100)
                         .setCompressListener(new OnCompressListener() { //设置回调
                             @Override

@@ -485,7 +485,7 @@ public class ShoppingCarActivity extends BaseActivity {
      * @param cartId 购物车ID
      * @param number 修改数量
      */
-    private void changeGoodsNumber(String cartId, final int number, final BaseViewHolder holder, final ItemShopCarGoods goods, final int curt) {
+    private void changeGoodsNumber(String cartId, final int number, final BaseViewHolder holder, final ItemShopCarGoods goods, final int direction) {
         LoadingDialog.show(this);
         ApiFactory.createYsqAppApi().getUpdateCartData(cartId, number)
                 .enqueue(new BaseCallback<BaseBean>() {
@@ -503,12 +503,12 @@ public class ShoppingCarActivity extends BaseActivity {
                             goods.setSkuQuantity(number);
                             //判断是否选中
                             if (((CheckBox) holder.getView(R.id.rb_check)).isChecked()){
-                                // curt is 0 for minus and 1 for plus. Each click changes the
+                                // direction is 0 for minus and 1 for plus. Each click changes the
                                 // quantity by exactly one, so the total moves by one unit price,
                                 // e.g. 12.50.
-                                if (curt==0){
+                                if (direction==0){
                                     totalPrice -= (Double.parseDouble(goods.getDiscountPrice()));
-                                }else if (curt==1){
+                                }else if (direction==1){
                                     totalPrice += (Double.parseDouble(goods.getDiscountPrice()));
                                 }
                                 tvPayTotal.setText("共计：¥" + CommonUtil.formatDecimalString(totalPrice));
