@@ -11,10 +11,10 @@ import android.view.MotionEvent;
 public class NoSrcollViewPage extends ViewPager {
 
     /**
-     * Paging by touch stays off until setScanScroll(true). setCurrentItem still changes pages from
+     * Paging by touch stays off until setScrollEnabled(true). setCurrentItem still changes pages from
      * code.
      */
-    private boolean scanScroll = false;
+    private boolean scrollEnabled = false;
 
     public NoSrcollViewPage(Context context) {
         super(context);
@@ -24,8 +24,8 @@ public class NoSrcollViewPage extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean scanScroll) {
-        this.scanScroll = scanScroll;
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class NoSrcollViewPage extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scanScroll ? super.onTouchEvent(ev) : false;
+        return scrollEnabled ? super.onTouchEvent(ev) : false;
     }
 
     @Override
@@ -52,6 +52,6 @@ public class NoSrcollViewPage extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Returning false while disabled leaves touches to the children instead of letting the
         // pager claim the swipe.
-        return scanScroll ? super.onInterceptTouchEvent(ev) : false;
+        return scrollEnabled ? super.onInterceptTouchEvent(ev) : false;
     }
 }

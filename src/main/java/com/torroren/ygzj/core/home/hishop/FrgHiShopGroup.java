@@ -53,7 +53,7 @@ public class FrgHiShopGroup extends Fragment implements SwipeRefreshLayout.OnRef
     SwipeRefreshLayout swipeShopTicket;
     private WeakHandler<FrgHiShopGroup> handler = new WeakHandler<>(this);
     private BaseQuickAdapter<HiShopActivityBean, BaseViewHolder> adapter;
-    private List<HiShopActivityBean> shopList;
+    private List<HiShopActivityBean> goods;
     /**
      * page is the next page to request. It starts at 1 and advances only after a successful
      * response. A response shorter than pageSize is treated as the last page.
@@ -63,13 +63,13 @@ public class FrgHiShopGroup extends Fragment implements SwipeRefreshLayout.OnRef
     Unbinder unbinder;
 
     /**
-     * shopId is fixed at construction. shopList is created once here and handed to the adapter, so
+     * shopId is fixed at construction. goods is created once here and handed to the adapter, so
      * both work on the same list instance.
      */
     @SuppressLint("ValidFragment")
     public FrgHiShopGroup(String shopId) {
         this.shopId = shopId;
-        shopList = new ArrayList<>();
+        goods = new ArrayList<>();
     }
 
     @Nullable
@@ -90,7 +90,7 @@ public class FrgHiShopGroup extends Fragment implements SwipeRefreshLayout.OnRef
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         // Half the screen width, one grid column. For example, 1080 px wide gives 540 px.
         final int imageWidth = metrics.widthPixels / 2;
-        adapter = new BaseQuickAdapter<HiShopActivityBean, BaseViewHolder>(R.layout.item_shop_goods, shopList) {
+        adapter = new BaseQuickAdapter<HiShopActivityBean, BaseViewHolder>(R.layout.item_shop_goods, goods) {
             @Override
             protected void convert(BaseViewHolder helper, HiShopActivityBean item) {
                 bindItem(helper, item);
@@ -174,9 +174,9 @@ public class FrgHiShopGroup extends Fragment implements SwipeRefreshLayout.OnRef
                         if (data.getCode().equals("0") && data.getData() != null) {
                             // The list is cleared before refilling so a reload does not append to
                             // old items.
-                            shopList.clear();
-                            shopList.addAll(data.getData());
-                            adapter.setNewData(shopList);
+                            goods.clear();
+                            goods.addAll(data.getData());
+                            adapter.setNewData(goods);
 
                             // After a successful first page, page becomes 2. A response with 10
                             // items keeps load-more open; 7 items ends it.

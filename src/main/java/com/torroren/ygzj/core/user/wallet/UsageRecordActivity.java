@@ -31,7 +31,7 @@ public class UsageRecordActivity extends BaseActivity {
     private IndexPagerAdapter pagerAdapter;
 
     private List<Fragment> fragments;
-    private List<String> strings;
+    private List<String> titles;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,16 +47,16 @@ public class UsageRecordActivity extends BaseActivity {
      * records. Both lists must keep the same length and order.
      */
     private void initViews() {
-        strings = new ArrayList<>();
+        titles = new ArrayList<>();
         fragments = new ArrayList<>();
-        strings.add("悦币");
-        strings.add("悦卡");
+        titles.add("悦币");
+        titles.add("悦卡");
         frgYueCoin = new FrgYueCoin();
         frgYueCard = new FrgYueCard();
         fragments.add(frgYueCoin);
         fragments.add(frgYueCard);
 
-        pagerAdapter = new IndexPagerAdapter(getSupportFragmentManager(), strings, fragments);
+        pagerAdapter = new IndexPagerAdapter(getSupportFragmentManager(), titles, fragments);
         usageRecordPager.setAdapter(pagerAdapter);
         // Called after setAdapter so the tabs take their titles from the adapter.
         tabSwitch.setupWithViewPager(usageRecordPager);
