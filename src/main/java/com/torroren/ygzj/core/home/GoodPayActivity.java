@@ -87,7 +87,7 @@ public class GoodPayActivity extends BaseActivity {
      * This is the what value of the Message sent from the Alipay thread. The handler switch
      * matches on it, so both sides must use this same constant.
      */
-    private final int initialFlag = 1;
+    private static final int ALI_PAY_FLAG = 1;
 
     private String orderId = "";
     /**
@@ -295,7 +295,7 @@ public class GoodPayActivity extends BaseActivity {
                                     // The result map is sent to the main thread through the
                                     // handler, because views and toasts must not be touched from
                                     // this thread.
-                                    Message msg = handler.obtainMessage(initialFlag, result); //支付宝支付结果
+                                    Message msg = handler.obtainMessage(ALI_PAY_FLAG, result); //支付宝支付结果
                                     handler.sendMessage(msg);
                                 }
 
@@ -322,7 +322,7 @@ public class GoodPayActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case initialFlag:
+                case ALI_PAY_FLAG:
                     // The outcome rests on resultStatus alone. The value returned by getResult is
                     // not used.
                     ZFBPay payResult = new ZFBPay((Map<String, String>) msg.obj);

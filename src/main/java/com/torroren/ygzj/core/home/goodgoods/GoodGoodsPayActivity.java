@@ -98,7 +98,7 @@ public class GoodGoodsPayActivity extends BaseActivity {
     private int payType = 1;    // 支付类型 1微信 2 支付宝 3 悦卡
     private String goodsTitle;  // 商品自己名称
     private String payableAmount; // 需要支付的钱
-    private final int flag = 1;
+    private static final int ALI_PAY_FLAG = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -349,7 +349,7 @@ public class GoodGoodsPayActivity extends BaseActivity {
                             public void run() {
                                 PayTask alipay = new PayTask(GoodGoodsPayActivity.this);
                                 Map<String, String> result = alipay.payV2(linkStr, true);
-                                Message msg = handler.obtainMessage(flag, result);
+                                Message msg = handler.obtainMessage(ALI_PAY_FLAG, result);
                                 handler.sendMessage(msg);
                             }
                         };
@@ -528,7 +528,7 @@ public class GoodGoodsPayActivity extends BaseActivity {
         @SuppressWarnings("unused")
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case flag: {
+                case ALI_PAY_FLAG: {
                     ZFBPay payResult = new ZFBPay((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();

@@ -80,7 +80,7 @@ public class GroupPayActivity extends BaseActivity {
     private String orderId = "";
     // 支付方式 1 微信 2 支付宝
     private int payType = 1;
-    private final int flag = 1;
+    private static final int ALI_PAY_FLAG = 1;
     /**
      * A Handler built without a Looper binds to the thread creating the activity, the main thread.
      * The Alipay result posted from the worker thread is therefore handled where startActivity and
@@ -90,8 +90,8 @@ public class GroupPayActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // flag (1) is the only message kind sent; any other what value is ignored.
-                case flag:
+                // ALI_PAY_FLAG (1) is the only message kind sent; any other what value is ignored.
+                case ALI_PAY_FLAG:
                     @SuppressWarnings("unchecked")
                     ZFBPay payResult = new ZFBPay((Map<String, String>) msg.obj);
                     payResult.getResult();
@@ -345,13 +345,13 @@ public class GroupPayActivity extends BaseActivity {
                                     final String str = bean.getData().getLinkStr();
                                     // payV2 blocks until the Alipay flow ends, so it runs on a new
                                     // thread and hands its result map to payHandler under what =
-                                    // flag.
+                                    // ALI_PAY_FLAG.
                                     Runnable payRunnable = new Runnable() {
                                         @Override
                                         public void run() {
                                             PayTask alipay = new PayTask(GroupPayActivity.this);
                                             Map<String, String> result = alipay.payV2(str, true);
-                                            Message msg = payHandler.obtainMessage(flag, result);
+                                            Message msg = payHandler.obtainMessage(ALI_PAY_FLAG, result);
                                             payHandler.sendMessage(msg);
                                         }
                                     };

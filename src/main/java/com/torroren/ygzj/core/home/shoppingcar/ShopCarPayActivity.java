@@ -99,12 +99,12 @@ public class ShopCarPayActivity extends BaseActivity {
     private String orderId = "";  //订单id
     private int payType = 0; //支付类型
 
-    private final int constantOne = 1;
+    private static final int ALI_PAY_FLAG = 1;
 
     //支付宝回调处理
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == constantOne) {
+            if (msg.what == ALI_PAY_FLAG) {
                 @SuppressWarnings("unchecked")
                 ZFBPay payResult = new ZFBPay((Map<String, String>) msg.obj);
                 payResult.getResult();// 同步返回需要验证的信息
@@ -422,7 +422,7 @@ public class ShopCarPayActivity extends BaseActivity {
                                 PayTask alipay = new PayTask(ShopCarPayActivity.this);
                                 // 调用支付接口，获取支付结果
                                 Map<String, String> result = alipay.payV2(payInfo, true);
-                                Message msg = handler.obtainMessage(constantOne, result);
+                                Message msg = handler.obtainMessage(ALI_PAY_FLAG, result);
                                 handler.sendMessage(msg);
                             }
                         };
