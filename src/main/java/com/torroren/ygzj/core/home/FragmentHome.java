@@ -106,9 +106,9 @@ public class FragmentHome extends BaseFragment {
     private ScheduledExecutorService   scheduler;
     private TranslateAnimation         slideUpAnimation;
     /**
-     * Matches the 101 case in onActivityResult.
+     * MainActivity starts and checks this request with a bare 101.
      */
-    private final int                  requestCode        = 101;//商圈选择请求码
+    private static final int           BUSINESS_CIRCLE_REQUEST = 101;//商圈选择请求码
     private List<String>               stringList1        = new ArrayList<>();
     private List<String>               stringList2        = new ArrayList<>();
     private List<ActivityPageBean.ActivityBean> activityList       = new ArrayList<>();
@@ -523,7 +523,7 @@ public class FragmentHome extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101://商圈选择
+            case BUSINESS_CIRCLE_REQUEST://商圈选择
                 // Only result code 106 with data carries a chosen circle. The chosen id and name
                 // replace the global values, with empty strings when the circle gives none.
                 if (resultCode == 106 && data != null) {
