@@ -23,7 +23,7 @@ public abstract class TouchDetector {
          * @param posX        焦点x
          * @param posY        焦点y
          */
-        void onScale2(float scaleFactor, float posX, float posY);
+        void onScale(float scaleFactor, float posX, float posY);
 
         /**
          * 拖动
@@ -250,7 +250,7 @@ public abstract class TouchDetector {
             public boolean onScale(ScaleGestureDetector detector) {
                 // The scale factor is the ratio to the previous scale event, not to the gesture
                 // start.
-                listener.onScale2(detector.getScaleFactor(), detector
+                listener.onScale(detector.getScaleFactor(), detector
                                 .getFocusX(),
                         detector.getFocusY());
                 return true;

@@ -122,7 +122,7 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
                     @Override
                     protected void convertItem(final RvHolder holder, final String s) {
 
-                        holder.setText2(R.id.item_tv_goods_std, s);
+                        holder.setText(R.id.item_tv_goods_std, s);
                         // Fresh for each bind. It is filled from selectedSpecs below so the click
                         // handler can tell whether this value is already chosen.
                         final List<Integer> list = new ArrayList<>();
@@ -131,9 +131,9 @@ public class FloatHotGoodsDialog extends BaseCenterDialog {
                             list.clear();
                             list.addAll(selectedSpecs.get(nameList.indexOf(bean)));
                             if (list.contains(values.indexOf(s))) {
-                                holder.setChecked2(R.id.item_tv_goods_std, true);
+                                holder.setChecked(R.id.item_tv_goods_std, true);
                             } else {
-                                holder.setChecked2(R.id.item_tv_goods_std, false);
+                                holder.setChecked(R.id.item_tv_goods_std, false);
                             }
                         }
                         holder.setOnClick(R.id.item_tv_goods_std, new View.OnClickListener() {

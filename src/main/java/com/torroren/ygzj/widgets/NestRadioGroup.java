@@ -116,7 +116,7 @@ public class NestRadioGroup extends LinearLayout {
     private void setCheckedId(int newId) {
         checkedId = newId;
         if (checkedCallback != null) {
-            checkedCallback.onCheckedChanged2(this, checkedId);
+            checkedCallback.onCheckedChanged(this, checkedId);
         }
     }
 
@@ -157,7 +157,7 @@ public class NestRadioGroup extends LinearLayout {
      * 选中项变化时回调选中的ID
      */
     public interface CheckedChangeCallback {
-        void onCheckedChanged2(NestRadioGroup radioGroup, int checkedId);
+        void onCheckedChanged(NestRadioGroup radioGroup, int checkedId);
     }
 
     /**

@@ -151,7 +151,7 @@ public class GetHomePayActivity extends BaseActivity {
 
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup radioGroup, int id) {
+            public void onCheckedChanged(NestRadioGroup radioGroup, int id) {
                 switch (id) {
                     case R.id.rb_WX:
                         payType = 1;

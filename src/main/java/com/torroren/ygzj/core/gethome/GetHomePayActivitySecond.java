@@ -169,7 +169,7 @@ public class GetHomePayActivitySecond extends BaseActivity {
 
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 // Only the WeChat and Alipay buttons set a pay type and enable submit. Any other
                 // checked id leaves payType and the button as they were.
                 switch (checkedId) {

@@ -142,7 +142,7 @@ public class HotGoodsInfoActivity extends BaseActivity {
                     RvAdapter<String, RvHolder> adapter = new RvAdapter<String, RvHolder>(R.layout.item_goods_std, values) {
                         @Override
                         protected void convertItem(RvHolder holder, String s) {
-                            holder.setText2(R.id.item_tv_goods_std, s);
+                            holder.setText(R.id.item_tv_goods_std, s);
 
                             // A fresh list per bound value, filled from the stored selection of
                             // this attribute. It is empty when the attribute has no choice yet, so
@@ -152,9 +152,9 @@ public class HotGoodsInfoActivity extends BaseActivity {
                                 list.clear();
                                 list.addAll(selectedIndexes.get(nameList.indexOf(o)));
                                 if (list.contains(values.indexOf(s))) {
-                                    holder.setChecked2(R.id.item_tv_goods_std, true);
+                                    holder.setChecked(R.id.item_tv_goods_std, true);
                                 } else {
-                                    holder.setChecked2(R.id.item_tv_goods_std, false);
+                                    holder.setChecked(R.id.item_tv_goods_std, false);
                                 }
                             }
 

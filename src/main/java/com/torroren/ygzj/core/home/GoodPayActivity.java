@@ -121,7 +121,7 @@ public class GoodPayActivity extends BaseActivity {
 
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 // A checked id other than the two buttons leaves payType unchanged.
                 switch (checkedId) {
                     case R.id.rb_WX:

@@ -154,7 +154,7 @@ public class RechargeActivity extends BaseActivity {
         });
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 // Any other id leaves payType unchanged.
                 switch (checkedId) {
                     case R.id.rb_WX:

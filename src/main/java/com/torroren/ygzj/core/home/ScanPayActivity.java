@@ -113,7 +113,7 @@ public class ScanPayActivity extends BaseActivity {
 
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_YB:
                         payType = 0;

@@ -164,7 +164,7 @@ public class PayFeeRechargeActivity extends BaseActivity {
         //支付方式选择
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_WX:
                         payType = 0;

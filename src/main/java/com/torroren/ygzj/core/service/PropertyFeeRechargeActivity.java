@@ -147,7 +147,7 @@ public class PropertyFeeRechargeActivity extends BaseActivity {
 
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 // Any other id leaves payType as it was.
                 switch (checkedId) {
                     case R.id.rb_WX:

@@ -36,13 +36,13 @@ public class RvHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public RvHolder setText2(int viewId, CharSequence text) {
+    public RvHolder setText(int viewId, CharSequence text) {
         TextView textView = (TextView) findView(viewId);
         textView.setText(text);
         return this;
     }
 
-    public RvHolder setChecked2(@IdRes int viewId, boolean checked) {
+    public RvHolder setChecked(@IdRes int viewId, boolean checked) {
         View view = findView(viewId);
         // CompoundButton and CheckedTextView get the checked state. A plain ImageView gets the
         // selected state instead. Any other view is left unchanged.

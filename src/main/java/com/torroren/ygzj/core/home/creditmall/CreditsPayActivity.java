@@ -122,7 +122,7 @@ public class CreditsPayActivity extends BaseActivity {
 
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 // Only the two known button ids change payType. Any other id keeps the previous
                 // choice.
                 switch (checkedId) {

@@ -84,7 +84,7 @@ public class CuttingPayActivity extends BaseActivity {
 
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 // Any other checked id leaves payType unchanged.
                 switch (checkedId){
                     case R.id.rb_WX:

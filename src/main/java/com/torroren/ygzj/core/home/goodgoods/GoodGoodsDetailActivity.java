@@ -129,7 +129,7 @@ public class GoodGoodsDetailActivity extends BaseActivity {
 
                         @Override
                         protected void convertItem(RvHolder holder, final GoodGoodsDetailBean.AttributeListBean.OptionBean optionBean) {
-                            holder.setText2(R.id.item_tv_goods_std, optionBean.getOptionName());
+                            holder.setText(R.id.item_tv_goods_std, optionBean.getOptionName());
                             // A fresh list is made on each bind, and the click listener below
                             // captures it. When this attribute already has an entry, the list is
                             // filled with a copy of that selection.
@@ -142,9 +142,9 @@ public class GoodGoodsDetailActivity extends BaseActivity {
                                     list.clear();
                                     list.addAll(selectedOptions.get(attributeList.indexOf(attribute)));
                                     if (list.contains(optionList.indexOf(optionBean))) {
-                                        holder.setChecked2(R.id.item_tv_goods_std, true);
+                                        holder.setChecked(R.id.item_tv_goods_std, true);
                                     } else {
-                                        holder.setChecked2(R.id.item_tv_goods_std, false);
+                                        holder.setChecked(R.id.item_tv_goods_std, false);
                                     }
                                 }
                             }

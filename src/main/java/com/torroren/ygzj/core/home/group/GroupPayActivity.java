@@ -147,7 +147,7 @@ public class GroupPayActivity extends BaseActivity {
         //  选择点击
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_WX: // 微信支付
                         payType = 1;

@@ -119,7 +119,7 @@ public class HiCardPayActivity extends BaseActivity {
         // Choosing a method records payType and enables submit together. Other ids change neither.
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_WX:
                         payType = 1;

@@ -149,7 +149,7 @@ public class LimitGoodsDetailActivity extends BaseActivity {
                                 @Override
                                 protected void convertItem(RvHolder holder,
                                                            final LimitGoodsDetailBean.SpuBean.AttributeListBean.OptionBean bean) {
-                                    holder.setText2(R.id.item_tv_goods_std, bean.getOptionName());
+                                    holder.setText(R.id.item_tv_goods_std, bean.getOptionName());
                                     // A fresh list per bound option, filled from the attribute's
                                     // current choice, so the click handler can tell whether this
                                     // option is already selected.
@@ -161,9 +161,9 @@ public class LimitGoodsDetailActivity extends BaseActivity {
                                         list.clear();
                                         list.addAll(selectedOptions.get(attributeList.indexOf(attribute)));
                                         if (list.contains(options.indexOf(bean))) {
-                                            holder.setChecked2(R.id.item_tv_goods_std, true);
+                                            holder.setChecked(R.id.item_tv_goods_std, true);
                                         } else {
-                                            holder.setChecked2(R.id.item_tv_goods_std, false);
+                                            holder.setChecked(R.id.item_tv_goods_std, false);
                                         }
                                     }
                                     holder.setOnClick(R.id.item_tv_goods_std, new View.OnClickListener() {

@@ -184,7 +184,7 @@ public class ParkPayActivity extends BaseActivity {
         // 支付方式 选择监听
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup nestRadioGroup, int i) {
+            public void onCheckedChanged(NestRadioGroup nestRadioGroup, int i) {
                 switch (i) {
                     case R.id.rb_WX:
                         // 微信支付

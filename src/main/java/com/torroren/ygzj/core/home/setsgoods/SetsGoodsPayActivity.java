@@ -135,7 +135,7 @@ public class SetsGoodsPayActivity extends BaseActivity {
     });
     groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
       @Override
-      public void onCheckedChanged2(NestRadioGroup nestedRadioGroup, int id) {
+      public void onCheckedChanged(NestRadioGroup nestedRadioGroup, int id) {
         // Any other id leaves payType as it was.
         switch (id) {
           case R.id.rb_WX://选择的是微信支付

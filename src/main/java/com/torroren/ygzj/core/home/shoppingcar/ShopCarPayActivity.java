@@ -159,7 +159,7 @@ public class ShopCarPayActivity extends BaseActivity {
         //选择支付方式
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback() {
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_WX:
                         payType = 1;

@@ -66,7 +66,7 @@ public class GiveHiCardActivity extends BaseActivity{
         giveCards = (ArrayList<GiveCardBean>) getIntent().getExtras().getSerializable("cardList");
         groupPay.setOnCheckedChangeListener(new NestRadioGroup.CheckedChangeCallback(){
             @Override
-            public void onCheckedChanged2(NestRadioGroup group, int checkedId) {
+            public void onCheckedChanged(NestRadioGroup group, int checkedId) {
                 switch (checkedId){
                     case R.id.rb_get_give_code:
                         giveType = 2;
