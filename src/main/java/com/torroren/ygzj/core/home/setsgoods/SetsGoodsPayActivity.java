@@ -139,7 +139,7 @@ public class SetsGoodsPayActivity extends BaseActivity {
         // Any other id leaves payType as it was.
         switch (id) {
           case R.id.rb_WX://选择的是微信支付
-            payType = 1;
+            payType = wxPayType;
             break;
           case R.id.rb_ZFB://选择的是支付宝支付
             payType = 2;
