@@ -387,7 +387,7 @@ public class FragmentHome extends BaseFragment {
      * 获取精选活动列表
      */
     public void loadActivityList(String bcid) {
-        ApiFactory.createYsqAppApi().getActivityPage(bcid, (Integer) null, (Integer) null).enqueue(new BaseCallback<BaseBean<ActivityPageBean>>() {
+        ApiFactory.createYsqAppApi().getActivityPage(bcid, null, null).enqueue(new BaseCallback<BaseBean<ActivityPageBean>>() {
             @Override
             protected void onSuccess(BaseBean<ActivityPageBean> baseBean) {
                 if (AppLike.DEBUG) {
@@ -431,7 +431,7 @@ public class FragmentHome extends BaseFragment {
         }
 
         LoadingDialog.show(getActivity());
-        ApiFactory.createYsqAppApi().getHomeInfo(bcid, (Integer) null, (Integer) null).enqueue(new BaseCallback<BaseBean<HomeBean>>() {
+        ApiFactory.createYsqAppApi().getHomeInfo(bcid, null, null).enqueue(new BaseCallback<BaseBean<HomeBean>>() {
             @Override
             protected void onSuccess(BaseBean<HomeBean> baseBean) {
                 if (AppLike.DEBUG) {

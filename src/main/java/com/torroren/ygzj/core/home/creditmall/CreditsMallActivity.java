@@ -307,7 +307,7 @@ public class CreditsMallActivity extends BaseActivity implements MyTabLayout.Tab
             tab = tabClass.createTab();
             tab.setText(TextUtils.isEmpty(item.getName())?"":item.getName());
             // Null ids become "", so onTabSelected's getTag().toString() always gets a String.
-            tab.setTag((Object) (TextUtils.isEmpty(item.getId())?"":item.getId()));
+            tab.setTag(TextUtils.isEmpty(item.getId())?"":item.getId());
             tabClass.addTab(tab);
         }
         tabClass.setOnTabSelectedListener(this);

@@ -252,7 +252,7 @@ public class HiShopListActivity extends BaseActivity implements SwipeRefreshLayo
             tab.setText(TextUtils.isEmpty(shopTypeBean.getName()) ? "" : shopTypeBean.getName());
             // The tag carries the type id, and onTabSelected reads it back with toString. Empty
             // ids are stored as "" so the tag is never null.
-            tab.setTag((Object) (TextUtils.isEmpty(shopTypeBean.getId()) ? "" : shopTypeBean.getId()));
+            tab.setTag(TextUtils.isEmpty(shopTypeBean.getId()) ? "" : shopTypeBean.getId());
             tabClass.addTab(tab);
         }
         tabClass.setOnTabSelectedListener(this);

@@ -146,7 +146,7 @@ public class SetsGoodsPaySucceedActivity extends BaseActivity {
                 // 屏幕宽度
                 int screenWidth = displayMetrics.widthPixels;
                 // 条目宽度为屏幕宽度的 1.1/2
-                layoutParams.width = (int)((double) screenWidth * 1.1 / 2.0);
+                layoutParams.width = (int)(screenWidth * 1.1 / 2.0);
                 itemGoodGoods.setLayoutParams(layoutParams);
                 // A null image URL becomes an empty string so Glide always gets a non-null model.
                 // The width is forced to the screen width and the height keeps the image's own
