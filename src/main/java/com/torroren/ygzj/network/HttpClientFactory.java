@@ -70,10 +70,7 @@ public class HttpClientFactory {
         final SSLContext sslContext = SSLContext.getInstance("TLS");
         // Null key managers mean no client certificate is presented.
         sslContext.init(null, trustManagerFactory.getTrustManagers(), new java.security.SecureRandom());
-        final SSLSocketFactory sslSocketFactory = sslContext
-                .getSocketFactory();
-
-        return sslSocketFactory;
+        return sslContext.getSocketFactory();
     }
 
 

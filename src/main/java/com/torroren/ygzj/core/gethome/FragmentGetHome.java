@@ -220,8 +220,7 @@ public class FragmentGetHome extends BaseFragment implements TabLayout.OnTabSele
                 holder.setOnClickListener(R.id.tv_item_goods_unit, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FloatHotGoodsDialog2 FloatHotGoodsDialog2 = new FloatHotGoodsDialog2(getActivity(), goods);
-                        FloatHotGoodsDialog2.show();
+                        new FloatHotGoodsDialog2(getActivity(), goods).show();
                     }
                 });
                 holder.setOnClickListener(R.id.ll_hot_goods, new View.OnClickListener() {

@@ -135,7 +135,6 @@ public class HotGoodsInfoActivity extends BaseActivity {
             protected void bindPropertyItem(BaseViewHolder holder, HotGoodsInfoBean.NameListBean item) {
                 // The full-width colon is added only when the attribute has a name.
                 holder.setText(R.id.item_tv_property, item.getName() != null ? item.getName() + "：" : "");
-                final HotGoodsInfoBean.NameListBean o = item;
                 if (item.getValueList() != null) {
                     final List<String> values = item.getValueList();
                     // 每个属性的可选值
@@ -148,9 +147,9 @@ public class HotGoodsInfoActivity extends BaseActivity {
                             // this attribute. It is empty when the attribute has no choice yet, so
                             // nothing is shown as checked.
                             final List<Integer> list = new ArrayList<Integer>();
-                            if (!selectedIndexes.isEmpty() && selectedIndexes.get(nameList.indexOf(o)) != null) {
+                            if (!selectedIndexes.isEmpty() && selectedIndexes.get(nameList.indexOf(item)) != null) {
                                 list.clear();
-                                list.addAll(selectedIndexes.get(nameList.indexOf(o)));
+                                list.addAll(selectedIndexes.get(nameList.indexOf(item)));
                                 if (list.contains(values.indexOf(s))) {
                                     holder.setChecked(R.id.item_tv_goods_std, true);
                                 } else {
@@ -172,7 +171,7 @@ public class HotGoodsInfoActivity extends BaseActivity {
                                     // is what get(0) below relies on.
                                     list.clear();
                                     list.add(second);
-                                    selectedIndexes.put(nameList.indexOf(o), list);
+                                    selectedIndexes.put(nameList.indexOf(item), list);
 
                                     // Rebinds this attribute's value row so the old choice
                                     // unchecks and the new one shows as checked.

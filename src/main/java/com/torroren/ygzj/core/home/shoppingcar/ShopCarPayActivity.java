@@ -517,9 +517,6 @@ public class ShopCarPayActivity extends BaseActivity {
                 //无限额
                 deductionPrice=(remainDiff*100)/discountRate;
                 priceTotal=priceTotal+BigDecimal.valueOf(deductionPrice).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-                //求得当前卡的差额=抵扣价格-真实支付
-                BigDecimal noVall=BigDecimal.valueOf(deductionPrice-remainDiff).setScale(2,BigDecimal.ROUND_HALF_UP);
-                Double remainNo=noVall.doubleValue();
                 temp_map.put("cardNo", memberCards.get(i).getCardNo());
                 temp_map.put("memberCardId", memberCards.get(i).getId());
                 temp_map.put("deductionPrice", BigDecimal.valueOf(deductionPrice).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
