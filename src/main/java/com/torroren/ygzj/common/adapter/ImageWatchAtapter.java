@@ -69,7 +69,7 @@ public abstract class ImageWatchAtapter<T, K extends PictrueHolder> extends Recy
 
     public void bindHolder(K holder, int position) {
         // Uses the holder's layout position rather than the position argument.
-        T item = items.get(holder.getLayoutPosition() + 0);
+        T item = items.get(holder.getLayoutPosition());
         bindItem(holder, item);
     }
 

@@ -142,7 +142,7 @@ public class FrgActivityChoice extends BaseFragment implements SwipeRefreshLayou
                             , (activity.getReferenceNum() != null ? activity.getReferenceNum() + "人已拼团" : "0"));
                     // The second tip is shown only when referenceNum is not null.
                     holder.setVisible(R.id.tv_activity_bottom_tip2
-                            , activity.getReferenceNum() == null ? false : true);
+                            , activity.getReferenceNum() != null);
                 }
                 // A click opens the cutting detail for "0" or the group detail for "1", passing
                 // the id as "Data"; other types do nothing.

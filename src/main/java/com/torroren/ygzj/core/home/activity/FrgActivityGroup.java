@@ -134,7 +134,7 @@ public class FrgActivityGroup extends BaseFragment implements SwipeRefreshLayout
                 holder.setText(R.id.tv_activity_bottom_tip, item.getGrouponNum() == null ? "0" : item.getGrouponNum() + "人团");
                 holder.setText(R.id.tv_activity_bottom_tip2, item.getJoinNum() != null ? item.getJoinNum() + "人已拼团" : "0");
                 // The joined-count line is only shown when a join count is present.
-                holder.setVisible(R.id.tv_activity_bottom_tip2, item.getJoinNum() == null ? false : true);
+                holder.setVisible(R.id.tv_activity_bottom_tip2, item.getJoinNum() != null);
 
                 holder.setOnClickListener(R.id.item_activity_goods, new View.OnClickListener() {
                     @Override

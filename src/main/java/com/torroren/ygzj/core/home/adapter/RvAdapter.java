@@ -73,7 +73,7 @@ public abstract class RvAdapter<T, K extends RvHolder> extends RecyclerView.Adap
 
     public void bindItem(K holder, int position) {
         // Uses the holder's layout position, not the position argument.
-        convertItem(holder, items.get(holder.getLayoutPosition() + 0));
+        convertItem(holder, items.get(holder.getLayoutPosition()));
     }
 
     @Override

@@ -406,7 +406,7 @@ public class SetsGoodsPayActivity extends BaseActivity {
     // Every String posted on the default EventBus lands here. Only "WX_PAY_SUCCEED" acts; others
     // are just logged.
     Log.e(tag + "微信支付回调结果：", "结果码" + result);
-    if (TextUtils.equals(result, String.valueOf("WX_PAY_SUCCEED"))) {//微信支付成功
+    if (TextUtils.equals(result, "WX_PAY_SUCCEED")) {//微信支付成功
       Intent intent = new Intent(SetsGoodsPayActivity.this, SetsGoodsPaySucceedActivity.class);
       intent.putExtra("Data", orderData);
       intent.putExtra("setsGoodsList", setsGoodsList);
