@@ -114,7 +114,7 @@ public class FrgGoodGoodsHot extends BaseFragment implements SwipeRefreshLayout.
                 String title = TextUtils.isEmpty(bean.getTitle()) ? "" : bean.getTitle();
                 holder.setText(R.id.limit_goods_title, title);
                 //商品原价，（未处理如果价格一样的话就不要显示）
-                TextView originalPrice = (TextView) holder.getView(R.id.limit_goods_original_price);
+                TextView originalPrice = holder.getView(R.id.limit_goods_original_price);
                 // setPaintFlags replaces all flags, so anti-aliasing is added back next to the
                 // strike-through.
                 originalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
