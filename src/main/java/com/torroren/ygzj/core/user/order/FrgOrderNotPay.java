@@ -248,16 +248,14 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
             protected void onSuccess(BaseBean data) {
                 if (AppLike.DEBUG) Log.e("" + logTag, "" + data.toString());
                 if (data.getCode().equals("0")) {
-                    int at = -1;
                     for (int i = 0; i < orders.size(); i++) {
                         if (TextUtils.equals(orders.get(i).getId(), id)) {
-                            at = i;
+                            orders.remove(i);
+                            orderAdapter.notifyItemRemoved(i);
                             break;
                         }
                     }
-                    if (at >= 0) orders.remove(at);
                     ToastUtil.showToast("订单已取消！");
-                    if (at >= 0) orderAdapter.notifyItemRemoved(at);
                 } else {
                     ToastUtil.showToast(data.getMsg());
                 }

@@ -508,16 +508,14 @@ public class ToShopOrderFragmentSecond extends Fragment
                     protected void onSuccess(BaseBean baseBean) {
                         if (AppLike.DEBUG) Log.e(TAG + "", baseBean.toString());
                         if (baseBean.getCode().equals("0")) {
-                            int at = -1;
                             for (int i = 0; i < goodsList.size(); i++) {
                                 if (TextUtils.equals(goodsList.get(i).getId(), id)) {
-                                    at = i;
+                                    goodsList.remove(i);
+                                    goodsAdapter.notifyItemRemoved(i);
                                     break;
                                 }
                             }
-                            if (at >= 0) goodsList.remove(at);
                             ToastUtil.showToast("");
-                            if (at >= 0) goodsAdapter.notifyItemRemoved(at);
                         } else {
                             ToastUtil.showToast(baseBean.getMsg());
                         }
@@ -561,16 +559,14 @@ public class ToShopOrderFragmentSecond extends Fragment
                     protected void onSuccess(BaseBean baseBean) {
                         if (AppLike.DEBUG) Log.e(TAG + "", baseBean.toString());
                         if (baseBean.getCode().equals("0")) {
-                            int at = -1;
                             for (int i = 0; i < records.size(); i++) {
                                 if (TextUtils.equals(records.get(i).getId(), id)) {
-                                    at = i;
+                                    records.remove(i);
+                                    orderAdapter.notifyItemRemoved(i);
                                     break;
                                 }
                             }
-                            if (at >= 0) records.remove(at);
                             ToastUtil.showToast("订单已取消！");
-                            if (at >= 0) orderAdapter.notifyItemRemoved(at);
                         } else {
                             ToastUtil.showToast(baseBean.getMsg());
                         }
