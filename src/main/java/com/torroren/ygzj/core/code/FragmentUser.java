@@ -283,6 +283,7 @@ public class FragmentUser extends BaseFragment {
                     if (response.getData() != null) {
                         AppLike.loginBean = response.getData();
                         AppLike.setLoginBean(AppLike.loginBean);
+                        if (userHead == null || getActivity() == null) return;
                         rlIsLogined.setVisibility(View.VISIBLE);
                         tvToLogin.setVisibility(View.GONE);
 
@@ -364,11 +365,13 @@ public class FragmentUser extends BaseFragment {
                             imgUrl = adver.getImg();
                         }
 
-                        Glide.with(getActivity())
-                                .load(imgUrl)
-                                .placeholder(R.drawable.place_holder)
-                                .crossFade()
-                                .into(userDahanHot);
+                        if (userDahanHot != null && getActivity() != null) {
+                            Glide.with(getActivity())
+                                    .load(imgUrl)
+                                    .placeholder(R.drawable.place_holder)
+                                    .crossFade()
+                                    .into(userDahanHot);
+                        }
                     }
                 }
             }
