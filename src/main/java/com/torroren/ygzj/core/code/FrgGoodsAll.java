@@ -254,7 +254,6 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
                 // A non-"0" code or missing records leaves pageNum and the load-more state
                 // unchanged.
                 if (data.getCode().equals("0") && data.getData() != null && data.getData().getRecords() != null) {
-                    goodsList.addAll(data.getData().getRecords());
                     goodsAdapter.addData(data.getData().getRecords());
                     pageNum++;
 

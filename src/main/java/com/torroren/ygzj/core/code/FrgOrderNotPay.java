@@ -420,8 +420,6 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
                 if (bean.getCode().equals("0")) {
                     if (bean.getData() != null && bean.getData().getRecords() != null) {
 
-                        orders.addAll(bean.getData().getRecords());
-
                         adapter.addData(bean.getData().getRecords());
 
                         pageIndex++;

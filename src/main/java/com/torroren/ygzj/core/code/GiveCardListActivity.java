@@ -189,7 +189,6 @@ public class GiveCardListActivity extends BaseActivity {
                     protected void onSuccess(BaseBean<List<GiveCardBean>> data) {
                         if (AppLike.DEBUG) Log.e(TAG + "更多可赠送悦卡：", data.toString());
                         if (data.getCode().equals("0") && data.getData() != null) {
-                            cardList.addAll(data.getData());
                             adapter.addData(data.getData());
                             pageNum++;
                             if (data.getData().size() < size) { // 本页不足一页，没有更多数据

@@ -200,7 +200,6 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
                         }
                         if (data.getCode().equals("0")) {
                             if (data.getData() != null && data.getData().getRecords() != null){
-                                newsList.addAll(data.getData().getRecords());
                                 adapter.addData(data.getData().getRecords());
                                 page++;
                                 if (data.getData().getRecords().size()<size) {
