@@ -32,6 +32,7 @@ import com.torroren.ygzj.core.home.goodgoods.GoodGoodsDetailActivity;
 import com.torroren.ygzj.core.home.goodgoods.GoodGoodsListActivity;
 import com.torroren.ygzj.core.home.hicard.HiCardDetailActivity;
 import com.torroren.ygzj.core.home.hicard.entity.HiCardBean;
+import com.torroren.ygzj.core.user.order.MyOrderActivity;
 import com.torroren.ygzj.network.ApiError;
 import com.torroren.ygzj.network.ApiFactory;
 import com.torroren.ygzj.network.BaseCallback;
@@ -227,6 +228,9 @@ public class BuyGoodsSucceedActivity extends BaseActivity {
             case R.id.to_home_page:
                 //返回首页
                 goToHome();
+                break;
+            case R.id.to_my_order:
+                startActivity(new Intent(this, MyOrderActivity.class));
                 break;
         }
     }

@@ -38,6 +38,7 @@ import com.torroren.ygzj.core.home.goodgoods.GoodGoodsDetailActivity;
 import com.torroren.ygzj.core.home.goodgoods.GoodGoodsListActivity;
 import com.torroren.ygzj.core.home.hicard.HiCardDetailActivity;
 import com.torroren.ygzj.core.home.hicard.entity.HiCardBean;
+import com.torroren.ygzj.core.user.order.MyOrderActivity;
 import com.torroren.ygzj.core.home.shoppingcar.entity.GoodsOrderInfoBean;
 import com.torroren.ygzj.network.ApiError;
 import com.torroren.ygzj.network.ApiFactory;
@@ -289,6 +290,8 @@ public class BuyGoodsSucceedActivity extends BaseActivity {
 
         if (id == R.id.to_home_page) {
             goToHome();
+        } else if (id == R.id.to_my_order) {
+            startActivity(new Intent(this, MyOrderActivity.class));
         }
     }
 

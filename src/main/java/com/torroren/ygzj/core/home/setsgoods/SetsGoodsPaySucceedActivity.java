@@ -43,6 +43,7 @@ import com.torroren.ygzj.core.home.goodgoods.GoodGoodsListActivity;
 import com.torroren.ygzj.core.home.hicard.HiCardDetailActivity;
 import com.torroren.ygzj.core.home.hicard.entity.HiCardBean;
 import com.torroren.ygzj.core.home.setsgoods.entity.SetsDetailBean;
+import com.torroren.ygzj.core.user.order.MyOrderActivity;
 import com.torroren.ygzj.widgets.LoadingDialog;
 import com.torroren.ygzj.widgets.SpaceItemDecoration;
 
@@ -251,6 +252,9 @@ public class SetsGoodsPaySucceedActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.to_home_page:
                 returnToHome();
+                break;
+            case R.id.to_my_order:
+                startActivity(new Intent(this, MyOrderActivity.class));
                 break;
             default:
                 break;

@@ -48,10 +48,13 @@ public class GroupDetailActivityTest extends ShopCase {
         assertEquals("¥99.00立即支付", text(pay, R.id.bt_pay_submit));
         click(pay.findViewById(R.id.bt_pay_submit));
         paidByWeChat();
-        assertEquals(BuyGoodsSucceedActivity.class.getName(), nextName(pay));
+        Activity done = next(pay);
+        assertEquals(BuyGoodsSucceedActivity.class, done.getClass());
+        click(done.findViewById(R.id.to_my_order));
 
         // 我的订单 待付款: the two seeded orders and the group order, which the stand-in does not see paid by WeChat
-        Activity orders = open(MyOrderActivity.class, null);
+        Activity orders = next(done);
+        assertEquals(MyOrderActivity.class, orders.getClass());
         RecyclerView unpaid = orders.findViewById(R.id.rg_order_item).getRootView().findViewById(R.id.rv_list);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) unpaid.getAdapter()).getData().size() == 3);
     }
