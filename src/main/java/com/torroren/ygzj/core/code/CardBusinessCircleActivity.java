@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of business circles the user can tick; the ticked items go back to the caller under
+ * Grid of business circles the user can tick; the ticked positions go back to the caller under
  * "selectBCircles" with result code 110.
  */
 public class CardBusinessCircleActivity extends BaseActivity {
@@ -45,7 +45,7 @@ public class CardBusinessCircleActivity extends BaseActivity {
             @Override
             public void onClickListener() {
                 Intent intent = new Intent();
-                intent.putExtra("selectBCircles", selectedCircles);
+                intent.putExtra("selectBCircles", selectedPositions());
                 // Key "selectBCircles" and code 110 must match what the caller reads;
                 // onBackPressed sends the same result.
                 setResult(110, intent);
@@ -108,8 +108,20 @@ public class CardBusinessCircleActivity extends BaseActivity {
         Intent intent = new Intent();
         // Back press delivers the same result as the title's left button, so both exits return the
         // selection.
-        intent.putExtra("selectBCircles", selectedCircles);
+        intent.putExtra("selectBCircles", selectedPositions());
         setResult(110, intent);
         finish();
+    }
+
+    /**
+     * Grid positions of the ticked circles. The result carries these, as a view can't be put in
+     * an intent.
+     */
+    private ArrayList<Integer> selectedPositions() {
+        ArrayList<Integer> positions = new ArrayList<>();
+        for (TextView circle : selectedCircles) {
+            positions.add(circleList.indexOf(circle));
+        }
+        return positions;
     }
 }

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of selectable business circles. On back or title-left click the selection returns with
- * result code 110 under "selectBCircles".
+ * Grid of selectable business circles. On back or title-left click the ticked positions return
+ * with result code 110 under "selectBCircles".
  */
 public class CardBusinessCircleActivity extends BaseActivity {
 
@@ -48,7 +48,7 @@ public class CardBusinessCircleActivity extends BaseActivity {
             public void onClickListener() {
                 Intent intent = new Intent();
                 // Same result contract as onBackPressed; keep the two in step.
-                intent.putExtra("selectBCircles", selectedCircles);
+                intent.putExtra("selectBCircles", selectedPositions());
                 setResult(110, intent);
                 finish();
             }
@@ -120,8 +120,20 @@ public class CardBusinessCircleActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        intent.putExtra("selectBCircles", selectedCircles);
+        intent.putExtra("selectBCircles", selectedPositions());
         setResult(110, intent);
         finish();
+    }
+
+    /**
+     * Grid positions of the ticked circles. The result carries these, as a view can't be put in
+     * an intent.
+     */
+    private ArrayList<Integer> selectedPositions() {
+        ArrayList<Integer> positions = new ArrayList<>();
+        for (TextView circle : selectedCircles) {
+            positions.add(circleList.indexOf(circle));
+        }
+        return positions;
     }
 }
