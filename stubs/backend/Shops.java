@@ -292,7 +292,15 @@ final class Shops {
             o.add("merchantList", rights(r, str(card.getAsJsonObject("spu"), "templateId")));
             return o;
         });
-        s.paths.put("app/card/merchantScope", r -> r.page(rights(r, r.param("cardTemplateId"))).get("records"));
+        s.paths.put("app/card/merchantScope", r -> {
+            JsonArray shops = new JsonArray();
+            for (JsonElement e : rights(r, r.param("cardTemplateId"))) {
+                if (empty(r.param("merchantName")) || str(e.getAsJsonObject(), "merchantName").contains(r.param("merchantName"))) {
+                    shops.add(e);
+                }
+            }
+            return r.page(shops).get("records");
+        });
         s.paths.put("app/card/cardOrder", r -> {
             if (r.member() == null) {
                 return BackendServer.error("401", "登录失效");

@@ -1055,10 +1055,12 @@ public interface ApiService {
      * 会员卡适用商户
      *
      * @param cardTemplateId
+     * @param merchantName
      * @return
      */
     @POST("app/card/merchantScope")
     Call<BaseBean<List<CardRightBean>>> getCardRights(@Query("cardTemplateId") String cardTemplateId,
+                                                             @Query("merchantName") String merchantName,
                                                              @Query("page") int page, @Query("size") int pageSize);
 
     /**

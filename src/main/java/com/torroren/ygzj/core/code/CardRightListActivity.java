@@ -197,7 +197,7 @@ public class CardRightListActivity extends BaseActivity implements SwipeRefreshL
     private void loadFirstPage(String type, String name, final int page, final int size) {
         LoadingDialog.show(this);
         ApiFactory.getInstance()
-                .getCardRightList(type, page, size)
+                .getCardRightList(type, name, page, size)
                 .enqueue(new BaseCallback<BaseBean<List<CardRightBean>>>() {
                     @Override
                     protected void onSuccess(BaseBean<List<CardRightBean>> response) {
@@ -231,7 +231,7 @@ public class CardRightListActivity extends BaseActivity implements SwipeRefreshL
     private void loadMoreCardRights(String type, String name, final int page, final int size) {
         LoadingDialog.show(this);
         ApiFactory.getInstance()
-                .getCardRightList(type, page, size)
+                .getCardRightList(type, name, page, size)
                 .enqueue(new BaseCallback<BaseBean<List<CardRightBean>>>() {
                     @Override
                     protected void onSuccess(BaseBean<List<CardRightBean>> response) {

@@ -221,7 +221,7 @@ public class CardRightListActivity extends BaseActivity implements SwipeRefreshL
      */
     private void loadData(String dataId, String keyword, final int pageIndex, final int pageSize) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getCardRights(dataId, pageIndex, pageSize).enqueue(new BaseCallback<BaseBean<List<CardRightBean>>>() {
+        ApiFactory.createYsqAppApi().getCardRights(dataId, keyword, pageIndex, pageSize).enqueue(new BaseCallback<BaseBean<List<CardRightBean>>>() {
             @Override
             protected void onSuccess(BaseBean<List<CardRightBean>> data) {
                 if(AppLike.DEBUG)    Log.e(TAG + "悦卡权益：", data.toString());
@@ -257,7 +257,7 @@ public class CardRightListActivity extends BaseActivity implements SwipeRefreshL
 
     private void loadMoreData(String dataId, String keyword, final int pageIndex, final int pageSize) {
         LoadingDialog.show(this);
-        ApiFactory.createYsqAppApi().getCardRights(dataId, pageIndex, pageSize).enqueue(new BaseCallback<BaseBean<List<CardRightBean>>>() {
+        ApiFactory.createYsqAppApi().getCardRights(dataId, keyword, pageIndex, pageSize).enqueue(new BaseCallback<BaseBean<List<CardRightBean>>>() {
             @Override
             protected void onSuccess(BaseBean<List<CardRightBean>> data) {
                 if(AppLike.DEBUG)    Log.e(TAG + "更多悦卡权益：", data.toString());

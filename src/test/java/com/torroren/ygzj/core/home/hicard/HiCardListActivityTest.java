@@ -2,9 +2,11 @@ package com.torroren.ygzj.core.home.hicard;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.github.library.BaseQuickAdapter;
 import com.torroren.ygzj.MainActivity;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.core.home.FragmentHomeTest;
@@ -55,5 +57,15 @@ public class HiCardListActivityTest extends ShopCase {
         click(pay.findViewById(R.id.bt_pay_submit));
         paidByWeChat();
         assertEquals(BuyCardSucceedActivity.class.getName(), nextName(pay));
+    }
+
+    /** A keyword typed over a card's rights narrows them to the shops whose name holds it. */
+    @Test
+    public void searchingTheRightsNarrowsTheShops() throws Exception {
+        Activity rights = open(CardRightListActivity.class, "tpl-1");
+        RecyclerView shops = rights.findViewById(R.id.rv_card_right);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) shops.getAdapter()).getData().size() == 4);
+        ((SearchView) rights.findViewById(R.id.searching)).setQuery("茶饮", true);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) shops.getAdapter()).getData().size() == 1);
     }
 }
