@@ -204,6 +204,7 @@ final class Orders {
             v.add("skuTitle", item.get("skuTitle"));
             v.add("skuMainImages", item.get("skuMainImages"));
             v.add("skuDiscountPrice", item.get("skuDiscountPrice"));
+            v.add("skuOriginalPrice", item.get("skuOriginalPrice"));
             v.addProperty("attrsStr", "");
             v.addProperty("info", "到店出示券码");
             v.addProperty("beginTime", Service.now().substring(0, 10));

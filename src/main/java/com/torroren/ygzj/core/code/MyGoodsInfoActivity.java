@@ -190,7 +190,7 @@ public class MyGoodsInfoActivity extends BaseActivity {
         itemItemGoodsName.setText(TextUtils.isEmpty(goodsInfo.getSkuTitle()) ? "" : goodsInfo.getSkuTitle());
         itemItemGoodsSort.setText(goodsInfo.getAttrsStr() != null ? "规格：" + goodsInfo.getAttrsStr() : "规格：");
         itemItemGoodsDiscount.setText(TextUtils.isEmpty(goodsInfo.getSkuDiscountPrice()) ? "" : "¥" + goodsInfo.getSkuDiscountPrice());
-        itemItemGoodsOriginalPrice.setText(TextUtils.isEmpty(goodsInfo.getSkuDiscountPrice()) ? "" : "¥" + goodsInfo.getSkuDiscountPrice());
+        itemItemGoodsOriginalPrice.setText(TextUtils.isEmpty(goodsInfo.getSkuOriginalPrice()) ? "" : "¥" + goodsInfo.getSkuOriginalPrice());
         //为原价添加划线
         itemItemGoodsOriginalPrice.setPaintFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
         // The count is fixed at one and is not taken from the data.

@@ -103,7 +103,7 @@ public class MyOrderInfoActivity extends BaseActivity {
                 helper.setText(R.id.item_item_goods_name, TextUtils.isEmpty(item.getSkuTitle()) ? "" : item.getSkuTitle());
                 helper.setText(R.id.item_item_goods_sort, item.getAttrs() != null ? "" + item.getAttrs().toString() : "");
                 helper.setText(R.id.item_item_goods_discount, TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "" : "" + item.getSkuDiscountPrice());
-                helper.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "" + item.getSkuDiscountPrice() : "");
+                helper.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(item.getSkuOriginalPrice()) ? "" + item.getSkuOriginalPrice() : "");
                 helper.setPaintFlags(R.id.item_item_goods_original_price);
                 helper.setText(R.id.item_item_goods_count, item.getNum() != null ? "" + item.getNum() : "");
             }

@@ -9,6 +9,7 @@ public class MyGoodsInfoBean {
     private String skuTitle;
     private String skuMainImages;
     private String skuDiscountPrice;
+    private String skuOriginalPrice;
     private String attrsStr;
     private String info;
     private String beginTime;
@@ -43,6 +44,10 @@ public class MyGoodsInfoBean {
 
     public String getSkuDiscountPrice() {
         return skuDiscountPrice;
+    }
+
+    public String getSkuOriginalPrice() {
+        return skuOriginalPrice;
     }
 
     public String getAttrsStr() {

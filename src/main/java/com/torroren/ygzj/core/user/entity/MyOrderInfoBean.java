@@ -46,6 +46,7 @@ public class MyOrderInfoBean {
         private String skuTitle;
         private String skuMainImages;
         private String skuDiscountPrice;
+        private String skuOriginalPrice;
         private String attrs;
         private String num;
 
@@ -59,6 +60,10 @@ public class MyOrderInfoBean {
 
         public String getSkuDiscountPrice() {
             return skuDiscountPrice;
+        }
+
+        public String getSkuOriginalPrice() {
+            return skuOriginalPrice;
         }
 
         public String getAttrs() {

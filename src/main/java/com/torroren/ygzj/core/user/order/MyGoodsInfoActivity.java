@@ -199,7 +199,7 @@ public class MyGoodsInfoActivity extends BaseActivity {
         // 优惠价
         itemItemGoodsDiscount.setText(TextUtils.isEmpty(goodsInfo.getSkuDiscountPrice()) ? "" : "¥" + goodsInfo.getSkuDiscountPrice());
         // 原价
-        itemItemGoodsOriginalPrice.setText(TextUtils.isEmpty(goodsInfo.getSkuDiscountPrice()) ? "" : "¥" + goodsInfo.getSkuDiscountPrice());
+        itemItemGoodsOriginalPrice.setText(TextUtils.isEmpty(goodsInfo.getSkuOriginalPrice()) ? "" : "¥" + goodsInfo.getSkuOriginalPrice());
         // setPaintFlags replaces all flags, so anti-aliasing is passed along with the
         // strike-through.
         itemItemGoodsOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

@@ -91,7 +91,7 @@ public class MyOrderInfoActivity extends BaseActivity {
                 holder.setText(R.id.item_item_goods_name, TextUtils.isEmpty(bean.getSkuTitle()) ? "" : bean.getSkuTitle());
                 holder.setText(R.id.item_item_goods_sort, bean.getAttrs() != null ? "" + bean.getAttrs().toString() : "");
                 holder.setText(R.id.item_item_goods_discount, TextUtils.isEmpty(bean.getSkuDiscountPrice()) ? "" : "" + bean.getSkuDiscountPrice());
-                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(bean.getSkuDiscountPrice()) ? "" + bean.getSkuDiscountPrice() : "");
+                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(bean.getSkuOriginalPrice()) ? "" + bean.getSkuOriginalPrice() : "");
                 holder.setPaintFlags(R.id.item_item_goods_original_price);
                 holder.setText(R.id.item_item_goods_count, bean.getNum() != null ? "" + bean.getNum() : "");
             }

@@ -77,6 +77,7 @@ public class MyOrderActivityTest {
         Activity expired = open(MyGoodsInfoActivity.class, "MG3002");
         TextView state = expired.findViewById(R.id.order_goods_info_statue);
         assertTrue(Screens.idleUntil(() -> state.getText().toString().equals("券已过期")));
+        assertEquals("¥128.00", ((TextView) expired.findViewById(R.id.item_item_goods_original_price)).getText().toString());
         expired.findViewById(R.id.tv_order_refund).performClick();
         assertTrue(Screens.idleUntil(() -> "退款成功！".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -143,6 +144,9 @@ public class MyOrderActivityTest {
         Activity info = open(MyOrderInfoActivity.class, "SO2001");
         TextView price = info.findViewById(R.id.tv_price);
         assertTrue(Screens.idleUntil(() -> price.getText().toString().equals("59.00")));
+        RecyclerView goods = info.findViewById(R.id.rv_order_goods);
+        assertTrue(Screens.idleUntil(() -> goods.getChildCount() == 1));
+        assertEquals("88.00", ((TextView) goods.getChildAt(0).findViewById(R.id.item_item_goods_original_price)).getText().toString());
     }
 
     /** An order on its way is received from the list's button and from its detail's. */
