@@ -128,13 +128,13 @@ public class ScanPayActivity extends BaseActivity {
                 switch (checkedId) {
                     case R.id.rb_YB:
                         payType = 0;
-                        refreshWalletPayment();
                         btScanPaySubmit.setEnabled(true);
+                        refreshWalletPayment();
                         break;
                     case R.id.rb_YC:
                         payType = 1;
-                        calculateCardDeduction(userCards);
                         btScanPaySubmit.setEnabled(true);
+                        calculateCardDeduction(userCards);
                         break;
                     case R.id.rb_WX:
                         payType = 2;
@@ -188,8 +188,8 @@ public class ScanPayActivity extends BaseActivity {
                 // Every edit recomputes the totals for wallet or card payment. Empty text disables
                 // submit and resets the labels to 0. Types 2 and 3 recompute nothing.
                 if (payType == 0) {
-                    refreshWalletPayment();
                     btScanPaySubmit.setEnabled(true);
+                    refreshWalletPayment();
                     if (TextUtils.isEmpty(s)) {
                         btScanPaySubmit.setEnabled(false);
                         payDiscount.setRightString("¥ 0");
@@ -198,8 +198,8 @@ public class ScanPayActivity extends BaseActivity {
                     }
                 }
                 if (payType == 1) {
-                    calculateCardDeduction(userCards);
                     btScanPaySubmit.setEnabled(true);
+                    calculateCardDeduction(userCards);
                     if (TextUtils.isEmpty(s)) {
                         btScanPaySubmit.setEnabled(false);
                         payDiscount.setRightString("¥ 0");
@@ -270,14 +270,14 @@ public class ScanPayActivity extends BaseActivity {
             if (userCards.isEmpty()) {
                 cardSelectNumber.setText("暂无可用悦卡");
                 payType = 0;
+                btScanPaySubmit.setEnabled(true);
                 refreshWalletPayment();
                 rbYB.setChecked(true);
-                btScanPaySubmit.setEnabled(true);
             } else {
                 payType = 1;
+                btScanPaySubmit.setEnabled(true);
                 calculateCardDeduction(userCards);
                 rbYC.setChecked(true);
-                btScanPaySubmit.setEnabled(true);
             }
         }
         if (scanResult.getMemberWallet() != null) {
@@ -473,9 +473,9 @@ public class ScanPayActivity extends BaseActivity {
             payDiscount.setRightString("¥ 0.00");
             payPractical.setRightString("¥ 0.00");
             payType = 0;
+            btScanPaySubmit.setEnabled(true);
             refreshWalletPayment();
             rbYB.setChecked(true);
-            btScanPaySubmit.setEnabled(true);
         } else {
             // One card is labelled with its template title; several are labelled with their count.
             if (yueCardDetails.size() == 1)

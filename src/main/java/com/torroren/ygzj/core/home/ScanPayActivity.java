@@ -117,13 +117,13 @@ public class ScanPayActivity extends BaseActivity {
                 switch (checkedId) {
                     case R.id.rb_YB:
                         payType = 0;
-                        calculateWalletPayment();
                         btScanPaySubmit.setEnabled(true);
+                        calculateWalletPayment();
                         break;
                     case R.id.rb_YC:
                         payType = 1;
-                        calculateCardDeduction(userCards);
                         btScanPaySubmit.setEnabled(true);
+                        calculateCardDeduction(userCards);
                         break;
                     case R.id.rb_WX:
                         payType = 2;
@@ -172,8 +172,8 @@ public class ScanPayActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 //计算所有的悦呗抵扣金额
                 if (payType == 0) {
-                    calculateWalletPayment();
                     btScanPaySubmit.setEnabled(true);
+                    calculateWalletPayment();
                     if (TextUtils.isEmpty(s)) {
                         btScanPaySubmit.setEnabled(false);
                         payDiscount.setRightString("¥ 0");
@@ -182,8 +182,8 @@ public class ScanPayActivity extends BaseActivity {
                     }
                 }
                 if (payType == 1) {
-                    calculateCardDeduction(userCards);
                     btScanPaySubmit.setEnabled(true);
+                    calculateCardDeduction(userCards);
                     if (TextUtils.isEmpty(s)) {
                         btScanPaySubmit.setEnabled(false);
                         payDiscount.setRightString("¥ 0");
@@ -249,14 +249,14 @@ public class ScanPayActivity extends BaseActivity {
             if (userCards.isEmpty()) {
                 cardSelectNumber.setText("暂无可用悦卡");
                 payType = 0;
+                btScanPaySubmit.setEnabled(true);
                 calculateWalletPayment();//如果扫码后默认显示的是悦呗支付
                 rbYB.setChecked(true);
-                btScanPaySubmit.setEnabled(true);
             } else {
                 payType = 1;
+                btScanPaySubmit.setEnabled(true);
                 calculateCardDeduction(userCards);//如果扫码成功显示的是悦打折支付
                 rbYC.setChecked(true);
-                btScanPaySubmit.setEnabled(true);
             }
         }
 
@@ -462,9 +462,9 @@ public class ScanPayActivity extends BaseActivity {
             payDiscount.setRightString("¥ 0.00");
             payPractical.setRightString("¥ 0.00");
             payType = 0;
+            btScanPaySubmit.setEnabled(true);
             calculateWalletPayment();//余额不足时改为悦呗支付
             rbYB.setChecked(true);
-            btScanPaySubmit.setEnabled(true);
             return;
         }
 

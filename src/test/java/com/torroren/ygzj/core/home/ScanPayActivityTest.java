@@ -121,12 +121,13 @@ public class ScanPayActivityTest {
     }
 
     @Test
-    public void tooLittleYueCoinShowsTheBackendMessageAndRechargeWaitsForWeChat() throws Exception {
+    public void tooLittleYueCoinStopsThePayAndRechargeWaitsForWeChat() throws Exception {
         Backends.login(backend, "1001");
         Activity pay = scanned("QR2001");
         pay.findViewById(R.id.rb_YB).performClick();
-        pay(pay, "100", "123456");
-        assertTrue(Screens.idleUntil(() -> "悦币余额不足".equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) pay.findViewById(R.id.edt_input_price)).setText("100");
+        assertEquals("可用悦币余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.findViewById(R.id.bt_scan_pay_submit).isEnabled());
 
         pay.findViewById(R.id.to_recharge).performClick();
         Activity recharge = Screens.open(shadowOf(pay).getNextStartedActivity());
