@@ -101,6 +101,7 @@ public class UserDataActivity extends BaseActivity {
      * current head image.
      */
     private String headImgUrl = "";
+    private boolean profileLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,6 +184,12 @@ public class UserDataActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Fills the fields on the first resume only, so returning from another screen keeps
+        // unsaved edits.
+        if (profileLoaded) {
+            return;
+        }
+        profileLoaded = true;
         // loginBean is read without a null check, so this screen assumes a logged-in user. Null
         // fields are shown as empty text.
         String avatar = AppLike.loginBean.getHeadImg() == null ? "" : AppLike.loginBean.getHeadImg();
