@@ -248,15 +248,14 @@ public class DeliveryAddressActivity extends BaseActivity {
                         if (AppLike.DEBUG)
                             Log.e(DeliveryAddressActivity.this.tag + "添加地址：", weixinPayAll.toString());
                         if (weixinPayAll.getCode().equals("0")) {
-                            // an empty result must also clear the list so a deleted last address disappears
+                            // Clearing first makes each reload replace the rows instead of
+                            // appending duplicates. A null data field also clears the list, so a
+                            // deleted last address disappears.
+                            addressList.clear();
                             if (weixinPayAll.getData() != null) {
-                                // Clearing first makes each reload replace the rows instead of
-                                // appending duplicates. A null data field leaves the previous rows
-                                // shown.
-                                addressList.clear();
                                 addressList.addAll(weixinPayAll.getData());
-                                addressAdapter.setNewData(addressList);
                             }
+                            addressAdapter.setNewData(addressList);
                         }
 
                     }
