@@ -27,7 +27,7 @@ final class Shops {
             for (JsonElement e : inCircle(r.list("hiShops"), r.param("busdId"))) {
                 JsonObject shop = e.getAsJsonObject();
                 if ((empty(r.param("btypeId")) || str(shop, "btypeId").equals(r.param("btypeId")))
-                        && (empty(r.param("merchantName")) || str(shop, "merchantName").contains(r.param("merchantName")))) {
+                        && named(r, shop)) {
                     shops.add(shop);
                 }
             }
@@ -295,7 +295,7 @@ final class Shops {
         s.paths.put("app/card/merchantScope", r -> {
             JsonArray shops = new JsonArray();
             for (JsonElement e : rights(r, r.param("cardTemplateId"))) {
-                if (empty(r.param("merchantName")) || str(e.getAsJsonObject(), "merchantName").contains(r.param("merchantName"))) {
+                if (named(r, e.getAsJsonObject())) {
                     shops.add(e);
                 }
             }
@@ -551,6 +551,11 @@ final class Shops {
 
     private static double num(JsonObject o, String key) {
         return str(o, key).isEmpty() ? 0 : Double.parseDouble(str(o, key));
+    }
+
+    /** Whether the shop's name holds the asked merchantName, or none is asked. */
+    private static boolean named(BackendServer.Request r, JsonObject shop) {
+        return empty(r.param("merchantName")) || str(shop, "merchantName").contains(r.param("merchantName"));
     }
 
     private static boolean empty(String s) {
