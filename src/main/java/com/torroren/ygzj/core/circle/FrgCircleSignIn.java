@@ -92,12 +92,23 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
     public static ImageWatcherHelper imageWatcher;
 
     /**
-     * The data source is sent unchanged with every getSignList request. It is kept only in this
-     * field, not in the fragment arguments.
+     * The form the system calls when it recreates the fragment; dataSource comes back from the
+     * arguments in onCreateView.
+     */
+    public FrgCircleSignIn() {
+        this("");
+    }
+
+    /**
+     * The data source is sent unchanged with every getSignList request. It is kept in this field
+     * and in the fragment arguments, which survive the fragment being recreated.
      */
     public FrgCircleSignIn(String dataSource) {
         this.dataSource = dataSource;
         Log.e(tag + "数据来源：", dataSource);
+        Bundle args = new Bundle();
+        args.putString("dataSource", dataSource);
+        setArguments(args);
     }
 
     @Override
@@ -113,6 +124,7 @@ public class FrgCircleSignIn extends BaseFragment implements SwipeRefreshLayout.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        dataSource = getArguments().getString("dataSource");
         View view = inflater.inflate(R.layout.frg_circle_signin, container, false);
         //会自动给所依附的布局赋值
         unbinder = ButterKnife.bind(this, view);

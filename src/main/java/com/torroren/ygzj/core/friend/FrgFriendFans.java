@@ -57,12 +57,23 @@ public class FrgFriendFans extends BaseFragment implements SwipeRefreshLayout.On
     private String source = "";     //数据来源
 
     /**
+     * The form the system calls when it recreates the fragment; source comes back from the
+     * arguments in onCreateView.
+     */
+    public FrgFriendFans() {
+        this("");
+    }
+
+    /**
      * Source is sent with every fans request, on first load, refresh and load more alike.
      */
     public FrgFriendFans(String source) {
         this.source = source;
         fansList = new ArrayList<>();
         Log.e(TAG + "数据来源：", this.source);
+        Bundle args = new Bundle();
+        args.putString("source", source);
+        setArguments(args);
     }
 
     RecyclerView rvShopFans;
@@ -71,6 +82,7 @@ public class FrgFriendFans extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        source = getArguments().getString("source");
         View view = inflater.inflate(R.layout.frg_shop_fans, container, false);
         // Bind views before initViews(), which uses them.
         unbinder = ButterKnife.bind(this, view);

@@ -72,16 +72,28 @@ public class FrgHiShopCut extends Fragment implements SwipeRefreshLayout.OnRefre
     protected final String tag = FrgHiShopCut.class.getSimpleName();
 
     /**
+     * The form the system calls when it recreates the fragment; category comes back from the
+     * arguments in onCreateView.
+     */
+    public FrgHiShopCut() {
+        this("");
+    }
+
+    /**
      * Category is fixed for the fragment's life; goods is created here so it exists before
      * initView builds the adapter on it.
      */
     public FrgHiShopCut(String category) {
         this.category = category;
         goods = new ArrayList<>();
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        category = getArguments().getString("category");
 
         View view = inflater.inflate(R.layout.frg_shop_ticket, container, false);
         unbinder = ButterKnife.bind(this, view);

@@ -68,17 +68,29 @@ public class FrgHiShopGood extends Fragment implements SwipeRefreshLayout.OnRefr
 
 
     /**
+     * The form the system calls when it recreates the fragment; shopId comes back from the
+     * arguments in onCreateView.
+     */
+    public FrgHiShopGood() {
+        this("");
+    }
+
+    /**
      * shopId is sent as the merchant id on every request. shopItems is created here because the
      * adapter is built on this same list in initView.
      */
     public FrgHiShopGood(String shopId) {
         this.shopId = shopId;
         shopItems = new ArrayList<>();
+        Bundle args = new Bundle();
+        args.putString("shopId", shopId);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        shopId = getArguments().getString("shopId");
         View view = inflater.inflate(R.layout.frg_shop_ticket, container, false);
         // Binding must come before initView, which uses the bound views.
         unbinder = ButterKnife.bind(this, view);

@@ -63,6 +63,14 @@ public class FrgHiShopLimit extends Fragment implements SwipeRefreshLayout.OnRef
     Unbinder unbinder;
 
     /**
+     * The form the system calls when it recreates the fragment; shopId comes back from the
+     * arguments in onCreateView.
+     */
+    public FrgHiShopLimit() {
+        this("");
+    }
+
+    /**
      * shopId is fixed at construction. goods is created once here and handed to the adapter, so
      * both work on the same list instance.
      */
@@ -70,11 +78,15 @@ public class FrgHiShopLimit extends Fragment implements SwipeRefreshLayout.OnRef
     public FrgHiShopLimit(String shopId) {
         this.shopId = shopId;
         goods = new ArrayList<>();
+        Bundle args = new Bundle();
+        args.putString("shopId", shopId);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        shopId = getArguments().getString("shopId");
         View view = inflater.inflate(R.layout.frg_shop_ticket, container, false);
         // Binding must come before initView, which uses rvShopTicket and swipeShopTicket.
         unbinder = ButterKnife.bind(this, view);

@@ -1,6 +1,7 @@
 package com.torroren.ygzj.core.home.hishop;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -9,6 +10,7 @@ import com.github.library.BaseQuickAdapter;
 import com.torroren.ygzj.AppLike;
 import com.torroren.ygzj.MainActivity;
 import com.torroren.ygzj.R;
+import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.guide.LoginActivity;
 import com.torroren.ygzj.core.user.MyFavoriteActivity;
 import com.torroren.ygzj.core.user.entity.UserBean;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.ShopCase;
@@ -68,6 +71,17 @@ public class HiShopListActivityTest extends ShopCase {
         click(shopTab(shop, 3, 2).getChildAt(0));
         Activity sale = next(shop);
         waitFor(() -> text(sale, R.id.goods_name).equals("云南小粒咖啡豆 500g"));
+    }
+
+    /** Turning the phone rebuilds the shop, and its restored tab still lists this shop's goods. */
+    @Test
+    public void turningThePhoneKeepsTheShopsGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HiShopDetailActivity.class).putExtra("Data", "m-101");
+        ActivityController<HiShopDetailActivity> shop = Robolectric.buildActivity(HiShopDetailActivity.class, intent).setup();
+        shopTab(shop.get(), 0, 3);
+        shop.recreate();
+        RecyclerView goods = Screens.fragmentView(shop.get(), FrgHiShopGood.class).findViewById(R.id.rv_shop_ticket);
+        waitFor(() -> goods.getAdapter().getItemCount() == 3);
     }
 
     /** A search narrows the shops to matching names; clearing the box lists them all again. */
