@@ -112,7 +112,7 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
                 holder.setText(R.id.item_item_goods_name, TextUtils.isEmpty(goods.getSkuTitle()) ? "" : goods.getSkuTitle());
                 holder.setText(R.id.item_item_goods_sort, "规格：" + (goods.getAttrsStr() != null ? goods.getAttrsStr().toString() : ""));
                 holder.setText(R.id.item_item_goods_discount, (TextUtils.isEmpty(goods.getSkuDiscountPrice()) ? "" : "¥" + goods.getSkuDiscountPrice()));
-                holder.setText(R.id.item_item_goods_original_price, (!TextUtils.isEmpty(goods.getSkuDiscountPrice()) ? "¥" + goods.getSkuDiscountPrice() : ""));
+                holder.setText(R.id.item_item_goods_original_price, (!TextUtils.isEmpty(goods.getSkuOriginalPrice()) ? "¥" + goods.getSkuOriginalPrice() : ""));
                 holder.setPaintFlags(R.id.item_item_goods_original_price);
                 // Each row is one item, so the count is fixed at 1 and the total is the discount
                 // price, or "0" when that is null.

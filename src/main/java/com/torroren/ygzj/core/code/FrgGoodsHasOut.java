@@ -102,7 +102,7 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
                 holder.setText(R.id.item_item_goods_name,TextUtils.isEmpty(item.getSkuTitle())?"":item.getSkuTitle());
                 holder.setText(R.id.item_item_goods_sort,item.getAttrsStr()!=null?"规格："+item.getAttrsStr().toString():"规格：");
                 holder.setText(R.id.item_item_goods_discount,TextUtils.isEmpty(item.getSkuDiscountPrice())?"":"¥"+item.getSkuDiscountPrice());
-                holder.setText(R.id.item_item_goods_original_price,!TextUtils.isEmpty(item.getSkuDiscountPrice())?"¥"+item.getSkuDiscountPrice():"");
+                holder.setText(R.id.item_item_goods_original_price,!TextUtils.isEmpty(item.getSkuOriginalPrice())?"¥"+item.getSkuOriginalPrice():"");
                 holder.setPaintFlags(R.id.item_item_goods_original_price);
                 // Each record is shown as a single unit, so count and total are fixed to one item.
                 holder.setText(R.id.item_item_goods_count,"x1");

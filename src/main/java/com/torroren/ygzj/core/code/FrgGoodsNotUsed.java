@@ -102,7 +102,7 @@ public class FrgGoodsNotUsed extends Fragment implements SwipeRefreshLayout.OnRe
                 holder.setText(R.id.item_item_goods_sort, item.getAttrsStr() != null ? "规格：" + item.getAttrsStr().toString() : "规格：");
 
                 holder.setText(R.id.item_item_goods_discount, TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "" : "¥" + item.getSkuDiscountPrice());
-                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "¥" + item.getSkuDiscountPrice() : "");
+                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(item.getSkuOriginalPrice()) ? "¥" + item.getSkuOriginalPrice() : "");
                 holder.setPaintFlags(R.id.item_item_goods_original_price);
 
                 holder.setText(R.id.item_item_goods_count, "x1");

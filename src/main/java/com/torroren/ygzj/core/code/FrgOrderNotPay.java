@@ -147,7 +147,7 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
                                     holder.setText(R.id.item_item_goods_name, TextUtils.isEmpty(item.getSkuTitle()) ? "" : item.getSkuTitle());
                                     holder.setText(R.id.item_item_goods_sort, item.getAttrs()!=null ?item.getAttrs().toString() : "");
                                     holder.setText(R.id.item_item_goods_discount, TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "" :  item.getSkuDiscountPrice() + "");
-                                    holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(item.getSkuDiscountPrice()) ?  item.getSkuDiscountPrice() + "" : "");
+                                    holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(item.getSkuOriginalPrice()) ?  item.getSkuOriginalPrice() + "" : "");
                                     holder.setPaintFlags(R.id.item_item_goods_original_price);
                                     holder.setText(R.id.item_item_goods_count, item.getNum() != null ? item.getNum() + "" : "");
 

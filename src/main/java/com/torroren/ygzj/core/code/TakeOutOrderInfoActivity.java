@@ -86,7 +86,7 @@ public class TakeOutOrderInfoActivity extends BaseActivity {
                 helper.setText(R.id.item_item_goods_discount,
                         TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "" : "¥" + item.getSkuDiscountPrice());
                 helper.setText(R.id.item_item_goods_original_price,
-                        TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "" : "¥" + item.getSkuDiscountPrice());
+                        TextUtils.isEmpty(item.getSkuOriginalPrice()) ? "" : "¥" + item.getSkuOriginalPrice());
                 helper.setPaintFlags(R.id.item_item_goods_original_price);
                 helper.setText(R.id.item_item_goods_count,
                         item.getNum() != null ? "x" + item.getNum() : "x1");

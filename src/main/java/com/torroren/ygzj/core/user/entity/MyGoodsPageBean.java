@@ -26,6 +26,7 @@ public class MyGoodsPageBean {
         private String skuTitle;
         private String skuMainImages;
         private String skuDiscountPrice;
+        private String skuOriginalPrice;
         private String attrsStr;
         private boolean packages;
         private boolean canRefund;
@@ -56,6 +57,10 @@ public class MyGoodsPageBean {
 
         public String getSkuDiscountPrice() {
             return skuDiscountPrice;
+        }
+
+        public String getSkuOriginalPrice() {
+            return skuOriginalPrice;
         }
 
         public String getAttrsStr() {

@@ -73,6 +73,7 @@ public class MyOrderPageBean {
             private String skuTitle;
             private String skuMainImages;
             private String skuDiscountPrice;
+            private String skuOriginalPrice;
             private String attrs;
             private String num;
 
@@ -86,6 +87,10 @@ public class MyOrderPageBean {
 
             public String getSkuDiscountPrice() {
                 return skuDiscountPrice;
+            }
+
+            public String getSkuOriginalPrice() {
+                return skuOriginalPrice;
             }
 
             public String getAttrs() {

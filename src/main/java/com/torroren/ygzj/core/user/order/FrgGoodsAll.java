@@ -132,7 +132,7 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
                 holder.setText(R.id.item_item_goods_sort, "规格：" + (item.getAttrsStr() != null ?item.getAttrsStr().toString():""));
 
                 holder.setText(R.id.item_item_goods_discount, TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "" : "¥" + item.getSkuDiscountPrice());
-                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "¥" + item.getSkuDiscountPrice() : "");
+                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(item.getSkuOriginalPrice()) ? "¥" + item.getSkuOriginalPrice() : "");
                 holder.setPaintFlags(R.id.item_item_goods_original_price);
 
                 // Each record counts as one item, so the quantity is fixed at 1 and the total is

@@ -124,7 +124,7 @@ public class FrgGoodsHasOut extends Fragment implements SwipeRefreshLayout.OnRef
                 holder.setText(R.id.item_item_goods_sort, "规格：" + (item.getAttrsStr() != null ?item.getAttrsStr().toString():""));
 
                 holder.setText(R.id.item_item_goods_discount, TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "" : "¥" + item.getSkuDiscountPrice());
-                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(item.getSkuDiscountPrice()) ? "¥" + item.getSkuDiscountPrice() : "");
+                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(item.getSkuOriginalPrice()) ? "¥" + item.getSkuOriginalPrice() : "");
                 holder.setPaintFlags(R.id.item_item_goods_original_price);
 
                 // One record is one item, so the count stays at 1 and the total equals the

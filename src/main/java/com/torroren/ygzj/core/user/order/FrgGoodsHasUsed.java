@@ -109,7 +109,7 @@ public class FrgGoodsHasUsed extends Fragment implements SwipeRefreshLayout.OnRe
                 //优惠价
                 holder.setText(R.id.item_item_goods_discount, TextUtils.isEmpty(goods.getSkuDiscountPrice())? "" : "¥" + goods.getSkuDiscountPrice());
                 //原价
-                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(goods.getSkuDiscountPrice())? "¥" + goods.getSkuDiscountPrice() : "");
+                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(goods.getSkuOriginalPrice())? "¥" + goods.getSkuOriginalPrice() : "");
                 holder.setPaintFlags(R.id.item_item_goods_original_price);
 
                 //数量

@@ -128,7 +128,7 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
                                     holder.setText(R.id.item_item_goods_name, TextUtils.isEmpty(goods.getSkuTitle()) ? "" : goods.getSkuTitle());
                                     holder.setText(R.id.item_item_goods_sort, goods.getAttrs() != null ? "" + goods.getAttrs().toString() : "");
                                     holder.setText(R.id.item_item_goods_discount, TextUtils.isEmpty(goods.getSkuDiscountPrice()) ? "" : "" + goods.getSkuDiscountPrice());
-                                    holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(goods.getSkuDiscountPrice()) ? "" + goods.getSkuDiscountPrice() : "");
+                                    holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(goods.getSkuOriginalPrice()) ? "" + goods.getSkuOriginalPrice() : "");
                                     holder.setPaintFlags(R.id.item_item_goods_original_price);
                                     holder.setText(R.id.item_item_goods_count, goods.getNum() != null ? "" + goods.getNum() : "");
                                     holder.setOnClickListener(R.id.ll_item_item_goods, new View.OnClickListener() {

@@ -94,7 +94,7 @@ public class TakeOutOrderInfoActivity extends BaseActivity {
                 holder.setText(R.id.item_item_goods_sort, bean.getAttrs() != null ? "规格：" + bean.getAttrs().toString()
                         : "规格：" );
                 holder.setText(R.id.item_item_goods_discount,  TextUtils.isEmpty(bean.getSkuDiscountPrice()) ? "" : "\u00a5" + bean.getSkuDiscountPrice());
-                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(bean.getSkuDiscountPrice()) ? "\u00a5" + bean.getSkuDiscountPrice() : "");
+                holder.setText(R.id.item_item_goods_original_price, !TextUtils.isEmpty(bean.getSkuOriginalPrice()) ? "\u00a5" + bean.getSkuOriginalPrice() : "");
                 holder.setPaintFlags(R.id.item_item_goods_original_price);
                 // A null count shows "x1".
                 holder.setText(R.id.item_item_goods_count, bean.getNum() != null ? "x" + bean.getNum() : "x1");

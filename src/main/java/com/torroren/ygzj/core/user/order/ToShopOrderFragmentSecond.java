@@ -211,7 +211,7 @@ public class ToShopOrderFragmentSecond extends Fragment
                 holder.setText(R.id.item_item_goods_name, TextUtils.isEmpty(goods.getSkuTitle()) ? "" : goods.getSkuTitle());
                 holder.setText(R.id.item_item_goods_sort, goods.getAttrsStr() != null ? ("" + goods.getAttrsStr()) :"");
                 holder.setText(R.id.item_item_goods_discount, (TextUtils.isEmpty(goods.getSkuDiscountPrice())) ? "" : ("" + goods.getSkuDiscountPrice()));
-                holder.setText(R.id.item_item_goods_original_price, (TextUtils.isEmpty(goods.getSkuDiscountPrice())) ? "" : ("" + goods.getSkuDiscountPrice()));
+                holder.setText(R.id.item_item_goods_original_price, (TextUtils.isEmpty(goods.getSkuOriginalPrice())) ? "" : ("" + goods.getSkuOriginalPrice()));
                 holder.setPaintFlags(R.id.item_item_goods_original_price);
                 holder.setText(R.id.item_item_goods_count,"");
 

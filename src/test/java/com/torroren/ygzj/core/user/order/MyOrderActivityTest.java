@@ -69,7 +69,10 @@ public class MyOrderActivityTest {
         orders.findViewById(R.id.rd_item5).performClick();
         assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 2));
         orders.findViewById(R.id.rd_item2).performClick();
-        assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 1));
+        RecyclerView list = inStore.findViewById(R.id.rv_list);
+        // the voucher's struck-through price is its original price
+        assertTrue(Screens.idleUntil(() -> rows(inStore, R.id.rv_list) == 1 && list.getChildCount() > 0
+                && ((TextView) list.getChildAt(0).findViewById(R.id.item_item_goods_original_price)).getText().toString().equals("58.00")));
     }
 
     @Test
