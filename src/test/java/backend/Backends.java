@@ -7,6 +7,8 @@ import com.torroren.ygzj.AppLike;
 import com.torroren.ygzj.core.user.entity.UserBean;
 import com.torroren.ygzj.util.SpUtil;
 
+import java.util.concurrent.CountDownLatch;
+
 /** For tests: the backend stand-in with the app pointed at it, and a member logged in. */
 public final class Backends {
     /** The seeded business circle (the one FrgCircleNotices names). */
@@ -21,6 +23,19 @@ public final class Backends {
         AppLike.merchantDistrictId = DISTRICT;
         AppLike.merchantDistrictName = "金桥商圈";
         return server;
+    }
+
+    /** Holds the path's answers until the latch opens, as a slow network does. */
+    public static void hold(BackendServer server, String path, CountDownLatch open) {
+        BackendServer.Handler answer = server.paths.get(path);
+        server.paths.put(path, r -> {
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return answer.handle(r);
+        });
     }
 
     /** Logs the seeded member in as a login screen leaves it: token kept, member stored. */

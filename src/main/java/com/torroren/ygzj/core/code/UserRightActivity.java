@@ -1,6 +1,7 @@
 package com.torroren.ygzj.core.code;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -76,6 +77,10 @@ public class UserRightActivity extends BaseActivity {
                     protected void onSuccess(BaseBean<UserRightBean> baseBean) {
                         if (AppLike.DEBUG)
                             Log.e(logTag + "会员权益说明：", baseBean.toString());
+                        // A screen destroyed meanwhile (turned or closed) takes no image load.
+                        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                            return;
+                        }
 
                         // Views are updated only when code "0" comes with data; otherwise they
                         // keep what they showed before. A null image loads an empty string, which

@@ -1,6 +1,7 @@
 package com.torroren.ygzj.core.user;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -77,6 +78,10 @@ public class UserRightActivity extends BaseActivity {
                     protected void onSuccess(BaseBean<UserRightBean> response) {
                         if (AppLike.DEBUG) {
                             Log.e(tag + "会员权益说明：", response.toString());
+                        }
+                        // A screen destroyed meanwhile (turned or closed) takes no image load.
+                        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                            return;
                         }
                         // Only code "0" with non-null data updates the views; otherwise they keep
                         // their previous content.

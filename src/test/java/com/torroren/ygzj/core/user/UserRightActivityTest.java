@@ -1,11 +1,20 @@
 package com.torroren.ygzj.core.user;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.torroren.ygzj.MainActivity;
 import com.torroren.ygzj.R;
+import com.torroren.ygzj.Screens;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+
+import backend.Backends;
 
 import static org.junit.Assert.assertTrue;
 
@@ -23,5 +32,17 @@ public class UserRightActivityTest extends MineTest {
         Activity levels = next(rights);
         assertTrue(shows(levels, R.id.tv_user_level_title, "会员等级升降说明"));
         assertTrue(shows(levels, R.id.tv_user_level_content, "满3000升为金卡"));
+    }
+
+    /** The screen is destroyed while its rights are on the way: the late answer is dropped. */
+    @Test
+    public void rightsArrivingAfterTheScreenIsGoneAreDropped() {
+        CountDownLatch answer = new CountDownLatch(1);
+        Backends.hold(server, "personal/info/getMemberLevel", answer);
+        ActivityController<UserRightActivity> rights = Robolectric.buildActivity(UserRightActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        rights.pause().stop().destroy();
+        answer.countDown();
+        assertTrue(Screens.idleUntil(() -> !loading.isShowing()));
     }
 }
