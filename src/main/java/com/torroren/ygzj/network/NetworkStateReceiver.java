@@ -80,4 +80,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         }
         listeners.add(listener);
     }
+
+    /**
+     * A component that added a listener removes it here when it is destroyed, so the static list
+     * does not keep it.
+     */
+    public static void removeListener(NetworkStateListener listener) {
+        listeners.remove(listener);
+    }
 }
