@@ -280,7 +280,7 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
         @Override
         public void run() {
 
-            for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
+            for (int i = firstVisiblePosition; i <= lastVisiblePosition && i < orders.size(); i++) {
 
                 if (recyclerView != null && layoutManager.findViewByPosition(i) != null) {
 

@@ -356,7 +356,7 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
 
         @Override
         public void run() {
-            for (int p = firstVisiblePosition; p < lastVisiblePosition; p++) {
+            for (int p = firstVisiblePosition; p <= lastVisiblePosition && p < orders.size(); p++) {
                 if (null != recyclerView) {
                     if (null != layoutManager.findViewByPosition(p)) {
                         View view = layoutManager.findViewByPosition(p);
