@@ -95,6 +95,7 @@ public class GiveCardListActivity extends BaseActivity {
                 helper.setText(R.id.tv_card_no, "" + (TextUtils.isEmpty(card.getCardNo()) ? "" : card.getCardNo()));
                 helper.setText(R.id.tv_card_value, "" + (TextUtils.isEmpty(card.getAmount()) ? "" : card.getAmount()));
                 final CheckBox checkBox = helper.<CheckBox>getView(R.id.rb_give_card_check);
+                helper.setChecked(R.id.rb_give_card_check, selectedCards.contains(card));
                 helper.setOnClickListener(R.id.ll_item_give_card, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

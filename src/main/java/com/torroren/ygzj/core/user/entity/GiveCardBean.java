@@ -28,6 +28,17 @@ public class GiveCardBean implements Serializable {
         this.cardTemplate = cardTemplate;
     }
 
+    /** Cards are the same card when their numbers are, so a selection outlives a reload of the list. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GiveCardBean && (cardNo == null ? ((GiveCardBean) o).cardNo == null : cardNo.equals(((GiveCardBean) o).cardNo));
+    }
+
+    @Override
+    public int hashCode() {
+        return cardNo == null ? 0 : cardNo.hashCode();
+    }
+
     @Override
     public String toString() {
         return "GiveCardBean{" +

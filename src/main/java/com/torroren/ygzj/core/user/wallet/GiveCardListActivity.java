@@ -87,6 +87,7 @@ public class GiveCardListActivity extends BaseActivity{
                 holder.setText(R.id.tv_card_no, "" + (TextUtils.isEmpty(card.getCardNo())?"":card.getCardNo()));
                 holder.setText(R.id.tv_card_value, "" + (!TextUtils.isEmpty(card.getAmount())? card.getAmount():""));
                 final CheckBox checkBox = holder.getView(R.id.rb_give_card_check);
+                holder.setChecked(R.id.rb_give_card_check, selectedCards.contains(card));
                 holder.setOnClickListener(R.id.ll_item_give_card, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +123,22 @@ public class MyWalletActivityTest {
                 && "提取成功！".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString())));
         Activity wallet = open(MyWalletActivity.class);
         assertTrue(Screens.idleUntil(() -> rows(wallet, R.id.rv_my_card) == 1));
+    }
+
+    /** A ticked card stays ticked when the list reloads on return, and a tap unticks it. */
+    @Test
+    public void aTickedCardStaysTickedWhenTheListReloads() {
+        ActivityController<GiveCardListActivity> list = Robolectric.buildActivity(GiveCardListActivity.class,
+                new Intent(AppLike.appContext, GiveCardListActivity.class)).setup();
+        RecyclerView cards = list.get().findViewById(R.id.rv_hi_card);
+        assertTrue(Screens.idleUntil(() -> rows(list.get(), R.id.rv_hi_card) == 4));
+        cards.getChildAt(0).findViewById(R.id.ll_item_give_card).performClick();
+        Object ticked = ((BaseQuickAdapter) cards.getAdapter()).getData().get(0);
+        list.pause().resume();
+        assertTrue(Screens.idleUntil(() -> ((BaseQuickAdapter) cards.getAdapter()).getData().get(0) != ticked // reloaded
+                && ((CheckBox) cards.getChildAt(0).findViewById(R.id.rb_give_card_check)).isChecked()));
+        cards.getChildAt(0).findViewById(R.id.ll_item_give_card).performClick();
+        assertEquals("0", text(list.get(), R.id.bt_card_to_give));
     }
 
     @Test
