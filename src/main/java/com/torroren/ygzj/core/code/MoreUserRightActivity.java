@@ -1,5 +1,6 @@
 package com.torroren.ygzj.core.code;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -72,6 +73,10 @@ public class MoreUserRightActivity extends BaseActivity {
                     protected void onSuccess(BaseBean<UserLevelBean> data) {
                         if (AppLike.DEBUG) {
                             Log.e(tag + "会员等级升降说明：", data.toString());
+                        }
+                        // A screen destroyed meanwhile (turned or closed) takes no image load.
+                        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                            return;
                         }
 
                         // Views change only for code "0" with non-null data. A missing title or

@@ -1,5 +1,6 @@
 package com.torroren.ygzj.core.user;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -69,6 +70,10 @@ public class MoreUserRightActivity extends BaseActivity {
                     protected void onSuccess(BaseBean<UserLevelBean> bean) {
                         if (AppLike.DEBUG){
                             Log.e(simpleName + "会员等级升降说明：", bean.toString());
+                        }
+                        // A screen destroyed meanwhile (turned or closed) takes no image load.
+                        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                            return;
                         }
                         // Only code "0" with data updates the views. Any other code leaves the
                         // previous content on screen without a message.

@@ -34,14 +34,19 @@ public class UserRightActivityTest extends MineTest {
         assertTrue(shows(levels, R.id.tv_user_level_content, "满3000升为金卡"));
     }
 
-    /** The screen is destroyed while its rights are on the way: the late answer is dropped. */
+    /** A screen destroyed while its answer is on the way drops the late answer: the rights, then the level rules. */
     @Test
-    public void rightsArrivingAfterTheScreenIsGoneAreDropped() {
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() {
+        dropsLateAnswer(UserRightActivity.class, "personal/info/getMemberLevel");
+        dropsLateAnswer(MoreUserRightActivity.class, "personal/info/getMemberLift");
+    }
+
+    private void dropsLateAnswer(Class<? extends Activity> screen, String path) {
         CountDownLatch answer = new CountDownLatch(1);
-        Backends.hold(server, "personal/info/getMemberLevel", answer);
-        ActivityController<UserRightActivity> rights = Robolectric.buildActivity(UserRightActivity.class).setup();
+        Backends.hold(server, path, answer);
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen).setup();
         Dialog loading = ShadowDialog.getLatestDialog();
-        rights.pause().stop().destroy();
+        opened.pause().stop().destroy();
         answer.countDown();
         assertTrue(Screens.idleUntil(() -> !loading.isShowing()));
     }
