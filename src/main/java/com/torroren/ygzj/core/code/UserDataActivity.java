@@ -106,9 +106,21 @@ public class UserDataActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ArrayList<String> savedPaths = savedInstanceState.getStringArrayList("photoPaths");
+            if (savedPaths != null) {
+                photoPaths = savedPaths;
+            }
+        }
         setContentView(R.layout.activity_user_data);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("photoPaths", photoPaths);
     }
 
     private void initView() {

@@ -107,9 +107,21 @@ public class UserDataActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ArrayList<String> savedPaths = savedInstanceState.getStringArrayList("selectedImagePaths");
+            if (savedPaths != null) {
+                selectedImagePaths = savedPaths;
+            }
+        }
         setContentView(R.layout.activity_user_data);
         ButterKnife.bind(this);
         setupViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selectedImagePaths", selectedImagePaths);
     }
 
     private void setupViews() {

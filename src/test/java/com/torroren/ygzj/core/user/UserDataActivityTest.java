@@ -3,6 +3,8 @@ package com.torroren.ygzj.core.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,8 +13,11 @@ import com.google.gson.JsonObject;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.home.entity.Menu;
+import com.torroren.ygzj.util.FileUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,5 +71,20 @@ public class UserDataActivityTest extends MineTest {
         assertEquals("90后", member.get("ageGroup").getAsString());
         assertEquals(stored("uploads").get(0).getAsJsonObject().get("url"), member.get("headImg"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The screen is recreated while the camera is in front: the photo it returns is still uploaded. */
+    @Test
+    public void cameraPhotoIsUploadedAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<UserDataActivity> screen = Robolectric.buildActivity(UserDataActivity.class, click(mineTab(), Menu.修改资料)).setup();
+        tap(screen.get().findViewById(R.id.ll_user_head));
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        Uri output = Screens.nextStarted(screen.get()).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(FileUtil.JPG_DIR, output.getLastPathSegment()))) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(103, Activity.RESULT_OK, null);
+        assertTrue(Screens.idleUntil(() -> stored("uploads") != null));
     }
 }
