@@ -165,8 +165,8 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
                     if (versionBeanBaseBean.getData()!=null) {
                         VersionBean versionBean = versionBeanBaseBean.getData();
 
-                        double versionNewName = Double.parseDouble(versionBean.getVersion());
-                        double versionOldName = Double.parseDouble(CommonUtil.getAppVersionName());
+                        double versionNewName = versionNumber(versionBean.getVersion());
+                        double versionOldName = versionNumber(CommonUtil.getAppVersionName());
 
                         if (versionOldName < versionNewName) {
                             showUpdateDialog(versionBean);
@@ -193,6 +193,15 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
                 goToMain();
             }
         });
+    }
+
+    /**
+     * The version name as the decimal number major.minor (2.36 for versionCode 236). Further parts,
+     * such as the patch of 2.37.1, are left out.
+     */
+    private static double versionNumber(String name) {
+        String[] parts = name.split("\\.");
+        return Double.parseDouble(parts.length > 1 ? parts[0] + "." + parts[1] : parts[0]);
     }
 
     /**
