@@ -1,6 +1,7 @@
 package com.torroren.ygzj.core.home.adapter;
 
 import android.content.Context;
+import android.support.annotation.LayoutRes;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,10 +42,13 @@ public class HotDialogAdapter extends AbstractViewPagerAdapter<HotActivityBean> 
 
 
     /**
-     * This is the only constructor, and it passes a null item list. context, hotActivities and
-     * itemLayoutId stay unset here, so a subclass must fill them before any page is built.
+     * This is the only constructor. It sets the context, the item layout and the activities that
+     * newView reads.
      */
-    protected HotDialogAdapter() {
-        super(null);
+    public HotDialogAdapter(Context context, @LayoutRes int itemLayoutId, List<HotActivityBean> hotActivities) {
+        super(hotActivities);
+        this.context = context;
+        this.itemLayoutId = itemLayoutId;
+        this.hotActivities = hotActivities;
     }
 }
