@@ -127,7 +127,7 @@ public class BindAccountListActivity extends BaseActivity {
                         if (AppLike.DEBUG) {
                             Log.e(logTag + "", response.toString());
                         }
-                        if (response.getCode().equals("0") && response.getData() != null && !response.getData().isEmpty()) {
+                        if (response.getCode().equals("0") && response.getData() != null) {
                             accounts.clear();
                             accounts.addAll(response.getData());
                             adapter.setNewData(accounts);

@@ -206,10 +206,9 @@ public class ElectricityUseQueryActivity extends BaseActivity implements SwipeRe
                             Log.e(tag + "\u9996\u6b21\u67e5\u8be2\u7528\u7535\u8bb0\u5f55:", response.toString());
 
                         if (response.getCode().equals("0")) {
-                            if (response.getData() != null && response.getData().getRecords() != null
-                                    && !response.getData().getRecords().isEmpty()) {
-                                // Only a non-empty page replaces the list; an empty result keeps
-                                // the rows already shown.
+                            if (response.getData() != null && response.getData().getRecords() != null) {
+                                // The page replaces the list, so an empty result clears the rows
+                                // of an earlier query.
                                 records.clear();
                                 records.addAll(response.getData().getRecords());
                                 adapter.setNewData(records);

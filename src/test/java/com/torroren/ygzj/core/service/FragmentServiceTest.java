@@ -11,6 +11,7 @@ import com.torroren.ygzj.wxapi.WXPayEntryActivity;
 
 import backend.BackendServer;
 import backend.Backends;
+import backend.Stored;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,10 @@ public class FragmentServiceTest {
         tap(row(list.get(), R.id.rv_electricList, 2).findViewById(R.id.img_unbind_door));
         confirm(R.id.dialog_confirm_button);
         assertEquals(2, rows(list.get(), R.id.rv_electricList, 2));
+
+        Stored.list(backend, "doorBindings").forEach(b -> b.getAsJsonObject().addProperty("memberId", "")); // unbound elsewhere
+        list.pause().resume();
+        assertEquals(0, rows(list.get(), R.id.rv_electricList, 0));
     }
 
     /** The meter, its readings between two dates, a recharge paid by WeChat. */
@@ -92,6 +97,9 @@ public class FragmentServiceTest {
         pickDate(readings, R.id.tv_date_from, 2025, 0, 1);
         pickDate(readings, R.id.tv_date_to, 2025, 0, 31);
         assertEquals(3, rows(readings, R.id.rv_electricity, 3));
+        pickDate(readings, R.id.tv_date_from, 2024, 0, 1);
+        pickDate(readings, R.id.tv_date_to, 2024, 0, 31);
+        assertEquals(0, rows(readings, R.id.rv_electricity, 0)); // a month with no readings
 
         tap(info.findViewById(R.id.bt_to_recharge));
         Activity recharge = follow(info).get();
