@@ -282,6 +282,7 @@ public class FragmentMine extends BaseFragment {
                     return;
                 AppLike.loginBean = data.getData();
                 AppLike.setLoginBean(AppLike.loginBean);
+                if (userHead == null || getActivity() == null) return;
 
                 rlIsLogined.setVisibility(View.VISIBLE);
                 tvToLogin.setVisibility(View.GONE);
@@ -413,7 +414,9 @@ public class FragmentMine extends BaseFragment {
                 currentAdver  = adverList.get(0);
 
                 String imgUrl = (currentAdver.getImg() == null) ? "" : currentAdver.getImg();
-                Glide.with(getActivity()).load(imgUrl).placeholder(R.drawable.place_holder).crossFade().into(userDahanHot);
+                if (userDahanHot != null && getActivity() != null) {
+                    Glide.with(getActivity()).load(imgUrl).placeholder(R.drawable.place_holder).crossFade().into(userDahanHot);
+                }
 
             }
 
