@@ -251,8 +251,7 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
             protected void onSuccess(BaseBean<MyGoodsPageBean> data) {
                 if (AppLike.DEBUG) Log.e(tag + "加载更多全部商品列表：", data.toString());
 
-                // A non-"0" code or missing records leaves pageNum and the load-more state
-                // unchanged.
+                // A non-"0" code or missing records leaves pageNum unchanged and fails the load.
                 if (data.getCode().equals("0") && data.getData() != null && data.getData().getRecords() != null) {
                     goodsAdapter.addData(data.getData().getRecords());
                     pageNum++;
@@ -262,12 +261,15 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
                     } else {
                         goodsAdapter.loadMoreComplete();
                     }
+                } else {
+                    goodsAdapter.loadMoreFail();
                 }
             }
 
             @Override
             protected void handleError(ApiError error) {
                 super.handleError(error);
+                goodsAdapter.loadMoreFail();
                 ToastUtil.showToast(error.getMessage());
             }
         });
@@ -280,7 +282,7 @@ public class FrgGoodsAll extends Fragment implements SwipeRefreshLayout.OnRefres
             public void run() {
                 // Acts only if still refreshing when the delay ends; the spinner stops before the
                 // request is sent, not when it returns.
-                if (swipe.isRefreshing()) {
+                if (swipe != null && swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
                     pageNum = 1;
                     loadFirstPage(AppLike.merchantDistrictId, "", "", pageNum, pageSize);
