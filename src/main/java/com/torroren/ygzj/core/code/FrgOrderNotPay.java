@@ -166,7 +166,9 @@ public class FrgOrderNotPay extends Fragment implements SwipeRefreshLayout.OnRef
                     final RecyclerView goodsList = holder.getView(R.id.rv_order_goods);
                     goodsList.setLayoutManager(new OKLinearLayoutManager(mContext));
                     goodsList.setAdapter(goodsAdapter);
-                    goodsList.addItemDecoration(new SpaceItemDecoration(0, 1, false));
+                    if (goodsList.getItemDecorationCount() <= 0) {
+                        goodsList.addItemDecoration(new SpaceItemDecoration(0, 1, false));
+                    }
                     goodsList.setNestedScrollingEnabled(false);
 
                 }
