@@ -116,9 +116,8 @@ public class CardPayListActivity extends BaseActivity {
                 //最多抵扣
                 double max;
                 double moneyRemain = card.getRemain() != null ? card.getRemain() : 0;//剩余金额
-                // Requires a numeric, non-null rate, because parseDouble throws otherwise. A rate
-                // of 0 makes max Infinity.
-                double cardRate = Double.parseDouble(card.getDiscountRate());
+                // A card without a rate counts as no discount (100). A rate of 0 makes max Infinity.
+                double cardRate = card.getDiscountRate() != null ? Double.parseDouble(card.getDiscountRate()) : 100;
 
                 if (card.getCardTemplate().getLimitAmount() > 0) {
                     double useMoney = card.getUseAmount() != null ? card.getUseAmount() : 0;//已抵扣金额
