@@ -136,9 +136,8 @@ public class FrgFriendFans extends BaseFragment implements SwipeRefreshLayout.On
                 holder.setOnClickListener(R.id.to_care_fans, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The holder captured at bind time is the one whose toggle gets checked
-                        // when the follow succeeds.
-                        followFan(AppLike.merchantDistrictId, fans.getId(), holder);
+                        // A follow that succeeds marks this fan mutual, and the rebind checks the toggle.
+                        followFan(AppLike.merchantDistrictId, fans.getId(), fans);
                     }
                 });
                 //好友信息
@@ -180,7 +179,7 @@ public class FrgFriendFans extends BaseFragment implements SwipeRefreshLayout.On
     /**
      * 关注朋友
      */
-    private void followFan(String merchantDistrictId, final String friendId, final BaseViewHolder holder) {
+    private void followFan(String merchantDistrictId, final String friendId, final FansBean fan) {
         LoadingDialog.show(getActivity());
         ApiFactory.createYsqAppApi().follow(merchantDistrictId, friendId)
                 .enqueue(new BaseCallback<BaseBean>() {
@@ -191,7 +190,8 @@ public class FrgFriendFans extends BaseFragment implements SwipeRefreshLayout.On
                         }
                         if (response.getCode().equals("0")) {
                             ToastUtil.showToast("关注成功！");
-                            holder.setChecked(R.id.to_care_fans, true);
+                            fan.setMutual(true);
+                            fansAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(response.getMsg());
                         }

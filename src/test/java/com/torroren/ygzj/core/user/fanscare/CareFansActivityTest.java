@@ -49,6 +49,8 @@ public class CareFansActivityTest extends MineTest {
         child(fans, 1, R.id.to_care_fans).performClick();
         assertTrue(toasted("关注成功！"));
         assertTrue(((Checkable) child(fans, 1, R.id.to_care_fans)).isChecked());
+        fans.getAdapter().notifyDataSetChanged(); // the row is bound again
+        assertTrue(((Checkable) child(fans, 1, R.id.to_care_fans)).isChecked());
 
         child(fans, 0, R.id.rl_fans_head).performClick();
         Activity friend = next(screen);
