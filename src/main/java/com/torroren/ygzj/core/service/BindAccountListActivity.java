@@ -73,25 +73,27 @@ public class BindAccountListActivity extends BaseActivity {
             }
 
             protected void bindItem(final BaseViewHolder holder, final ItemAccountBean account) {
-                holder.setText(R.id.account_no, account.getNewDoorno() == null ? account.getDoorno() : account.getNewDoorno());
+                // An account with only an old door number is shown, paid and unbound by that number.
+                final String doorNo = account.getNewDoorno() == null ? account.getDoorno() : account.getNewDoorno();
+                holder.setText(R.id.account_no, doorNo);
                 holder.setText(R.id.customer_name, account.getContactsName() == null ? "" : account.getContactsName());
                 holder.setText(R.id.customer_phone, account.getContactsMobile() == null ? "" : account.getContactsMobile());
                 holder.setText(R.id.room_no, account.getTheRoomName() != null ? account.getTheRoomName() : "");
                 holder.setOnClickListener(R.id.tv_pay_fee_record, new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         startActivity(new Intent(BindAccountListActivity.this, PayFeeRecordActivity.class)
-                                .putExtra("Data", account.getNewDoorno()));
+                                .putExtra("Data", doorNo));
                     }
                 });
                 holder.getView(R.id.img_unbind_door).setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        confirmDelete(account.getNewDoorno(), holder.getAdapterPosition());
+                        confirmDelete(doorNo, holder.getAdapterPosition());
                     }
                 });
                 holder.getView(R.id.ll_bind_door_info).setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         startActivity(new Intent(mContext, PayLiveFeeActivity.class)
-                                .putExtra("Data", account.getNewDoorno()));
+                                .putExtra("Data", doorNo));
                     }
                 });
             }
@@ -204,7 +206,8 @@ public class BindAccountListActivity extends BaseActivity {
                         }
                         if (response.getCode().equals("0")) {
                             for (int i = 0; i < accounts.size(); i++) {
-                                if (TextUtils.equals(accounts.get(i).getNewDoorno(), doorNo)) {
+                                ItemAccountBean account = accounts.get(i);
+                                if (TextUtils.equals(account.getNewDoorno() == null ? account.getDoorno() : account.getNewDoorno(), doorNo)) {
                                     accounts.remove(i);
                                     adapter.notifyItemRemoved(i);
                                     break;

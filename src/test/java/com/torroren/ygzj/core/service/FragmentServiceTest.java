@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
@@ -70,6 +71,19 @@ public class FragmentServiceTest {
         Activity records = follow(list.get()).get();
         assertEquals(3, rows(records, R.id.rv_payFee, 3));
 
+        tap(row(list.get(), R.id.rv_electricList, 2).findViewById(R.id.img_unbind_door));
+        confirm(R.id.dialog_confirm_button);
+        assertEquals(2, rows(list.get(), R.id.rv_electricList, 2));
+
+        JsonObject old = new JsonObject(); // a door with only its old number, bound by it
+        old.addProperty("doorno", "0105-0303");
+        Stored.list(backend, "doorAccounts").add(old);
+        JsonObject binding = new JsonObject();
+        binding.addProperty("memberId", "1001");
+        binding.addProperty("doorno", "0105-0303");
+        Stored.list(backend, "doorBindings").add(binding);
+        list.pause().resume();
+        assertEquals(3, rows(list.get(), R.id.rv_electricList, 3));
         tap(row(list.get(), R.id.rv_electricList, 2).findViewById(R.id.img_unbind_door));
         confirm(R.id.dialog_confirm_button);
         assertEquals(2, rows(list.get(), R.id.rv_electricList, 2));
