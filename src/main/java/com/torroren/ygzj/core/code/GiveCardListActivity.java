@@ -164,6 +164,10 @@ public class GiveCardListActivity extends BaseActivity {
                             cardList.clear();
                             cardList.addAll(data.getData());
                             adapter.setNewData(cardList);
+                            // Cards given away or no longer listed leave the selection.
+                            if (selectedCards.retainAll(cardList)) {
+                                btCardToGive.setText("" + selectedCards.size() + "");
+                            }
                             pageNum++;
                             if (cardList.size() < rows) {
                                 adapter.loadMoreEnd();

@@ -147,6 +147,10 @@ public class GiveCardListActivity extends BaseActivity{
                     GiveCardListActivity.this.cards.clear();
                     GiveCardListActivity.this.cards.addAll(bean.getData());
                     adapter.setNewData(GiveCardListActivity.this.cards);
+                    // Cards given away or no longer listed leave the selection.
+                    if (selectedCards.retainAll(cards)) {
+                        btCardToGive.setText("" + selectedCards.size() + "");
+                    }
                     GiveCardListActivity.this.page ++;
                     if (cards.size() < pageSize){
                         adapter.loadMoreEnd();

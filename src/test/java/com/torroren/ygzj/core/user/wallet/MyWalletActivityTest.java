@@ -15,6 +15,7 @@ import com.torroren.ygzj.AppLike;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.user.TradingListActivity;
+import com.torroren.ygzj.core.user.entity.GiveCardBean;
 import com.torroren.ygzj.widgets.LoadingDialog;
 
 import org.junit.After;
@@ -138,6 +139,16 @@ public class MyWalletActivityTest {
         assertTrue(Screens.idleUntil(() -> ((BaseQuickAdapter) cards.getAdapter()).getData().get(0) != ticked // reloaded
                 && ((CheckBox) cards.getChildAt(0).findViewById(R.id.rb_give_card_check)).isChecked()));
         cards.getChildAt(0).findViewById(R.id.ll_item_give_card).performClick();
+        assertEquals("0", text(list.get(), R.id.bt_card_to_give));
+
+        cards.getChildAt(0).findViewById(R.id.ll_item_give_card).performClick();
+        Stored.list(backend, "cards").forEach(c -> { // the ticked card is given away meanwhile
+            if (c.getAsJsonObject().get("cardNo").getAsString().equals(((GiveCardBean) ticked).getCardNo())) {
+                c.getAsJsonObject().addProperty("presentStatus", "1");
+            }
+        });
+        list.pause().resume();
+        assertTrue(Screens.idleUntil(() -> rows(list.get(), R.id.rv_hi_card) == 3));
         assertEquals("0", text(list.get(), R.id.bt_card_to_give));
     }
 
