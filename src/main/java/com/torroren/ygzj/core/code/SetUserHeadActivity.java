@@ -76,6 +76,8 @@ public class SetUserHeadActivity extends BaseActivity {
      * These values must stay equal to the literal cases 1 and 2 in onActivityResult.
      */
     private int requestCodeCamera = 1, requestCodePick = 2;
+    /** Set on the first resume, so the permissions are asked for once. */
+    private boolean permissionsRequested;
 
     private UserBean userBean;
 
@@ -142,9 +144,12 @@ public class SetUserHeadActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back from the camera or the picker requests the
-        // permissions again.
-        requestPermissions();
+        // Runs on the first resume only, so coming back from the permission screen, the camera or
+        // the picker does not ask again.
+        if (!permissionsRequested) {
+            permissionsRequested = true;
+            requestPermissions();
+        }
     }
 
     /**

@@ -64,6 +64,7 @@ public class SetUserHeadActivity extends BaseActivity {
     private ArrayList<File> compressedFiles=new ArrayList<>();       //压缩后的文件集合
     private int requestCodeTakePhoto = 1 ;
     private int requestCodePickImage = 2 ;
+    private boolean permissionsRequested;             //权限只在首次显示时申请
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +124,10 @@ public class SetUserHeadActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        requestPermissions();   //申请权限
+        if (!permissionsRequested) {
+            permissionsRequested = true;
+            requestPermissions();   //申请权限
+        }
     }
 
     public void onViewClicked(View view) {

@@ -1,5 +1,6 @@
 package com.torroren.ygzj.core.guide;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -11,10 +12,14 @@ import com.torroren.ygzj.AppLike;
 import com.torroren.ygzj.R;
 import com.torroren.ygzj.Screens;
 import com.torroren.ygzj.core.user.entity.UserBean;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,6 +31,7 @@ import backend.GuideStore;
 import me.nereo.multi_image_selector.MultiImageSelector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +99,15 @@ public class SetUserHeadActivityTest extends GuideScreens {
         tap(data, R.id.user_data_first_save);
         openNext(data, UserWantActivity.class);
         assertEquals(1, (int) AppLike.getLoginBean().getGender());
+    }
+
+    /** A member who denied the permissions is not asked again on coming back to the screen. */
+    @Test
+    public void deniedPermissionsAreNotAskedOnEveryReturn() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<SetUserHeadActivity> head = Robolectric.buildActivity(SetUserHeadActivity.class).setup();
+        assertEquals(PermissionActivity.class.getName(), shadowOf(head.get()).getNextStartedActivity().getComponent().getClassName());
+        head.pause().resume(); // back from the permission screen
+        assertNull(shadowOf(head.get()).getNextStartedActivity());
     }
 }
