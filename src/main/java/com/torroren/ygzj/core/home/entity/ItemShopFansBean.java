@@ -28,6 +28,10 @@ public class ItemShopFansBean {
         return mutual;
     }
 
+    public void setMutual(boolean mutual) {
+        this.mutual = mutual;
+    }
+
     @Override
     public String toString() {
         return "ItemShopFansBean{" +

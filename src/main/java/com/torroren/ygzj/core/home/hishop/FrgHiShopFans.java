@@ -172,8 +172,8 @@ public class FrgHiShopFans extends BaseFragment  implements SwipeRefreshLayout.O
     }
 
     /**
-     * Follows the given fan. On code "0" the row's button is checked and disabled so the same row
-     * cannot send the request again; otherwise the server message is shown.
+     * Follows the given fan. On code "0" the fan is marked mutual, and the row's button is checked and
+     * disabled so the same row cannot send the request again; otherwise the server message is shown.
      */
     private void followUser(String districtId, final ItemShopFansBean fan, final BaseViewHolder holder) {
 
@@ -189,6 +189,7 @@ public class FrgHiShopFans extends BaseFragment  implements SwipeRefreshLayout.O
 
                         if (bean.getCode().equals("0")) {
                             ToastUtil.showToast("关注成功！");
+                            fan.setMutual(true);
                             holder.setChecked(R.id.to_care_fans,true);
                             holder.setText(R.id.item_fans_fans,(Integer.parseInt(String.valueOf(fan.getFansNum()!= null?fan.getFansNum():"0"))+1)+"位粉丝");
                             ((ImageButton)holder.getView(R.id.to_care_fans)).setEnabled(false);
