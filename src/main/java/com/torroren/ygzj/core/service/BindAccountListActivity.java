@@ -74,7 +74,7 @@ public class BindAccountListActivity extends BaseActivity {
 
             protected void bindItem(final BaseViewHolder holder, final ItemAccountBean account) {
                 // An account with only an old door number is shown, paid and unbound by that number.
-                final String doorNo = account.getNewDoorno() == null ? account.getDoorno() : account.getNewDoorno();
+                final String doorNo = doorNo(account);
                 holder.setText(R.id.account_no, doorNo);
                 holder.setText(R.id.customer_name, account.getContactsName() == null ? "" : account.getContactsName());
                 holder.setText(R.id.customer_phone, account.getContactsMobile() == null ? "" : account.getContactsMobile());
@@ -169,6 +169,11 @@ public class BindAccountListActivity extends BaseActivity {
         });
     }
 
+    /** The account's new door number, or its old one where it has no new one. */
+    private static String doorNo(ItemAccountBean account) {
+        return account.getNewDoorno() == null ? account.getDoorno() : account.getNewDoorno();
+    }
+
     private void confirmDelete(final String doorNo, final int pos) {
         final YoungDialog dialog = new YoungDialog(this);
         dialog.setTitle("");
@@ -206,8 +211,7 @@ public class BindAccountListActivity extends BaseActivity {
                         }
                         if (response.getCode().equals("0")) {
                             for (int i = 0; i < accounts.size(); i++) {
-                                ItemAccountBean account = accounts.get(i);
-                                if (TextUtils.equals(account.getNewDoorno() == null ? account.getDoorno() : account.getNewDoorno(), doorNo)) {
+                                if (TextUtils.equals(doorNo(accounts.get(i)), doorNo)) {
                                     accounts.remove(i);
                                     adapter.notifyItemRemoved(i);
                                     break;
